@@ -1,0 +1,6 @@
+package com.vallanex.spby;
+
+//declare a class for data binding
+public class DataBindingTriggerClass{
+
+}
