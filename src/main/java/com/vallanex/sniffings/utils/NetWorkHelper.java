@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.vallanex.sniffings.model.ReqParams;
 import com.vallanex.sniffings.model.Result;
 import com.vallanex.sniffings.view.dialog.LoadDialog;
+import com.vallanex.spby.utils.ServerHost;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import java.io.IOException;
@@ -86,7 +87,7 @@ public class NetWorkHelper {
         ReqParams reqParams = new ReqParams(new Date().getTime(), loginStatus,SPUtils.getAppVersionName(),SPUtils.getChannel());
         String param = DataParseTools.gson.toJson(reqParams);
         String enParam = RSAEncrypt.encrypt(param);
-        RequestParams params = new RequestParams(url);
+        RequestParams params = new RequestParams(ServerHost.resolve(url));
         params.addBodyParameter("common_data", enParam);
         return params;
     }
@@ -99,14 +100,14 @@ public class NetWorkHelper {
         ReqParams reqParams = new ReqParams(new Date().getTime(), SPUtils.getSingleValue(),SPUtils.getAppVersionName(),SPUtils.getCreateTimeAndChannel());
         String param = DataParseTools.gson.toJson(reqParams);
         String enParam = RSAEncrypt.encrypt(param);
-        RequestParams params = new RequestParams(url);
+        RequestParams params = new RequestParams(ServerHost.resolve(url));
         params.addBodyParameter("common_data", enParam);
         return params;
     }
 
     public Call getCall(String url, RequestBody requestBody){
         Request request = new Request.Builder()
-                .url(url).post(requestBody).build();
+                .url(ServerHost.resolve(url)).post(requestBody).build();
         return okHttpClient.newCall(request);
     }
     /**
@@ -235,7 +236,7 @@ public class NetWorkHelper {
 
     public void requestNetByOkhttp(final Context context, String url, RequestBody param, INetCallBack netCallBack){
         Request request = new Request.Builder()
-                .url(url).post(param).build();
+                .url(ServerHost.resolve(url)).post(param).build();
         // The context is cast to Activity, so callers must pass an Activity. The body is read on
         // the OkHttp worker thread, and only the callback is posted to the UI thread.
         getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
@@ -274,7 +275,7 @@ public class NetWorkHelper {
             loadDigLo.show();
             URI uri = new URI(url);
             Request request = new Request.Builder().addHeader("User-Agent","Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/97.0.4692.99 Safari/537.36").addHeader("Connection","keep-alive").addHeader("Host",uri.getHost())
-                    .url(url).build();
+                    .url(ServerHost.resolve(url)).build();
             getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -307,7 +308,7 @@ public class NetWorkHelper {
         try {
             URI uri = new URI(url);
             Request request = new Request.Builder().addHeader("User-Agent","Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/97.0.4692.99 Safari/537.36").addHeader("Connection","keep-alive").addHeader("Host",uri.getHost())
-                    .addHeader("Referer",referer).url(url).build();
+                    .addHeader("Referer",referer).url(ServerHost.resolve(url)).build();
             Response response = getInstance().getOkHttpClient().newCall(request).execute();
             ResponseBody body = response.body();
             if(null != body){
@@ -336,7 +337,7 @@ public class NetWorkHelper {
         try {
             URI uri = new URI(url);
             Request request = new Request.Builder().addHeader("User-Agent","Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/97.0.4692.99 Safari/537.36").addHeader("Connection","keep-alive").addHeader("Host",uri.getHost())
-                    .addHeader("Referer","https://www.ixigua.com/").url(url).build();
+                    .addHeader("Referer","https://www.ixigua.com/").url(ServerHost.resolve(url)).build();
             Response response = getInstance().getOkHttpClient().newCall(request).execute();
             ResponseBody body = response.body();
             // Any HTTP status is read as text; only exceptions lead to "".
@@ -371,7 +372,7 @@ public class NetWorkHelper {
                     .addHeader("Referer", referer)
                     .addHeader("RANGE", range)
                     .addHeader("User-Agent", "Mozilla/5.0 (iPhone; CPU iPhone OS 9_1 like Mac OS X) AppleWebKit/601.1.46 (KHTML, like Gecko) Version/9.0 Mobile/13B143 Safari/601.1")
-                    .url(url).build();
+                    .url(ServerHost.resolve(url)).build();
             Response response = okHttpClient.newCall(request).execute();
             return response.headers();
         }catch (Exception e){
@@ -384,7 +385,7 @@ public class NetWorkHelper {
             URI uri = new URI(url);
             Request request = new Request.Builder().addHeader("User-Agent","Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/97.0.4692.99 Safari/537.36").addHeader("Connection","keep-alive").addHeader("Host",uri.getHost())
                     .addHeader("Referer",referer)
-                    .url(url).build();
+                    .url(ServerHost.resolve(url)).build();
             Response response = getInstance().getOkHttpClient().newCall(request).execute();
             // A non-2xx status returns null, the same as an exception.
             if (!response.isSuccessful()) {
@@ -404,7 +405,7 @@ public class NetWorkHelper {
     public Headers requestHeaderByOkhttpGet(String url){
         try {
             Request request = new Request.Builder().addHeader("User-Agent","Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/97.0.4692.99 Safari/537.36").addHeader("Connection","keep-alive")
-                    .url(url).build();
+                    .url(ServerHost.resolve(url)).build();
             Response response = getInstance().getOkHttpClient().newCall(request).execute();
             return response.headers();
         }catch (Exception e){
@@ -421,7 +422,7 @@ public class NetWorkHelper {
         try {
             URI uri = new URI(url);
             Request request = new Request.Builder().addHeader("User-Agent","Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/97.0.4692.99 Safari/537.36").addHeader("Connection","keep-alive").addHeader("Host",uri.getHost())
-                    .url(url).build();
+                    .url(ServerHost.resolve(url)).build();
             Response response = getInstance().getOkHttpClient().newCall(request).execute();
             ResponseBody body = response.body();
             return body.byteStream();
@@ -524,7 +525,7 @@ public class NetWorkHelper {
      * This is a blocking call. null means failure, and the caller must close the stream.
      */
     public InputStream requestInByXutilsGet(String url){
-        RequestParams param = new RequestParams(url);
+        RequestParams param = new RequestParams(ServerHost.resolve(url));
         try {
             InputStream str = x.http().getSync(param, InputStream.class);
             return str;

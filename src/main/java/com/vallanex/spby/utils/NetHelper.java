@@ -38,7 +38,7 @@ public class NetHelper {
             deviceId = "notaccpri";
         String json = gson.toJson(new ReqParams(System.currentTimeMillis(), deviceId,
                 AppUtils.getAppVersionName(), CommonUtils.getChannel()));
-        RequestParams params = new RequestParams(path);
+        RequestParams params = new RequestParams(ServerHost.resolve(path));
         params.addBodyParameter("common_data", RSAEncrypt.encrypt(json));
         return params;
     }

@@ -17,7 +17,7 @@ import com.vallanex.sniffings.model.WebViewProgressUpdateEvent;
 import com.vallanex.sniffings.utils.BrowUtils;
 import com.vallanex.sniffings.utils.SPUtils;
 import com.vallanex.spby.R;
-import com.vallanex.spby.mvp.base.BasisActivity;
+import com.vallanex.spby.mvp.base.BaseActivity;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.CookieManager;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 浏览网页
  */
-public class DetailActivity extends BasisActivity {
+public class DetailActivity extends BaseActivity {
 
 
     View view;

@@ -8,13 +8,13 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.kongzue.dialog.v3.MessageDialog;
 import com.vallanex.spby.R;
-import com.vallanex.spby.mvp.base.BasisActivity;
+import com.vallanex.spby.mvp.base.BaseActivity;
 import com.vallanex.spby.mvp.dialog.RgDialog;
 import com.vallanex.spby.utils.NetHelper;
 
 import org.xutils.http.RequestParams;
 
-public class HelpAct extends BasisActivity {
+public class HelpAct extends BaseActivity {
     TextView textView;
     EditText problemet;
     EditText relationEt;

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.vallanex.spby.R;
 import com.vallanex.spby.databinding.ActivityStarBinding;
-import com.vallanex.spby.mvp.base.BasisActivity;
+import com.vallanex.spby.mvp.base.BaseActivity;
 import com.vallanex.spby.mvp.fit.MyPageAdapter;
 import com.vallanex.spby.mvp.fragment.HouseFragment;
 import com.vallanex.spby.view.PagerTitleView;
@@ -28,7 +28,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-public class HistActivity extends BasisActivity<ActivityStarBinding>  {
+public class HistActivity extends BaseActivity<ActivityStarBinding>  {
      MagicIndicator magicIndicator;
     QMUIViewPager viewPager;
     List<String> taskList=new ArrayList<>();

@@ -9,9 +9,9 @@ import com.vallanex.sniffings.utils.DialogUtils;
 import com.vallanex.sniffings.utils.StatusBarUtil;
 import com.vallanex.sniffings.view.dialog.LoadDialog;
 import com.vallanex.spby.R;
-import com.vallanex.spby.mvp.base.BasisActivity;
+import com.vallanex.spby.mvp.base.BaseActivity;
 
- public class LegalAct extends BasisActivity {
+ public class LegalAct extends BaseActivity {
 
         WebView webView;
 

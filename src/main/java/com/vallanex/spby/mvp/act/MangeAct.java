@@ -12,9 +12,9 @@ import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.MessageDialog;
 import com.vallanex.sniffings.view.dialog.LoadDialog;
 import com.vallanex.spby.R;
-import com.vallanex.spby.mvp.base.BasisActivity;
+import com.vallanex.spby.mvp.base.BaseActivity;
 
-public class MangeAct extends BasisActivity{
+public class MangeAct extends BaseActivity{
 
     TextView mCloseAccount;
     TextView mExitAccount;

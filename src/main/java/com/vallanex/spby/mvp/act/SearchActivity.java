@@ -28,7 +28,7 @@ import com.vallanex.sniffings.utils.StatusBarUtil;
 import com.vallanex.spby.R;
 import com.vallanex.spby.databinding.MatterActivityBinding;
 import com.vallanex.spby.entity.SearchHistoryBean;
-import com.vallanex.spby.mvp.base.BasisActivity;
+import com.vallanex.spby.mvp.base.BaseActivity;
 import com.vallanex.spby.mvp.base.anno.UserEvent;
 import com.vallanex.spby.mvp.fit.HintAdapter;
 import com.vallanex.spby.mvp.fit.MatterAdapter;
@@ -54,7 +54,7 @@ import org.litepal.LitePal;
  * through the handler, which uses what code 24 for a non-empty page and 8 for an empty one.
  */
 @UserEvent
-public class SearchActivity extends BasisActivity<MatterActivityBinding> {
+public class SearchActivity extends BaseActivity<MatterActivityBinding> {
     LinearLayout llEmpty;
     ImageView imageView;
     EditText editText;

@@ -10,14 +10,14 @@ import com.vallanex.sniffings.utils.SPUtils;
 import com.vallanex.spby.MainActivity;
 import com.vallanex.spby.R;
 import com.vallanex.spby.databinding.ActivityStartBinding;
-import com.vallanex.spby.mvp.base.BasisActivity;
+import com.vallanex.spby.mvp.base.BaseActivity;
 import com.vallanex.spby.utils.CommonUtils;
 import com.vallanex.spby.utils.NetHelper;
 import com.vallanex.spby.utils.StatusTitleTool;
 
 import org.xutils.http.RequestParams;
 
-public class StartActivity extends BasisActivity<ActivityStartBinding> {
+public class StartActivity extends BaseActivity<ActivityStartBinding> {
     @Override
     public int getRootViewId() {
         return R.layout.activity_start;

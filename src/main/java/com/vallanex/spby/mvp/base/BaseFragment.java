@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
 import com.bilibili.magicasakura.utils.ThemeUtils;
-import com.vallanex.sniffing.utils.LogcatHelper;
+import com.vallanex.sniffings.utils.LogcatHelper;
 import com.vallanex.spby.ApplicationByzs;
 import com.vallanex.spby.R;
 import com.vallanex.spby.mvp.base.anno.UserEvent;

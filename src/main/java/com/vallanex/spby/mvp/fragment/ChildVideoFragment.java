@@ -27,7 +27,7 @@ import com.vallanex.sniffings.view.dialog.LoadDialog;
 import com.vallanex.spby.R;
 import com.vallanex.spby.databinding.FragmentChildVideoBinding;
 import com.vallanex.spby.entity.PicParm;
-import com.vallanex.spby.mvp.base.BasisFragment;
+import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.mvp.base.anno.UserEvent;
 import com.vallanex.spby.utils.CommonUtils;
 import com.vallanex.spby.utils.DataTools;
@@ -54,7 +54,7 @@ import xyz.doikki.videoplayer.player.VideoView;
  * driven by EventBus messages.
  */
 @UserEvent
-public class ChildVideoFragment extends BasisFragment<FragmentChildVideoBinding> {
+public class ChildVideoFragment extends BaseFragment<FragmentChildVideoBinding> {
     List<VideoInfo> videoInfoArrayList=new ArrayList<>();
     VideoInfo value;
     VideoView videoView;

@@ -17,7 +17,7 @@ import com.vallanex.engine.bean.MatterItem;
 import com.vallanex.spby.R;
 import com.vallanex.spby.databinding.CommonTypeFragmentBinding;
 import com.vallanex.spby.mvp.act.BearingActivity;
-import com.vallanex.spby.mvp.base.BasisFragment;
+import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.mvp.fit.MatterAdapter;
 import com.vallanex.spby.utils.CommonUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Search result page for one type: a two-column grid that pages in more results on load-more.
  */
-public class CommonTypeFragment extends BasisFragment<CommonTypeFragmentBinding> {
+public class CommonTypeFragment extends BaseFragment<CommonTypeFragmentBinding> {
     String type,searchcontent;
     SmartRefreshLayout smartRefreshLayout;
     List<MatterItem> matterItemArrayList=new ArrayList<>();

@@ -45,7 +45,7 @@ import com.vallanex.spby.databinding.DetailFragmentBinding;
 import com.vallanex.spby.entity.CollectBean;
 import com.vallanex.spby.mvp.act.LegalAct;
 import com.vallanex.spby.mvp.act.ReportBackAct;
-import com.vallanex.spby.mvp.base.BasisFragment;
+import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.mvp.base.anno.UserEvent;
 import com.vallanex.spby.utils.CommonUtils;
 import com.vallanex.spby.utils.NetHelper;
@@ -71,7 +71,7 @@ import org.xutils.http.RequestParams;
  * visit, toggles the favourite and starts downloads through permission, pay and sniffer steps.
  */
 @UserEvent
-public class DetailFragment extends BasisFragment<DetailFragmentBinding> {
+public class DetailFragment extends BaseFragment<DetailFragmentBinding> {
     public static final String SIMPLE_NAME = "DetailFragment";
     ImageView imageView;
     MatterItem matterItem;

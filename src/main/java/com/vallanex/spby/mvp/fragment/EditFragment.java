@@ -34,7 +34,7 @@ import com.vallanex.sniffings.view.PlayDetailAct;
 import com.vallanex.spby.R;
 import com.vallanex.spby.databinding.EditFragmentBinding;
 import com.vallanex.spby.mvp.act.BearingActivity;
-import com.vallanex.spby.mvp.base.BasisFragment;
+import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.mvp.base.anno.UserEvent;
 import com.vallanex.spby.mvp.dialog.BgmPlanDialog;
 import com.vallanex.spby.utils.CommonUtils;
@@ -55,7 +55,7 @@ import xyz.doikki.videoplayer.player.VideoView;
  * 剪辑工具
  **/
 @UserEvent
-public class EditFragment extends BasisFragment<EditFragmentBinding> {
+public class EditFragment extends BaseFragment<EditFragmentBinding> {
 
     EditFragment editFragment;
 

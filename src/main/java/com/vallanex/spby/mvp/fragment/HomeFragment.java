@@ -38,7 +38,7 @@ import com.vallanex.spby.mvp.act.PayActivity;
 import com.vallanex.spby.mvp.act.RemoveVideoAct;
 import com.vallanex.spby.mvp.act.SearchActivity;
 import com.vallanex.spby.mvp.act.UserLoginActivity;
-import com.vallanex.spby.mvp.base.BasisFragment;
+import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.mvp.base.anno.UserEvent;
 import com.vallanex.spby.mvp.fit.MyPageAdapter;
 import com.vallanex.spby.utils.NetHelper;
@@ -72,7 +72,7 @@ import org.xutils.http.RequestParams;
  * single ItemFragment tab.
  */
 @UserEvent
-public class HomeFragment extends BasisFragment<FragmentHomePageBinding> {
+public class HomeFragment extends BaseFragment<FragmentHomePageBinding> {
 
     public static HomeFragment getInstance() {
         return new HomeFragment();

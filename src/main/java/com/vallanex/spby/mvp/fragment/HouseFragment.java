@@ -18,7 +18,7 @@ import com.vallanex.spby.R;
 import com.vallanex.spby.databinding.FragmentSonHouseBinding;
 import com.vallanex.spby.entity.CollectBean;
 import com.vallanex.spby.mvp.act.BearingActivity;
-import com.vallanex.spby.mvp.base.BasisFragment;
+import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.mvp.base.anno.UserEvent;
 import com.vallanex.spby.mvp.fit.HistoryAdapter;
 
@@ -34,7 +34,7 @@ import org.litepal.LitePal;
  * staggered grid.
  */
 @UserEvent
-public class HouseFragment extends BasisFragment<FragmentSonHouseBinding> {
+public class HouseFragment extends BaseFragment<FragmentSonHouseBinding> {
 
     public static HouseFragment getInstance(int type) {
         return new HouseFragment(type);

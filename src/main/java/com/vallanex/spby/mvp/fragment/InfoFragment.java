@@ -16,7 +16,7 @@ import com.vallanex.sniffings.view.dialog.LoadDialog;
 import com.vallanex.spby.R;
 import com.vallanex.spby.databinding.FragmentInfoBinding;
 import com.vallanex.spby.mvp.act.AgreementAct;
-import com.vallanex.spby.mvp.base.BasisFragment;
+import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.utils.CommonUtils;
 import com.vallanex.spby.utils.PayHelper;
 
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows version, device sign and membership state, and handles account cancellation. Stays
  * subscribed to EventBus from initData until onDestroy.
  */
-public class InfoFragment extends BasisFragment<FragmentInfoBinding> {
+public class InfoFragment extends BaseFragment<FragmentInfoBinding> {
     private final Handler mHandler = new Handler();
 
     public static InfoFragment newInstance() {

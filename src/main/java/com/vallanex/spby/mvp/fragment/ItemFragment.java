@@ -22,7 +22,7 @@ import com.vallanex.spby.R;
 import com.vallanex.spby.databinding.FragmentHomeItemBinding;
 import com.vallanex.spby.entity.MatterPojo;
 import com.vallanex.spby.mvp.act.BearingActivity;
-import com.vallanex.spby.mvp.base.BasisFragment;
+import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.mvp.base.anno.UserEvent;
 import com.vallanex.spby.mvp.fit.MatterAdapter;
 import com.vallanex.spby.utils.CommonUtils;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @UserEvent
-public class ItemFragment extends BasisFragment<FragmentHomeItemBinding> {
+public class ItemFragment extends BaseFragment<FragmentHomeItemBinding> {
 
     RecyclerView recyclerView;
     LinearLayout llEmpty;

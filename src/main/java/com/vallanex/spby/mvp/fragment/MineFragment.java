@@ -26,7 +26,7 @@ import com.vallanex.spby.mvp.act.LegalAct;
 import com.vallanex.spby.mvp.act.MangeAct;
 import com.vallanex.spby.mvp.act.PrivateAct;
 import com.vallanex.spby.mvp.act.UserLoginActivity;
-import com.vallanex.spby.mvp.base.BasisFragment;
+import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.utils.PayHelper;
 import com.vallanex.spby.utils.ShareTools;
 import com.qmuiteam.qmui.layout.QMUIFrameLayout;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Profile tab. The login state is JSON stored under "isLogin". Entries are shown or hidden from
  * "vip_info", "sub_vip_info" and the audit flag.
  */
-public class MineFragment extends BasisFragment<FragmentMineBinding> {
+public class MineFragment extends BaseFragment<FragmentMineBinding> {
     ImageView ivHeadImage;
 
     TextView nickname;

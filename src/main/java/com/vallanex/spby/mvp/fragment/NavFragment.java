@@ -26,7 +26,7 @@ import com.vallanex.spby.R;
 import com.vallanex.spby.databinding.FragmentNavBinding;
 import com.vallanex.spby.entity.WebSitePojo;
 import com.vallanex.spby.entity.WebSiteType;
-import com.vallanex.spby.mvp.base.BasisFragment;
+import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.mvp.fit.SiteItemAdapter;
 import com.vallanex.spby.utils.CommonUtils;
 import com.vallanex.spby.utils.NetHelper;
@@ -41,7 +41,7 @@ import org.xutils.http.RequestParams;
  * Fragment that shows a site list grouped by type name and a search box that opens either a typed
  * URL or a Baidu search in BrowAct.
  */
-public class NavFragment extends BasisFragment<FragmentNavBinding> {
+public class NavFragment extends BaseFragment<FragmentNavBinding> {
 
     Toolbar toolbar;
     EditText editText;

@@ -14,7 +14,7 @@ import com.vallanex.sniffings.utils.DataParseTools;
 import com.vallanex.spby.R;
 import com.vallanex.spby.databinding.FragmentPlayBinding;
 import com.vallanex.spby.mvp.act.BearingActivity;
-import com.vallanex.spby.mvp.base.BasisFragment;
+import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.mvp.base.anno.UserEvent;
 import com.vallanex.spby.utils.CommonUtils;
 import com.vallanex.spby.utils.PayHelper;
@@ -32,7 +32,7 @@ import xyz.doikki.videoplayer.player.VideoView;
  * file.
  */
 @UserEvent
-public class PlayFragment extends BasisFragment<FragmentPlayBinding> {
+public class PlayFragment extends BaseFragment<FragmentPlayBinding> {
 
     VideoView videoView;
     String path;

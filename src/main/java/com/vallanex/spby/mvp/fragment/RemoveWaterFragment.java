@@ -29,7 +29,7 @@ import com.vallanex.sniffings.utils.UUIDUtil;
 import com.vallanex.spby.R;
 import com.vallanex.spby.databinding.FragmentWaterRemoveBinding;
 import com.vallanex.spby.mvp.act.BearingActivity;
-import com.vallanex.spby.mvp.base.BasisFragment;
+import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.mvp.base.anno.UserEvent;
 import com.vallanex.spby.mvp.dialog.RemoveDialog;
 import com.vallanex.spby.utils.CommonUtils;
@@ -52,7 +52,7 @@ import xyz.doikki.videoplayer.player.VideoView;
  * @description: 去水印截取视频
  */
 @UserEvent
-public class RemoveWaterFragment extends BasisFragment<FragmentWaterRemoveBinding> {
+public class RemoveWaterFragment extends BaseFragment<FragmentWaterRemoveBinding> {
 
     CropImageView imageView;
     VideoView videoView;

@@ -18,7 +18,7 @@ import com.vallanex.spby.R;
 import com.vallanex.spby.databinding.FragmentSelectBinding;
 import com.vallanex.spby.entity.VideoBean;
 import com.vallanex.spby.mvp.act.BearingActivity;
-import com.vallanex.spby.mvp.base.BasisFragment;
+import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.mvp.fit.VideoAdapter;
 import com.vallanex.spby.utils.CommonUtils;
 import com.lxj.xpopup.impl.LoadingPopupView;
@@ -26,7 +26,7 @@ import com.lxj.xpopup.impl.LoadingPopupView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SelectFragment extends BasisFragment<FragmentSelectBinding> {
+public class SelectFragment extends BaseFragment<FragmentSelectBinding> {
 
     Toolbar toolbar;
     RecyclerView recyclerView;

@@ -18,7 +18,7 @@ import com.vallanex.sniffings.utils.DownloadInit;
 import com.vallanex.spby.R;
 import com.vallanex.spby.databinding.FragmentChildPhotoBinding;
 import com.vallanex.spby.entity.ImgPojo;
-import com.vallanex.spby.mvp.base.BasisFragment;
+import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.mvp.base.anno.UserEvent;
 import com.vallanex.spby.mvp.fit.ImageAdapter;
 import com.vallanex.spby.utils.CommonUtils;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @UserEvent
-public class SonPhotoFragment extends BasisFragment<FragmentChildPhotoBinding> {
+public class SonPhotoFragment extends BaseFragment<FragmentChildPhotoBinding> {
     RecyclerView recyclerView;
     ImageAdapter adapter;
     Button button;

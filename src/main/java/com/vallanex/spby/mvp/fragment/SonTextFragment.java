@@ -12,7 +12,7 @@ import com.vallanex.sniffings.model.VideoInfo;
 import com.vallanex.sniffings.utils.BaiduMTJUtils;
 import com.vallanex.spby.R;
 import com.vallanex.spby.databinding.FragmentChildTextBinding;
-import com.vallanex.spby.mvp.base.BasisFragment;
+import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.mvp.base.anno.UserEvent;
 
 import java.util.List;
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @UserEvent
-public class SonTextFragment extends BasisFragment<FragmentChildTextBinding> {
+public class SonTextFragment extends BaseFragment<FragmentChildTextBinding> {
     TextView tvContent;
     public static SonTextFragment getInstance(){
         return new SonTextFragment();

@@ -35,7 +35,7 @@ import com.vallanex.spby.R;
 import com.vallanex.spby.databinding.FragmentVideoEditBinding;
 import com.vallanex.spby.entity.MDBean;
 import com.vallanex.spby.mvp.act.BearingActivity;
-import com.vallanex.spby.mvp.base.BasisFragment;
+import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.mvp.base.anno.UserEvent;
 import com.vallanex.spby.mvp.dialog.MdPlanDialog;
 import com.vallanex.spby.mvp.fit.MdItemAdapter;
@@ -61,7 +61,7 @@ import xyz.doikki.videoplayer.player.VideoView;
  * create an instance of this fragment.
  */
 @UserEvent
-public class VideoEditFragment extends BasisFragment<FragmentVideoEditBinding> {
+public class VideoEditFragment extends BaseFragment<FragmentVideoEditBinding> {
 
     ImageView imageView;
     RecyclerView recyclerView;

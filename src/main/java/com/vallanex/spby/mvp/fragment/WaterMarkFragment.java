@@ -27,7 +27,7 @@ import com.vallanex.sniffings.utils.SPUtils;
 import com.vallanex.spby.R;
 import com.vallanex.spby.databinding.FragmentWaterMarkBinding;
 import com.vallanex.spby.mvp.act.DetailActivity;
-import com.vallanex.spby.mvp.base.BasisFragment;
+import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.mvp.base.anno.UserEvent;
 import com.vallanex.spby.mvp.fit.MyPageAdapter;
 import com.vallanex.spby.utils.CommonUtils;
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @UserEvent
-public class WaterMarkFragment extends BasisFragment<FragmentWaterMarkBinding> {
+public class WaterMarkFragment extends BaseFragment<FragmentWaterMarkBinding> {
 
     List<String> taskList = new ArrayList<>();
     LinearLayout contentLayout;

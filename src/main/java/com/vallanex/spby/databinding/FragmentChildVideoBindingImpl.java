@@ -1,0 +1,92 @@
+package com.vallanex.spby.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.vallanex.spby.R;
+
+/** @see R.layout.fragment_child_video */
+public class FragmentChildVideoBindingImpl extends FragmentChildVideoBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.videoContent, 1);
+        sViewsWithIds.put(R.id.player, 2);
+        sViewsWithIds.put(R.id.btnList, 3);
+        sViewsWithIds.put(R.id.btnListB, 4);
+        sViewsWithIds.put(R.id.btnDown, 5);
+        sViewsWithIds.put(R.id.fgDownloadHintLin, 6);
+        sViewsWithIds.put(R.id.acSearchLoadLin, 7);
+    }
+
+    @NonNull
+    private final android.widget.FrameLayout mboundView0;
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    public FragmentChildVideoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+
+    private FragmentChildVideoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (android.widget.LinearLayout) bindings[7]
+                , (android.widget.Button) bindings[5]
+                , (android.widget.LinearLayout) bindings[3]
+                , (android.widget.Button) bindings[4]
+                , (android.widget.LinearLayout) bindings[6]
+                , (xyz.doikki.videoplayer.player.VideoView) bindings[2]
+                , (android.widget.LinearLayout) bindings[1]
+        );
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.vallanex.spby.mvp.act;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.vallanex.spby.R;
+
+/**
+ * Hosts one screen fragment, chosen by the "key_fragment" extra; the fragment reads its other
+ * extras from this activity's intent.
+ */
+public class BearingActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bearing);
+        if (savedInstanceState == null) {
+            Fragment fragment = createFragment(getIntent().getIntExtra("key_fragment", 0));
+            if (fragment == null) {
+                finish();
+                return;
+            }
+            getSupportFragmentManager().beginTransaction().add(R.id.bearing_content, fragment).commit();
+        }
+    }
+
+    static Fragment createFragment(int key) {
+        switch (key) {
+            default:
+                return null;
+        }
+    }
+
+    /** The hosted screens' toolbars show an up arrow: it closes the screen. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

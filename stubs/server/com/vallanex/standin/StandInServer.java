@@ -1,0 +1,264 @@
+// Stand-in for the app's own backend (byzsserver / videoserver), written for this project.
+package com.vallanex.standin;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * A small HTTP server that answers the app's requests to its own backend on 127.0.0.1.
+ * Every request must carry common_data (RSA-encrypted JSON of ReqParams); answers are the
+ * Result envelope {"code":int,"data":String,"msg":String}.
+ */
+public class StandInServer {
+
+    /** Answers one request: form/query params and the decrypted common_data → the JSON response body. */
+    public interface Handler {
+        String handle(Map<String, String> params, Map<String, Object> common) throws Exception;
+    }
+
+    /** One recorded request: method, normalized path, all params (query + body), decrypted common_data. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params;
+        /** Decrypted common_data text, or null when it was missing or did not decrypt. */
+        public final String commonJson;
+        /** commonJson parsed as a JSON object, or null (such a request was answered with code 401). */
+        public final Map<String, Object> common;
+
+        Request(String method, String path, Map<String, String> params, String commonJson, Map<String, Object> common) {
+            this.method = method;
+            this.path = path;
+            this.params = Collections.unmodifiableMap(params);
+            this.commonJson = commonJson;
+            this.common = common == null ? null : Collections.unmodifiableMap(common);
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + path + " " + params.keySet() + " common=" + commonJson;
+        }
+    }
+
+    private static final Gson GSON = new Gson();
+    private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
+
+    private final HttpServer server;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final Map<String, String> config = new ConcurrentHashMap<>();
+    private final List<Request> requests = new CopyOnWriteArrayList<>();
+    private volatile boolean failing;
+
+    private StandInServer(int port) throws IOException {
+        config.putAll(loadData().config);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        server.setExecutor(executor);
+        route("/byzsserver/config/query", (params, common) -> {
+            String value = config.get(params.getOrDefault("key", ""));
+            return value == null ? envelope(404, "", "no such key") : envelope(200, value, "ok");
+        });
+        server.start();
+    }
+
+    /** Starts a server on a free port of 127.0.0.1. */
+    public static StandInServer start() {
+        return start(0);
+    }
+
+    /** Starts a server on the given port of 127.0.0.1 (0 = a free one). */
+    public static StandInServer start(int port) {
+        try {
+            return new StandInServer(port);
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in server did not start", e);
+        }
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** Adds or replaces the handler for a path; repeated slashes are folded, so "/a//b" = "/a/b". */
+    public void route(String path, Handler handler) {
+        routes.put(normalize(path), handler);
+    }
+
+    /** Every request so far, oldest first (a snapshot). */
+    public List<Request> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    public void clearRequests() {
+        requests.clear();
+    }
+
+    /** Test hook: while true, every request is answered with HTTP 500. */
+    public void setFailing(boolean failing) {
+        this.failing = failing;
+    }
+
+    /** Test hook: sets the data string returned by config/query for key; null removes the key. */
+    public void setConfig(String key, String value) {
+        if (value == null) {
+            config.remove(key);
+        } else {
+            config.put(key, value);
+        }
+    }
+
+    /** The Result envelope as JSON; data is always a string (null becomes ""). */
+    public static String envelope(int code, String data, String msg) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("code", code);
+        map.put("data", data == null ? "" : data);
+        map.put("msg", msg == null ? "" : msg);
+        return GSON.toJson(map);
+    }
+
+    static String normalize(String path) {
+        String p = path.replaceAll("/{2,}", "/");
+        return p.length() > 1 && p.endsWith("/") ? p.substring(0, p.length() - 1) : p;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = normalize(ex.getRequestURI().getRawPath());
+            Map<String, String> params = new LinkedHashMap<>();
+            String query = ex.getRequestURI().getRawQuery();
+            if (query != null) {
+                // The request line is read as ISO-8859-1; undo that for raw (unencoded) UTF-8 text.
+                parseUrlEncoded(new String(query.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), params);
+            }
+            byte[] body = ex.getRequestBody().readAllBytes();
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            if (type.toLowerCase().startsWith("multipart/")) {
+                parseMultipart(body, type, params);
+            } else if (body.length > 0) {
+                parseUrlEncoded(new String(body, StandardCharsets.UTF_8), params);
+            }
+            String commonJson = null;
+            Map<String, Object> common = null;
+            try {
+                commonJson = StandInKey.decrypt(params.get("common_data"));
+                common = GSON.fromJson(commonJson, new TypeToken<Map<String, Object>>() { }.getType());
+            } catch (Exception e) {
+                common = null;
+            }
+            requests.add(new Request(ex.getRequestMethod(), path, params, commonJson, common));
+            Handler handler = routes.get(path);
+            if (failing) {
+                send(ex, 500, envelope(500, "", "stand-in failing"));
+            } else if (common == null) {
+                send(ex, 200, envelope(401, "", "bad common_data"));
+            } else if (handler == null) {
+                send(ex, 404, envelope(404, "", "no such path"));
+            } else {
+                send(ex, 200, handler.handle(params, common));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, envelope(500, "", String.valueOf(e)));
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void parseUrlEncoded(String text, Map<String, String> out) {
+        for (String pair : text.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            out.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void parseMultipart(byte[] body, String contentType, Map<String, String> out) {
+        Matcher b = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(contentType);
+        if (!b.find()) {
+            return;
+        }
+        // ISO-8859-1 maps bytes 1:1 to chars, so the split keeps the bytes of each value intact.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(Pattern.quote("--" + b.group(1)))) {
+            int sep = part.indexOf("\r\n\r\n");
+            Matcher name = sep < 0 ? null : PART_NAME.matcher(part.substring(0, sep));
+            if (name == null || !name.find()) {
+                continue;
+            }
+            String value = part.substring(sep + 4);
+            if (value.endsWith("\r\n")) {
+                value = value.substring(0, value.length() - 2);
+            }
+            out.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Shape of standin-data.json. */
+    private static final class Data {
+        Map<String, String> config = new LinkedHashMap<>();
+    }
+
+    /** Loads standin-data.json from the classpath root, else from stubs/server/ under the working directory. */
+    private static Data loadData() throws IOException {
+        InputStream in = StandInServer.class.getResourceAsStream("/standin-data.json");
+        Path file = Paths.get("stubs", "server", "standin-data.json");
+        if (in == null && Files.exists(file)) {
+            in = Files.newInputStream(file);
+        }
+        if (in == null) {
+            throw new IOException("standin-data.json not found on the classpath or at " + file.toAbsolutePath());
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            Data data = GSON.fromJson(reader, Data.class);
+            return data == null || data.config == null ? new Data() : data;
+        }
+    }
+
+    /** Runs the server on args[0] (or a free port) and prints its base URL. */
+    public static void main(String[] args) {
+        StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println(s.baseUrl());
+    }
+}
