@@ -73,16 +73,46 @@ public class StandInServer {
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, String> config = new ConcurrentHashMap<>();
     private final List<Request> requests = new CopyOnWriteArrayList<>();
+    private final Map<String, String> vips = new ConcurrentHashMap<>();
+    private final List<Map<String, String>> orders = new CopyOnWriteArrayList<>();
     private volatile boolean failing;
 
     private StandInServer(int port) throws IOException {
-        config.putAll(loadData().config);
+        Data data = loadData();
+        config.putAll(data.config);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(executor);
         route("/byzsserver/config/query", (params, common) -> {
             String value = config.get(params.getOrDefault("key", ""));
             return value == null ? envelope(404, "", "no such key") : envelope(200, value, "ok");
+        });
+        route("/byzsserver/feedback/commit", (params, common) -> {
+            boolean complete = !params.getOrDefault("problem", "").trim().isEmpty()
+                    && !params.getOrDefault("relation", "").trim().isEmpty();
+            return complete ? envelope(200, "", "ok") : envelope(400, "", "problem and relation are required");
+        });
+        // Nobody is VIP unless a test says so with setVip; data "" is the not-VIP answer.
+        route("/byzsserver/vip/getvipinfo", (params, common) ->
+                envelope(200, vips.getOrDefault(params.getOrDefault("user_id", ""), ""), "ok"));
+        route("/byzsserver/viptype/query", (params, common) -> envelope(200, GSON.toJson(data.vipTypes), "ok"));
+        // Orders are recorded and never paid: no answer here tells the app a payment went through.
+        route("/byzsserver/alipay/placeOreder", (params, common) -> {
+            String no = order("alipay", params.get("goods_name"), params.get("user_id"));
+            return envelope(200, "app_id=standin&method=alipay.trade.app.pay&out_trade_no=" + no, "ok");
+        });
+        route("/byzsserver/wechat/apppay", (params, common) -> {
+            String no = order("wechat", params.get("viptype"), params.get("user_id"));
+            Map<String, String> req = new LinkedHashMap<>();
+            req.put("appid", "YOUR_WECHAT_APP_ID");
+            req.put("partnerid", "standin");
+            req.put("prepayid", "prepay-" + no);
+            req.put("package", "Sign=WXPay");
+            req.put("noncestr", no);
+            req.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            req.put("extdata", "");
+            req.put("sign", "standin");
+            return envelope(200, GSON.toJson(req), "ok");
         });
         server.start();
     }
@@ -136,6 +166,30 @@ public class StandInServer {
         } else {
             config.put(key, value);
         }
+    }
+
+    /** Test hook: the VIP info vip/getvipinfo answers for user_id; null makes the user not VIP. */
+    public void setVip(String userId, String info) {
+        if (info == null) {
+            vips.remove(userId);
+        } else {
+            vips.put(userId, info);
+        }
+    }
+
+    /** Orders placed so far (pay: alipay or wechat; goods; user_id; no), oldest first. */
+    public List<Map<String, String>> orders() {
+        return new ArrayList<>(orders);
+    }
+
+    private String order(String pay, String goods, String userId) {
+        Map<String, String> order = new LinkedHashMap<>();
+        order.put("pay", pay);
+        order.put("goods", goods);
+        order.put("user_id", userId);
+        order.put("no", String.valueOf(orders.size() + 1));
+        orders.add(order);
+        return order.get("no");
     }
 
     /** The Result envelope as JSON; data is always a string (null becomes ""). */
@@ -238,6 +292,7 @@ public class StandInServer {
     /** Shape of standin-data.json. */
     private static final class Data {
         Map<String, String> config = new LinkedHashMap<>();
+        List<Map<String, String>> vipTypes = new ArrayList<>();
     }
 
     /** Loads standin-data.json from the classpath root, else from stubs/server/ under the working directory. */
@@ -252,7 +307,9 @@ public class StandInServer {
         }
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             Data data = GSON.fromJson(reader, Data.class);
-            return data == null || data.config == null ? new Data() : data;
+            if (data == null || data.config == null) return new Data();
+            if (data.vipTypes == null) data.vipTypes = new ArrayList<>();
+            return data;
         }
     }
 

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.blankj.utilcode.util.Utils;
 import com.vallanex.sniffings.utils.DownloadInit;
 
+import org.litepal.LitePal;
 import org.xutils.x;
 
 /**
@@ -16,6 +17,7 @@ public class ApplicationByzs extends Application {
         super.onCreate();
         Utils.init(this);
         x.Ext.init(this);
+        LitePal.initialize(this);
         DownloadInit.setContext(this);
         new DownloadInit().init();
     }

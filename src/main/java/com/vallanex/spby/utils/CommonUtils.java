@@ -44,4 +44,9 @@ public class CommonUtils {
     public static String getAppVersionName() {
         return SPUtils.getAppVersionName();
     }
+
+    /** The signed-in user's id (0 when signed out). */
+    public static int getUserId() {
+        return com.blankj.utilcode.util.SPUtils.getInstance().getInt("user_id", 0);
+    }
 }

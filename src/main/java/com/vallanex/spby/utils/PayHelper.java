@@ -116,6 +116,7 @@ public class PayHelper {
         IWXAPI api;
         String APP_ID = "YOUR_WECHAT_APP_ID";
         api = WXAPIFactory.createWXAPI(context, APP_ID, false);
+        api.registerApp(APP_ID);
         RequestParams params = NetWorkHelper.getInstance().getXParams("http://203.0.113.1:8080/byzsserver/wechat/apppay");
         params.addBodyParameter("viptype", vipType);
         params.addBodyParameter("user_id", CommonUtils.getUserId() + "");

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.vallanex.spby.R;
+import com.vallanex.spby.mvp.fragment.InfoFragment;
 
 /**
  * Hosts one screen fragment, chosen by the "key_fragment" extra; the fragment reads its other
@@ -30,6 +31,8 @@ public class BearingActivity extends AppCompatActivity {
 
     static Fragment createFragment(int key) {
         switch (key) {
+            case 22:
+                return InfoFragment.newInstance();
             default:
                 return null;
         }

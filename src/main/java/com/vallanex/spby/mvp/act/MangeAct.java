@@ -92,14 +92,13 @@ public class MangeAct extends BaseActivity{
                             final LoadDialog loadDialog = new LoadDialog(MangeAct.this);
                             loadDialog.show();
 
-                            // Same keys as account cancellation, but cleared right away; the
-                            // loading dialog is shown and then the screen closes without
-                            // dismissing it.
+                            // Same keys as account cancellation, but cleared right away.
                             SPUtils.getInstance().put("isLogin", "");
                             SPUtils.getInstance().put("user_id", 0);
                             SPUtils.getInstance().put("vip_info", "");
                             SPUtils.getInstance().put("sub_vip_info", "");
 
+                            loadDialog.dismiss();
                             finish();
                             return false;
                         }

@@ -1,0 +1,26 @@
+package com.vallanex.sniffings.utils;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+
+/**
+ * Status bar look.
+ */
+public class StatusBarUtil {
+
+    /** Dark status bar icons (for a light bar) when dark is true, light icons otherwise. */
+    public static void setStatusBarDarkTheme(Activity activity, boolean dark) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return;
+        }
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        if (dark) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decor.setSystemUiVisibility(flags);
+    }
+}
