@@ -63,6 +63,8 @@ unpack_aars "$T/aar-files/test" "$T/test-aars"
 RES_ARGS=(-S "$BASEDIR/src/main/res")
 # the app's other packages whose code imports an R of their own
 PKGS=(com.vallanex.sniffings com.vallanex.sniffing)
+# stand-ins (stubs/java) that read attributes of their own
+PKGS+=(com.jaygoo.widget)
 if [ -d "$T/aars" ]; then
   # deterministic order; first -S wins on duplicates (app res always first)
   for d in $(ls -d "$T"/aars/*/ | sort); do

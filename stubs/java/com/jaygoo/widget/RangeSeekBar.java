@@ -2,6 +2,7 @@
 package com.jaygoo.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -9,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-/** A horizontal bar with a left and a right thumb over a range (0..100 unless set). */
+/** A horizontal bar with a left and a right thumb over a range (layout attributes rsb_min/rsb_max, else 0..100). */
 public class RangeSeekBar extends View {
 
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -42,6 +43,12 @@ public class RangeSeekBar extends View {
         thumbEdgePaint.setColor(Color.parseColor("#4AA6E7"));
         thumbEdgePaint.setStyle(Paint.Style.STROKE);
         thumbEdgePaint.setStrokeWidth(2 * density);
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RangeSeekBar);
+            setRange(a.getFloat(R.styleable.RangeSeekBar_rsb_min, min), a.getFloat(R.styleable.RangeSeekBar_rsb_max, max));
+            rightSeekBar.setProgress(max);
+            a.recycle();
+        }
     }
 
     /** Sets the range and clamps both thumbs into it. */

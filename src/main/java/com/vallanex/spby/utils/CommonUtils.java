@@ -1,10 +1,32 @@
 package com.vallanex.spby.utils;
 
 import android.app.Activity;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.vallanex.sniffings.utils.SPUtils;
+import com.vallanex.spby.entity.VideoBean;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
 
 /**
  * App-wide helpers of the main screens.
@@ -48,5 +70,183 @@ public class CommonUtils {
     /** The signed-in user's id (0 when signed out). */
     public static int getUserId() {
         return com.blankj.utilcode.util.SPUtils.getInstance().getInt("user_id", 0);
+    }
+
+    /** The device's videos (MediaStore), newest first. */
+    public static List<VideoBean> getVideos(Context context) {
+        List<VideoBean> videos = new ArrayList<>();
+        String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE};
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                projection, null, null, MediaStore.Video.Media.DATE_ADDED + " desc")) {
+            while (cursor != null && cursor.moveToNext()) {
+                String path = cursor.getString(0);
+                if (path != null && new File(path).exists()) {
+                    videos.add(new VideoBean(path, cursor.getString(1), cursor.getLong(2)));
+                }
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        return videos;
+    }
+
+    /** The file path behind a picked Uri (file, MediaStore, media or storage document Uri); null when none is found. */
+    public static String getPath(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if ("file".equalsIgnoreCase(uri.getScheme())) {
+            return uri.getPath();
+        }
+        if (DocumentsContract.isDocumentUri(context, uri)) {
+            String[] split = DocumentsContract.getDocumentId(uri).split(":");
+            if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+                return Environment.getExternalStorageDirectory() + "/" + split[split.length - 1];
+            } else if ("com.android.providers.media.documents".equals(uri.getAuthority()) && split.length > 1) {
+                uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(split[1]));
+            }
+        }
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static boolean isMkvFormat(String path) {
+        return path != null && path.toLowerCase(Locale.ROOT).endsWith(".mkv");
+    }
+
+    /** A size in bytes for people, e.g. "1.5 MB". */
+    public static String convertFileSize(long size) {
+        if (size < 1024) {
+            return size + " B";
+        }
+        String[] units = {"KB", "MB", "GB", "TB"};
+        double value = size;
+        int unit = -1;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return String.format(Locale.getDefault(), "%.1f %s", value, units[unit]);
+    }
+
+    /** Copies a video into the album (DCIM/Camera), announces it to the gallery and returns the copy's path. */
+    public static String saveVideoToAlbum(Activity activity, String path) {
+        File source = new File(path);
+        File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        File target = new File(album, source.getName());
+        if (!FileUtils.copy(source, target)) {
+            ToastUtils.showShort("保存失败");
+            return path;
+        }
+        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
+        ToastUtils.showShort("已保存到相册");
+        return target.getAbsolutePath();
+    }
+
+    /** A local video's length in milliseconds; 0 when it can't be read. */
+    public static long getLocalVideoDuration(String videoPath) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(videoPath);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return duration == null ? 0 : Long.parseLong(duration);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    /** Milliseconds as ffmpeg's "HH:mm:ss.SSS". */
+    public static String formatDuration(long millis) {
+        return String.format(Locale.ROOT, "%02d:%02d:%02d.%03d", millis / 3600000, millis / 60000 % 60, millis / 1000 % 60, millis % 1000);
+    }
+
+    /** Seconds as "mm:ss" ("HH:mm:ss" from an hour on). */
+    public static String calculateTime(int seconds) {
+        if (seconds >= 3600) {
+            return String.format(Locale.ROOT, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+        }
+        return String.format(Locale.ROOT, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /** progress (ms done) of duration (ms) in percent. */
+    public static float percent(Integer progress, long duration) {
+        return progress * 100f / duration;
+    }
+
+    /** A copy of the bitmap with every pixel's alpha set to alpha (0..255). */
+    public static Bitmap setBitmapAlpha(Bitmap bitmap, int alpha) {
+        Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        int[] pixels = new int[copy.getWidth() * copy.getHeight()];
+        copy.getPixels(pixels, 0, copy.getWidth(), 0, 0, copy.getWidth(), copy.getHeight());
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = (alpha << 24) | (pixels[i] & 0x00FFFFFF);
+        }
+        copy.setPixels(pixels, 0, copy.getWidth(), 0, 0, copy.getWidth(), copy.getHeight());
+        return copy;
+    }
+
+    public static String getMyUUID() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** Writes text to the file, after its content when append is true. */
+    public static void writeToFile(File file, String content, boolean append) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file, append)) {
+            out.write(content.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A path in the app's cache folder for the given file name. */
+    public static String getNewFilePath(Context context, String fileName) {
+        File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+        dir.mkdirs();
+        return new File(dir, fileName).getAbsolutePath();
+    }
+
+    /** A path in the download folder (shown in the album and the download manager) for the given file name. */
+    public static String getNewPath(String fileName) {
+        File dir = new File(SPUtils.getSavePath());
+        dir.mkdirs();
+        return new File(dir, fileName).getAbsolutePath();
+    }
+
+    /** The file name's extension without the dot, e.g. "mp4"; "" when it has none. */
+    public static String getFileFormat(String fileName) {
+        int dot = fileName.lastIndexOf('.');
+        return dot < 0 ? "" : fileName.substring(dot + 1);
+    }
+
+    /** ffmpeg arguments: the video without its sound. */
+    public static String[] removeBgm(String videoPath, String outPath) {
+        return new String[]{"ffmpeg", "-y", "-i", videoPath, "-an", "-vcodec", "copy", outPath};
+    }
+
+    /** ffmpeg arguments: the silent video with the music as its sound, cut to duration ("HH:mm:ss.SSS"). */
+    public static String[] videoAddBgm(String videoPath, String bgmPath, String duration, String outPath) {
+        return new String[]{"ffmpeg", "-y", "-i", videoPath, "-i", bgmPath, "-t", duration,
+                "-map", "0:v:0", "-map", "1:a:0", "-vcodec", "copy", "-acodec", "aac", outPath};
+    }
+
+    /** ffmpeg arguments: the video mirrored left to right. */
+    public static String[] mirroringVideo(String videoPath, String outPath) {
+        return new String[]{"ffmpeg", "-y", "-i", videoPath, "-vf", "hflip", "-acodec", "copy", outPath};
+    }
+
+    /** ffmpeg arguments: the rectangle (x, y, w, h in video pixels) blurred away, cut to seconds start..end. */
+    public static String[] removeWaterMark(String videoPath, int x, int y, int w, int h, int start, int end, String outPath) {
+        return new String[]{"ffmpeg", "-y", "-i", videoPath, "-ss", String.valueOf(start), "-to", String.valueOf(end),
+                "-vf", "delogo=x=" + x + ":y=" + y + ":w=" + w + ":h=" + h, outPath};
     }
 }

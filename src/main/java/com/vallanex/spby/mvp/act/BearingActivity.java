@@ -7,7 +7,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.vallanex.spby.R;
+import com.vallanex.spby.mvp.fragment.EditFragment;
 import com.vallanex.spby.mvp.fragment.InfoFragment;
+import com.vallanex.spby.mvp.fragment.PlayFragment;
+import com.vallanex.spby.mvp.fragment.RemoveWaterFragment;
+import com.vallanex.spby.mvp.fragment.SelectFragment;
+import com.vallanex.spby.mvp.fragment.VideoEditFragment;
 
 /**
  * Hosts one screen fragment, chosen by the "key_fragment" extra; the fragment reads its other
@@ -33,6 +38,16 @@ public class BearingActivity extends AppCompatActivity {
         switch (key) {
             case 22:
                 return InfoFragment.newInstance();
+            case 18:
+                return EditFragment.newInstance();
+            case 32:
+                return RemoveWaterFragment.getInstance();
+            case 33:
+                return SelectFragment.newInstance();
+            case 34:
+                return PlayFragment.getInstance();
+            case 35:
+                return VideoEditFragment.newInstance();
             default:
                 return null;
         }

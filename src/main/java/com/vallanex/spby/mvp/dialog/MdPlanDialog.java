@@ -17,7 +17,7 @@ import java.util.TimerTask;
 
 public class MdPlanDialog extends Dialog {
     private String text = "";
-    private static TextView tvName;
+    private TextView tvName;
     private Handler handler = new MyHandler();
     boolean flag=false;
     RingProgressView progress;
@@ -37,19 +37,16 @@ public class MdPlanDialog extends Dialog {
         setContentView(R.layout.md_plan_progress);
         progress =findViewById(R.id.progress);
         seekBar=findViewById(R.id.seekBar);
-        // Assigned to a static field shared by all instances of this dialog.
         tvName=findViewById(R.id.tvName);
     }
 
 
-    public static class MyHandler extends Handler {
+    public class MyHandler extends Handler {
 
 
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                // tvName is static, so the handler writes to whichever dialog instance ran
-                // onCreate last.
                 tvName.setText(msg.obj.toString());
             }
         }

@@ -17,7 +17,7 @@ import java.util.TimerTask;
 
 public class RemoveDialog extends Dialog {
     private String text = "";
-    private static TextView tvdetail;
+    private TextView tvdetail;
     private Handler handler = new MyHandler();
     boolean flag=false;
     RingProgressView ringProgressView;
@@ -41,14 +41,12 @@ public class RemoveDialog extends Dialog {
     }
 
 
-    public static class MyHandler extends Handler {
+    public class MyHandler extends Handler {
 
 
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                // tvdetail is static, so the text goes to the dialog instance that ran onCreate
-                // most recently.
                 tvdetail.setText(msg.obj.toString());
             }
         }

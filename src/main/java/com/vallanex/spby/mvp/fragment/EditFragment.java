@@ -139,19 +139,20 @@ public class EditFragment extends BaseFragment<EditFragmentBinding> {
                 File orginFile = new File(videoPath);
                 try {
 
-                    // Before the MD5 is taken, a marker string is appended to the chosen file
-                    // itself, since writeToFile is called with append true, so the user's original
-                    // file is modified.
-                    CommonUtils.writeToFile(orginFile, "230601" + CommonUtils.getMyUUID(), true);
-                    String fileMD5ToString = FileUtils.getFileMD5ToString(orginFile);//MD5
                     // A millisecond timestamp prefix keeps each working copy name unique; FFmpeg
                     // then reads this copy, not the user's file.
                     String newVideoPath = CommonUtils.getNewPath(System.currentTimeMillis() + "视频换背景音乐." + CommonUtils.getFileFormat(orginFile.getName()));
                     FileUtils.copy(videoPath, newVideoPath);
+                    // Before the MD5 is taken, a marker string is appended to the working copy
+                    // (writeToFile with append true); the user's file stays as it was.
+                    CommonUtils.writeToFile(new File(newVideoPath), "230601" + CommonUtils.getMyUUID(), true);
+                    String fileMD5ToString = FileUtils.getFileMD5ToString(newVideoPath);//MD5
 
-                    // This is the intermediate silent video, which the handler later deletes. It
-                    // is passed through message.obj so the second pass gets the exact path.
-                    String outputfile = CommonUtils.getNewPath("视频修改背景音乐" + DateUtil.getDate8(System.currentTimeMillis(), "yyyy_MM_dd_HH_mm_ss") + "." + CommonUtils.getFileFormat(orginFile.getName()));
+                    // This is the intermediate silent video (in the cache folder, so the second
+                    // pass's same-second name in the download folder never meets it), which the
+                    // handler later deletes. It is passed through message.obj so the second pass
+                    // gets the exact path.
+                    String outputfile = CommonUtils.getNewFilePath(getActivity(), "视频修改背景音乐" + DateUtil.getDate8(System.currentTimeMillis(), "yyyy_MM_dd_HH_mm_ss") + "." + CommonUtils.getFileFormat(orginFile.getName()));
                     fFmpegAsyncUtils = new FFmpegAsyncUtils();
                     fFmpegAsyncUtils.setCallback(new FFmpegExecuteCallback() {
                         @Override

@@ -318,9 +318,8 @@ public class RemoveWaterFragment extends BaseFragment<FragmentWaterRemoveBinding
                         }
                         // Progress is divided by duration in seconds and then by 10 to give a
                         // percentage, which implies progress is reported in milliseconds; e.g.
-                        // 60000 on a 120 s clip gives 50. progress / duration is integer division,
-                        // so the percentage moves in whole steps.
-                        float p = new Float(progress / duration / 10f);
+                        // 60000 on a 120 s clip gives 50.
+                        float p = new Float(progress / (float) duration / 10f);
                         LogUtils.d("进度：" + p);
                         // Caps the figure at 100 so the dialog never shows more than 100%.
                         if (p >= 100) {

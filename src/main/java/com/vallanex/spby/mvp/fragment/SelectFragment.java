@@ -157,6 +157,7 @@ public class SelectFragment extends BaseFragment<FragmentSelectBinding> {
                     intent.putExtra("videoPath", path);
                     getActivity().setResult(Activity.RESULT_OK, intent);
                 }
+                finish();
             }
         }
     }

@@ -140,6 +140,7 @@ public class VideoEditFragment extends BaseFragment<FragmentVideoEditBinding> {
         //设置RecyclerView的布局管理器信息
         recyclerView.setLayoutManager(llm);
         recyclerView.setAdapter(mdItemAdapter);
+        reload();
 
         mdItemAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The position indexes mdBeans, which reload() swaps together with the adapter's data,
@@ -168,9 +169,10 @@ public class VideoEditFragment extends BaseFragment<FragmentVideoEditBinding> {
                 planDialog.changeText("MD5转化进度：0%", 0.0f);
                 File file = new File(path);
                 try {
-                    // Appends a marker and a fresh UUID to the end of the picked file itself, not
-                    // a copy. This changes the file's bytes so its MD5 differs, and the change
-                    // stays on the original.
+                    // The MD5 change: a marker and a fresh UUID are appended to the picked file
+                    // itself, not a copy (the history tells the user the original was changed),
+                    // and the MD5 before and after is recorded below.
+                    String oldMd5 = FileUtils.getFileMD5ToString(file);
                     CommonUtils.writeToFile(file, "230601" + CommonUtils.getMyUUID(), true);
                     // The copy is taken after the append, so it carries the extra bytes too. The
                     // millisecond prefix keeps each click's copy under its own name.
@@ -273,7 +275,8 @@ public class VideoEditFragment extends BaseFragment<FragmentVideoEditBinding> {
                     // back through the callback set above.
                     String[] s = CommonUtils.mirroringVideo(savePath, outPutFile);
                     fmpegAsyncUtils.execute(new String[][]{s});
-                    Message.obtain().what = 24;
+                    new MDBean(oldMd5, FileUtils.getFileMD5ToString(file), path, System.currentTimeMillis()).save();
+                    reload();
                     // The start time is recorded so the completion message can enforce the 2
                     // second minimum display.
                     startTime = System.currentTimeMillis();
