@@ -4,6 +4,8 @@ package com.vallanex.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -23,14 +25,19 @@ import com.vallanex.spby.mvp.act.StartActivity;
 import com.vallanex.spby.utils.ServerHost;
 import com.vallanex.standin.StandInServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -55,8 +62,22 @@ public final class PhoneHost {
         // Robolectric gives each test a new application but keeps static fields: the preferences
         // cached at class load belong to an earlier "process".
         SPUtils.sp = DownloadInit.globalContext.getSharedPreferences("initData", Context.MODE_PRIVATE);
+        newEventBus();
+        // The phone's media player plays whatever it is given (as a 10 s clip).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return Robolectric.buildActivity(StartActivity.class, intent).setup();
+    }
+
+    /** The default EventBus of a new process: the old one's main-thread poster belongs to an earlier test. */
+    private static void newEventBus() {
+        try {
+            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Presses a button of the dialog on top, e.g. "同意" of the privacy consent. */
@@ -67,6 +88,17 @@ public final class PhoneHost {
         }
         ((AlertDialog) dialog).getButton(which).performClick();
         idle();
+    }
+
+    /**
+     * The user's "All files access" switch for the app in Settings (MANAGE_EXTERNAL_STORAGE is an
+     * app op); the phone's shared storage volume is mounted first, as on a device.
+     */
+    public static void setAllFilesAccess(boolean on) {
+        ShadowEnvironment.addExternalDir("emulated0");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), on ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_DEFAULT);
     }
 
     public static void acceptConsent() {

@@ -55,7 +55,7 @@ public final class XXPermissions {
                 try {
                     return Environment.isExternalStorageManager();
                 } catch (RuntimeException e) {
-                    return false; // the app's uid has no package record (e.g. a bare test runtime)
+                    return false; // no shared storage volume is mounted (e.g. a bare test runtime)
                 }
             }
             name = Manifest.permission.WRITE_EXTERNAL_STORAGE;

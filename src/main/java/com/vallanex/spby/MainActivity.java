@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.vallanex.spby.databinding.ActivityMainBinding;
 import com.vallanex.spby.mvp.base.BaseActivity;
 import com.vallanex.spby.mvp.fit.MyPageAdapter;
+import com.vallanex.spby.mvp.fragment.DownloadFragment;
 import com.vallanex.spby.view.PagerTitleView;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -36,6 +37,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
     @Override
     public void initEvent() {
+        titles.add("下载");
+        fragments.add(DownloadFragment.getInstance());
         mBinding.viewPager.setAdapter(new MyPageAdapter(getSupportFragmentManager(), fragments));
         mBinding.viewPager.setOffscreenPageLimit(Math.max(1, fragments.size()));
         CommonNavigator commonNavigator = new CommonNavigator(this);

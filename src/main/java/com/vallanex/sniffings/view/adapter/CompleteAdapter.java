@@ -39,23 +39,6 @@ public class CompleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private List<DownloadInfo> mData = new ArrayList<>();
     private Context mContext;
-    /**
-     * These views are adapter fields, not per-holder fields; each ViewHolder constructor
-     * overwrites them, so setData writes to whichever holder was created last.
-     */
-    TextView nameTv, item_complete_title;
-
-    TextView timeTv;
-    TextView typeTv;
-    TextView mPlayTv;
-    TextView sizeTv;
-
-    LinearLayout mMenuLin;
-    LinearLayout item_download_play_lin;
-    LinearLayout item_download_redownload_lin;
-    LinearLayout item_download_copy_lin;
-
-    RelativeLayout mRl;
     //已显示过分组标题的日期
     private List<String> mYMData = new ArrayList<>();
 
@@ -96,6 +79,19 @@ public class CompleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
+        TextView nameTv, item_complete_title;
+
+        TextView timeTv;
+        TextView typeTv;
+        TextView mPlayTv;
+        TextView sizeTv;
+
+        LinearLayout mMenuLin;
+        LinearLayout item_download_play_lin;
+        LinearLayout item_download_redownload_lin;
+        LinearLayout item_download_copy_lin;
+
+        RelativeLayout mRl;
 
         public ViewHolder(View itmeView) {
             super(itmeView);

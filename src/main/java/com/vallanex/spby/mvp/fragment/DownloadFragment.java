@@ -1,13 +1,14 @@
 package com.vallanex.spby.mvp.fragment;
 
 import com.vallanex.spby.R;
-import com.vallanex.spby.databinding.FragmentHomeBinding;
+import com.vallanex.sniffings.view.DownloadFg;
+import com.vallanex.spby.databinding.FragmentDownloadBinding;
 import com.vallanex.spby.mvp.base.BaseFragment;
 
 /**
- * It inflates fragment_download but is typed with FragmentHomeBinding, and initData does nothing.
+ * The download tab: fragment_download holding the download manager (DownloadFg).
  */
-public class DownloadFragment extends BaseFragment<FragmentHomeBinding> {
+public class DownloadFragment extends BaseFragment<FragmentDownloadBinding> {
     public static DownloadFragment getInstance() {
         DownloadFragment  fragment = new DownloadFragment();
        return fragment;
@@ -19,5 +20,6 @@ public class DownloadFragment extends BaseFragment<FragmentHomeBinding> {
 
     @Override
     public void initData() {
+        getChildFragmentManager().beginTransaction().replace(R.id.downloadContent, new DownloadFg()).commit();
     }
 }

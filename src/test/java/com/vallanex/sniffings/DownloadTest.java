@@ -1,0 +1,387 @@
+package com.vallanex.sniffings;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.vallanex.host.PhoneHost;
+import com.vallanex.sniffings.db.table.DBDownloadHelper;
+import com.vallanex.sniffings.model.DownloadInfo;
+import com.vallanex.sniffings.model.VideoFormat;
+import com.vallanex.sniffings.model.VideoInfo;
+import com.vallanex.sniffings.service.DldService;
+import com.vallanex.sniffings.utils.DownloadInit;
+import com.vallanex.sniffings.view.ImgDetailAct;
+import com.vallanex.sniffings.view.ImgListAct;
+import com.vallanex.sniffings.view.PlayDetailAct;
+import com.vallanex.sniffings.view.TaskDetailAct;
+import com.vallanex.sniffings.view.view.VPlayView;
+import com.vallanex.spby.MainActivity;
+import com.vallanex.spby.mvp.act.StartActivity;
+import com.vallanex.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/** Downloads of each kind from the app's start to the download tab's lists, and their error paths. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    StandInServer server;
+    HttpServer media;
+    String base;
+    /** Served bytes by path; a path under /slow/ stops half way until {@link #gate} opens. */
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    final CountDownLatch gate = new CountDownLatch(1);
+
+    @Before
+    public void setUp() throws IOException {
+        server = PhoneHost.startServer();
+        media = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        media.createContext("/", ex -> {
+            String path = ex.getRequestURI().getPath();
+            path = path.substring(path.indexOf('/', 1));
+            byte[] body = files.get(path);
+            String range = ex.getRequestHeaders().getFirst("Range");
+            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            if (body == null) {
+                ex.sendResponseHeaders(404, -1);
+                ex.close();
+                return;
+            }
+            ex.sendResponseHeaders(from > 0 ? 206 : 200, body.length - from);
+            try (OutputStream out = ex.getResponseBody()) {
+                int half = path.startsWith("/slow/") ? body.length / 2 : body.length;
+                out.write(body, from, Math.max(0, half - from));
+                if (half < body.length) {
+                    out.flush();
+                    gate.await(10, TimeUnit.SECONDS);
+                    out.write(body, Math.max(half, from), body.length - Math.max(half, from));
+                }
+            } catch (IOException | InterruptedException e) {
+                // the app stopped reading (a paused task)
+            }
+        });
+        media.setExecutor(Executors.newCachedThreadPool());
+        media.start();
+        base = "http://127.0.0.1:" + media.getAddress().getPort() + "/" + System.nanoTime(); // urls new to the app
+    }
+
+    @After
+    public void tearDown() {
+        gate.countDown();
+        media.stop(0);
+        server.stop();
+    }
+
+    @Test
+    public void normalFileRunsFromAppStartToCompletedListAndPlayDetail() throws Exception {
+        Field started = DldService.class.getDeclaredField("bOpenService");
+        started.setAccessible(true);
+        started.set(null, false); // a new process: the service has not been started yet
+        byte[] clip = bytes(100_000);
+        files.put("/v/clip.mp4", clip);
+        MainActivity main = openMain();
+        String url = base + "/v/clip.mp4";
+        DownloadInit.downloadManager.addTask(main, video(url, "clip", "片段一"));
+        assertEquals("下载任务添加成功", PhoneHost.latestToast());
+
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        DldService service = Robolectric.buildService(DldService.class, intent).create().startCommand(0, 1).get();
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals("YQNotification", notification.getChannelId());
+
+        DownloadInfo info = finished(url);
+        assertArrayEquals(concat(clip, ("123456" + info.getTaskId()).getBytes(StandardCharsets.UTF_8)),
+                Files.readAllBytes(new File(info.getFileSavePath()).toPath()));
+        View row = row(main.findViewById(R.id.fg_complete_rv), "片段一");
+        assertTrue(texts(row).contains("MP4"));
+
+        DownloadInit.downloadManager.addTask(main, video(url, "clip", "片段一"));
+        assertEquals("任务已下载完成，不用重新下载了哦~", PhoneHost.latestToast());
+
+        row.findViewById(R.id.item_downloading_rl).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        ActivityController<PlayDetailAct> detail = Robolectric.buildActivity(PlayDetailAct.class, open).setup();
+        assertEquals("片段一", ((TextView) detail.get().findViewById(R.id.title_name_tv)).getText().toString());
+        VPlayView player = detail.get().findViewById(R.id.player);
+        assertEquals(info.getFileSavePath(), player.getUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        long position = player.getCurrentPosition();
+        assertTrue(position >= 3000);
+        detail.pause().stop().destroy();
+        // opened again, it goes on where playback stopped
+        player = Robolectric.buildActivity(PlayDetailAct.class, open).setup().get().findViewById(R.id.player);
+        PhoneHost.idle();
+        assertTrue(player.getCurrentPosition() >= position);
+    }
+
+    @Test
+    public void m3u8VariantWithAesKeyIsDecryptedAndMerged() throws Exception {
+        File hls = tmp.newFolder("hls");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=3:size=160x120:rate=10", "-c:v", "mpeg2video", "-b:v", "600k",
+                "-g", "10", "-f", "hls", "-hls_time", "1", "-hls_list_size", "0", new File(hls, "index.m3u8").getPath());
+        byte[] key = "0123456789abcdef".getBytes(StandardCharsets.UTF_8);
+        byte[] iv = new byte[16];
+        iv[15] = 7;
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        StringBuilder variant = new StringBuilder();
+        for (String line : Files.readAllLines(new File(hls, "index.m3u8").toPath())) {
+            if (line.startsWith("#EXTINF")) {
+                variant.append("#EXT-X-KEY:METHOD=AES-128,URI=\"../k.key\",IV=0x00000000000000000000000000000007\n");
+            } else if (!line.startsWith("#")) {
+                cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+                files.put("/hls/v/" + line, cipher.doFinal(Files.readAllBytes(new File(hls, line).toPath())));
+            }
+            variant.append(line).append('\n');
+        }
+        files.put("/hls/v/index.m3u8", variant.toString().getBytes(StandardCharsets.UTF_8));
+        files.put("/hls/k.key", key);
+        files.put("/hls/master.m3u8", "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=600000\nv/index.m3u8\n".getBytes(StandardCharsets.UTF_8));
+        MainActivity main = openMain();
+        String url = base + "/hls/master.m3u8";
+        VideoInfo video = video(url, "hls", "回放");
+        video.setVideoFormat(new VideoFormat("m3u8"));
+        DownloadInit.downloadManager.addTask(main, video);
+
+        DownloadInfo info = finished(url);
+        File dir = new File(info.getFileSavePath());
+        assertTrue(PhoneHost.waitFor(() -> Arrays.equals(new String[]{"回放.mp4"}, dir.list())));
+        assertEquals(md5(new File(hls, "index.m3u8"), "v"), md5(new File(dir, "回放.mp4"), "v"));
+        assertTrue(texts(row(main.findViewById(R.id.fg_complete_rv), "回放")).contains("MP4"));
+    }
+
+    @Test
+    public void imagesChosenInImgListActLandInOneTask() throws Exception {
+        ArrayList<String> urls = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            files.put("/img/p" + i + ".png", bytes(3000 + i));
+            urls.add(base + "/img/p" + i + ".png");
+        }
+        MainActivity main = openMain();
+        ImgListAct.startAct(main, urls);
+        ImgListAct list = PhoneHost.follow(main, ImgListAct.class);
+        list.findViewById(R.id.title_right_tv).performClick();
+        list.findViewById(R.id.ac_img_btn).performClick();
+        assertEquals("开始下载", PhoneHost.latestToast());
+        assertTrue(list.isFinishing());
+
+        DownloadInfo info = finished(String.join("%%%", urls) + "%%%");
+        File dir = new File(info.getFileSavePath());
+        String[] names = dir.list();
+        Arrays.sort(names);
+        assertArrayEquals(new String[]{"0.jpg", "1.jpg", "2.jpg"}, names);
+        for (int i = 0; i < 3; i++) {
+            assertArrayEquals(files.get("/img/p" + i + ".png"), Files.readAllBytes(new File(dir, i + ".jpg").toPath()));
+        }
+        row(main.findViewById(R.id.fg_complete_rv), "IMG").findViewById(R.id.item_downloading_rl).performClick();
+        ImgDetailAct detail = PhoneHost.follow(main, ImgDetailAct.class);
+        androidx.recyclerview.widget.RecyclerView grid = detail.findViewById(R.id.ac_img_rv);
+        assertTrue(PhoneHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3));
+    }
+
+    @Test
+    public void separateVideoAndAudioAreMuxed() throws Exception {
+        File dir = tmp.newFolder("vv");
+        File v = new File(dir, "v.mp4");
+        File a = new File(dir, "a.m4a");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=1:size=64x64:rate=10", "-c:v", "mpeg4", v.getPath());
+        ffmpeg("-f", "lavfi", "-i", "sine=duration=1", "-c:a", "aac", a.getPath());
+        files.put("/vv/v.mp4", Files.readAllBytes(v.toPath()));
+        files.put("/vv/a.m4a", Files.readAllBytes(a.toPath()));
+        MainActivity main = openMain();
+        String url = base + "/vv/v.mp4%%%" + base + "/vv/a.m4a";
+        DownloadInit.downloadManager.addTask(main, video(url, "vv", "音画"));
+
+        DownloadInfo info = finished(url);
+        File out = new File(info.getFileSavePath() + "1.mp4");
+        assertEquals(md5(v, "v"), md5(out, "v"));
+        assertEquals(md5(a, "a"), md5(out, "a"));
+        assertFalse(new File(info.getFileSavePath() + ".mp4").exists());
+        assertFalse(new File(info.getFileSavePath() + ".mp4a").exists());
+        row(main.findViewById(R.id.fg_complete_rv), "音画");
+    }
+
+    @Test
+    public void pauseResumeThenTaskDetailDeletes() throws Exception {
+        byte[] body = bytes(200_000);
+        files.put("/slow/big.mp4", body);
+        MainActivity main = openMain();
+        String url = base + "/slow/big.mp4";
+        DownloadInit.downloadManager.addTask(main, video(url, "big", "慢速"));
+        ViewGroup list = main.findViewById(R.id.listView);
+        assertTrue(PhoneHost.waitFor(() -> DBDownloadHelper.getInstance().getDownloadInfoByUrl(url).getTotalDownloaded() == body.length / 2));
+        row(list, "慢速.mp4").findViewById(R.id.item_pause_btn).performClick();
+        DownloadInfo paused = DBDownloadHelper.getInstance().getDownloadInfoByUrl(url);
+        assertEquals("pause", paused.getStatus());
+        assertTrue(PhoneHost.waitFor(() -> texts(row(list, "慢速.mp4")).contains("已暂停")));
+        gate.countDown();
+        Thread.sleep(300);
+        File file = new File(paused.getFileSavePath());
+        assertEquals(body.length / 2, file.length());
+
+        row(list, "慢速.mp4").findViewById(R.id.item_pause_btn).performClick();
+        DownloadInfo info = finished(url);
+        assertArrayEquals(concat(body, ("123456" + info.getTaskId()).getBytes(StandardCharsets.UTF_8)), Files.readAllBytes(file.toPath()));
+        assertTrue(PhoneHost.waitFor(() -> !texts(list).contains("慢速.mp4")));
+        row(main.findViewById(R.id.fg_complete_rv), "慢速");
+
+        TaskDetailAct.startAct(main, info.getTaskId());
+        TaskDetailAct detail = PhoneHost.follow(main, TaskDetailAct.class);
+        PhoneHost.idle();
+        String shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("任务详情") && shown.contains("慢速") && shown.contains("big.mp4") && shown.contains("本地播放"));
+        detail.findViewById(R.id.ac_download_detail_delete_btn).performClick();
+        PhoneHost.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(detail.isFinishing());
+        assertFalse(file.exists());
+        assertNull(DBDownloadHelper.getInstance().getDownloadInfoByUrl(url));
+        assertTrue(PhoneHost.waitFor(() -> !texts(main.findViewById(R.id.fg_complete_rv)).contains("慢速")));
+    }
+
+    @Test
+    public void deniedAccessAddsNothingAndFailingUrlsAreMarked() {
+        MainActivity main = openMain();
+        PhoneHost.setAllFilesAccess(false);
+        DownloadInit.downloadManager.addTask(main, video(base + "/v/denied.mp4", "denied", "拒绝"));
+        assertNull(DBDownloadHelper.getInstance().getDownloadInfoByUrl(base + "/v/denied.mp4"));
+
+        PhoneHost.setAllFilesAccess(true);
+        DownloadInit.downloadManager.addTask(main, video(base + "/v/missing.mp4", "missing", "缺失"));
+        VideoInfo playlist = video(base + "/hls/missing.m3u8", "missing", "缺失列表");
+        playlist.setVideoFormat(new VideoFormat("m3u8"));
+        DownloadInit.downloadManager.addTask(main, playlist);
+        ViewGroup list = main.findViewById(R.id.listView);
+        assertTrue(PhoneHost.waitFor(() -> texts(list).contains("失败:文件下载失败") && texts(list).contains("失败:解析M3U8文件失败")));
+        assertEquals("error", DBDownloadHelper.getInstance().getDownloadInfoByUrl(base + "/v/missing.mp4").getStatus());
+        assertTrue(DBDownloadHelper.getInstance().getCompleteData().stream().noneMatch(i -> i.getUrl().startsWith(base)));
+    }
+
+    MainActivity openMain() {
+        StartActivity start = PhoneHost.launch().get();
+        PhoneHost.acceptConsent();
+        assertTrue(PhoneHost.waitFor(() -> shadowOf(start).peekNextStartedActivity() != null));
+        MainActivity main = PhoneHost.follow(start, MainActivity.class);
+        PhoneHost.idle();
+        PhoneHost.setAllFilesAccess(true);
+        return main;
+    }
+
+    static VideoInfo video(String url, String fileName, String title) {
+        VideoInfo video = new VideoInfo();
+        video.setUrl(url);
+        video.setFileName(fileName);
+        video.setSourcePageTitle(title);
+        return video;
+    }
+
+    static DownloadInfo finished(String url) {
+        assertTrue("not finished: " + url, PhoneHost.waitFor(() -> {
+            DownloadInfo info = DBDownloadHelper.getInstance().getDownloadInfoByUrl(url);
+            return info != null && "complete".equals(info.getStatus());
+        }));
+        return DBDownloadHelper.getInstance().getDownloadInfoByUrl(url);
+    }
+
+    /** The list's row showing the text, once the list shows it. */
+    static View row(ViewGroup list, String text) {
+        View[] found = new View[1];
+        assertTrue("no row " + text, PhoneHost.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return found[0];
+    }
+
+    static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    static byte[] bytes(int size) {
+        byte[] out = new byte[size];
+        new Random(size).nextBytes(out);
+        return out;
+    }
+
+    static byte[] concat(byte[] a, byte[] b) {
+        byte[] out = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, out, a.length, b.length);
+        return out;
+    }
+
+    static String ffmpeg(String... args) throws Exception {
+        List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-nostdin", "-v", "error", "-y"));
+        cmd.addAll(Arrays.asList(args));
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        p.getInputStream().transferTo(out);
+        assertEquals(out.toString(), 0, p.waitFor());
+        return out.toString();
+    }
+
+    /** MD5 of the decoded video ("v") or audio ("a") stream. */
+    static String md5(File media, String stream) throws Exception {
+        return ffmpeg("-i", media.getPath(), "-map", "0:" + stream, "-f", "md5", "-");
+    }
+}
