@@ -1,11 +1,11 @@
-package com.vallanex.sniffing.utils;
+package com.vallanex.sniffings.utils;
 
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.vallanex.sniffing.bean.DetectedVideoInfo;
-import com.vallanex.sniffing.bean.VideoFormat;
-import com.vallanex.sniffing.bean.VideoInfo;
+import com.vallanex.sniffings.model.DetectedVideoInfo;
+import com.vallanex.sniffings.model.VideoFormat;
+import com.vallanex.sniffings.model.VideoInfo;
 import com.yausername.youtubedl_android.YoutubeDL;
 import com.yausername.youtubedl_android.YoutubeDLException;
 import com.yausername.youtubedl_android.YoutubeDLRequest;
@@ -168,7 +168,7 @@ public class VideoSniffer {
      * Resolves a page to a direct media URL through youtube-dl with format "best". If the URL
      * equals the last one stored, it is returned unchanged without resolving.
      */
-    public String getYoutubeDataType2(String url) throws YoutubeDLException, InterruptedException {
+    public String getYoutubeDataType2(String url) throws YoutubeDLException, InterruptedException, YoutubeDL.CanceledException {
         if (!url.equals((String) SPUtils.getData("getYoutubeDataType2",""))){
             Log.e("youtu_test", Thread.currentThread().toString()+"开始检测:" +url);
             // Stored before the request, so after a failed extraction a repeat of the same URL
