@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AppOpsManager;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -50,7 +48,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -125,10 +122,7 @@ public class LocalVideoToolsTest {
         SPUtils.getInstance().clear();
         Media.files.clear();
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-        ShadowEnvironment.addExternalDir("emulated0");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        PhoneHost.setAllFilesAccess(true);
         dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "in");
         dir.mkdirs();
         // what the phone's player reports for the videos these tests play
@@ -198,7 +192,11 @@ public class LocalVideoToolsTest {
     }
 
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Opens the picker screen (key 33) and picks the first video of its grid. */
@@ -258,6 +256,14 @@ public class LocalVideoToolsTest {
 
         BearingActivity play = Robolectric.buildActivity(BearingActivity.class, result).setup().get();
         assertTrue(play.getSupportFragmentManager().getFragments().get(0) instanceof PlayFragment);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView completed = main.findViewById(R.id.fg_complete_rv);
+        assertTrue(PhoneHost.waitFor(() -> {
+            for (int i = 0; i < completed.getChildCount(); i++) {
+                if (new File(out).getName().equals(text(completed.getChildAt(i), R.id.downloadingItemTitle))) return true;
+            }
+            return false;
+        }));
     }
 
     @Test
