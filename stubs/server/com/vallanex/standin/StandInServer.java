@@ -66,6 +66,8 @@ public class StandInServer {
     }
 
     private static final Gson GSON = new Gson();
+    /** Materials per page of redbook/getNewList. */
+    static final int PAGE_SIZE = 6;
     private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
 
     private final HttpServer server;
@@ -75,6 +77,8 @@ public class StandInServer {
     private final List<Request> requests = new CopyOnWriteArrayList<>();
     private final Map<String, String> vips = new ConcurrentHashMap<>();
     private final List<Map<String, String>> orders = new CopyOnWriteArrayList<>();
+    /** Material id → the note's video address sent by redbook/update. */
+    private final Map<Integer, String> noteVideos = new ConcurrentHashMap<>();
     private volatile boolean failing;
 
     private StandInServer(int port) throws IOException {
@@ -114,6 +118,34 @@ public class StandInServer {
             req.put("sign", "standin");
             return envelope(200, GSON.toJson(req), "ok");
         });
+        route("/byzsserver/matter/query", (params, common) -> envelope(200, withBase(GSON.toJson(data.matters)), "ok"));
+        // Materials whose title holds searchContent, PAGE_SIZE per page; a note whose video
+        // address was sent by redbook/update carries it as remark from then on.
+        route("/videoserver/redbook/getNewList", (params, common) -> {
+            String keyword = params.getOrDefault("searchContent", "");
+            int page = Integer.parseInt(params.getOrDefault("page", "1"));
+            List<Note> hits = new ArrayList<>();
+            for (Note note : data.redbook) {
+                if (note.title.contains(keyword)) {
+                    Note hit = GSON.fromJson(GSON.toJson(note), Note.class);
+                    hit.remark = noteVideos.getOrDefault(note.id, note.remark);
+                    hits.add(hit);
+                }
+            }
+            int from = Math.min(Math.max(page - 1, 0) * PAGE_SIZE, hits.size());
+            int to = Math.min(from + PAGE_SIZE, hits.size());
+            return envelope(202, withBase(GSON.toJson(hits.subList(from, to))), "ok");
+        });
+        route("/videoserver/redbook/update", (params, common) -> {
+            String url = params.getOrDefault("url", "");
+            if (url.isEmpty() || !params.getOrDefault("id", "").matches("\\d+")) {
+                return envelope(400, "", "url and id are required");
+            }
+            noteVideos.put(Integer.parseInt(params.get("id")), url);
+            return envelope(200, "", "ok");
+        });
+        route("/videoserver/feedback/report", (params, common) -> params.getOrDefault("problem", "").trim().isEmpty()
+                ? envelope(400, "", "problem is required") : envelope(200, "", "ok"));
         server.start();
     }
 
@@ -190,6 +222,11 @@ public class StandInServer {
         order.put("no", String.valueOf(orders.size() + 1));
         orders.add(order);
         return order.get("no");
+    }
+
+    /** Data file addresses name this server as {base}. */
+    private String withBase(String json) {
+        return json.replace("{base}", baseUrl());
     }
 
     /** The Result envelope as JSON; data is always a string (null becomes ""). */
@@ -293,6 +330,27 @@ public class StandInServer {
     private static final class Data {
         Map<String, String> config = new LinkedHashMap<>();
         List<Map<String, String>> vipTypes = new ArrayList<>();
+        List<Matter> matters = new ArrayList<>();
+        List<Note> redbook = new ArrayList<>();
+    }
+
+    /** A banner material of matter/query (the app's MatterPojo). */
+    private static final class Matter {
+        String typename;
+        int type;
+        String title;
+        String imgurl;
+        String videourl;
+    }
+
+    /** A material of redbook/getNewList (the app's RedBookPojo): rtype 1 = video address, 2 = note page. */
+    private static final class Note {
+        String itemurl;
+        int rtype;
+        String imgurl;
+        String title;
+        int id;
+        String remark;
     }
 
     /** Loads standin-data.json from the classpath root, else from stubs/server/ under the working directory. */
@@ -309,6 +367,8 @@ public class StandInServer {
             Data data = GSON.fromJson(reader, Data.class);
             if (data == null || data.config == null) return new Data();
             if (data.vipTypes == null) data.vipTypes = new ArrayList<>();
+            if (data.matters == null) data.matters = new ArrayList<>();
+            if (data.redbook == null) data.redbook = new ArrayList<>();
             return data;
         }
     }

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.vallanex.spby.databinding.ActivityMainBinding;
 import com.vallanex.spby.mvp.base.BaseActivity;
 import com.vallanex.spby.mvp.fit.MyPageAdapter;
+import com.vallanex.spby.mvp.fragment.HomeFragment;
 import com.vallanex.spby.mvp.fragment.MineFragment;
 import com.vallanex.spby.view.PagerTitleView;
 
@@ -37,6 +38,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
     @Override
     public void initEvent() {
+        titles.add("首页");
+        fragments.add(HomeFragment.getInstance());
         titles.add("我的");
         fragments.add(MineFragment.newInstance());
         mBinding.viewPager.setAdapter(new MyPageAdapter(getSupportFragmentManager(), fragments));

@@ -104,6 +104,11 @@ public class MineTabTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** The requests to one path (the 首页 tab asks for its banner and feed on its own). */
+    List<StandInServer.Request> sent(String path) {
+        return server.requests().stream().filter(r -> r.path.equals(path)).collect(java.util.stream.Collectors.toList());
+    }
+
     static View view(Activity activity, int id) {
         return activity.findViewById(id);
     }
@@ -144,7 +149,7 @@ public class MineTabTest {
         view(help, R.id.commit_tv).performClick();
         PhoneHost.idle();
         assertTrue(dialogText().contains("请勿重复提交"));
-        List<StandInServer.Request> sent = server.requests();
+        List<StandInServer.Request> sent = sent("/byzsserver/feedback/commit");
         assertEquals(1, sent.size());
         assertEquals("下载失败", sent.get(0).params.get("problem"));
         assertEquals("qq 10001", sent.get(0).params.get("relation"));
@@ -181,8 +186,8 @@ public class MineTabTest {
         assertTrue(bearing.getSupportFragmentManager().getFragments().get(0) instanceof InfoFragment);
         assertTrue(((TextView) view(bearing, R.id.tvSign)).getText().toString()
                 .contains(com.vallanex.spby.utils.CommonUtils.getDevice_id()));
-        assertTrue(PhoneHost.waitFor(() -> !server.requests().isEmpty()));
-        assertEquals("5", server.requests().get(0).params.get("user_id"));
+        assertTrue(PhoneHost.waitFor(() -> !sent("/byzsserver/vip/getvipinfo").isEmpty()));
+        assertEquals("5", sent("/byzsserver/vip/getvipinfo").get(0).params.get("user_id"));
         assertEquals(View.GONE, view(bearing, R.id.tvVipInfo).getVisibility());
 
         view(bearing, R.id.tvLogOut).performClick();
@@ -261,7 +266,7 @@ public class MineTabTest {
         PhoneHost.idle();
         assertEquals("登录失败", PhoneHost.latestToast());
         assertTrue(entry.isFinishing());
-        assertTrue(server.requests().isEmpty());
+        assertTrue(sent("/byzsserver/user/wechatlogin").isEmpty());
         assertNull(SPUtils.getInstance().getString("isLogin", null));
     }
 

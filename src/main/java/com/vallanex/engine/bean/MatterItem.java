@@ -12,6 +12,10 @@ public class MatterItem implements Serializable {
     private String type;
     private String clarity;
     private int number;
+    private String typeName;
+    private int id;
+    private String redVideoUrl;
+    private int source;
 
     public String getItemUrl() {
         return itemUrl;
@@ -59,5 +63,35 @@ public class MatterItem implements Serializable {
 
     public void setNumber(int number) {
         this.number = number;
+    }
+
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public void setTypeName(String typeName) {
+        this.typeName = typeName;
+    }
+
+    /** The id of the material on the app's own server (0 when it has none). */
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    /** The note's video address the app's server already knows, if any. */
+    public String getRedVideoUrl() {
+        return redVideoUrl;
+    }
+
+    public void setRedVideoUrl(String redVideoUrl) {
+        this.redVideoUrl = redVideoUrl;
+    }
+
+    public int getSource() {
+        return source;
     }
 }

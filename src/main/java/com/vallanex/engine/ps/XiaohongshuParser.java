@@ -1,6 +1,7 @@
 package com.vallanex.engine.ps;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.util.Log;
 
 import com.blankj.utilcode.util.LogUtils;
@@ -32,7 +33,7 @@ public class XiaohongshuParser extends BaseParser {
 
     @Override
     public List<MatterItem> getListData(Activity activity, String search_content, int page) {
-        String url = "http://203.0.113.10:8080/videoserver/redbook/getNewList?searchContent="+search_content+"&page="+page;
+        String url = "http://203.0.113.10:8080/videoserver/redbook/getNewList?searchContent="+Uri.encode(search_content)+"&page="+page;
         List<MatterItem> dataList = new ArrayList<>();
         RequestParams requestParams = NetWorkHelper.getInstance().getXParams(url);
         String jsonData = NetWorkHelper.getInstance().requestByXutilsGet(requestParams);

@@ -34,7 +34,7 @@ import com.vallanex.spby.mvp.fit.HintAdapter;
 import com.vallanex.spby.mvp.fit.MatterAdapter;
 import com.vallanex.spby.utils.CommonUtils;
 import com.vallanex.spby.utils.NetHelper;
-import com.vallanex.spby.utils.OSUtils;
+import com.vallanex.sniffings.utils.OSUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

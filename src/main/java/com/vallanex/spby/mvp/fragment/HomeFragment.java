@@ -247,7 +247,7 @@ public class HomeFragment extends BaseFragment<FragmentHomePageBinding> {
 
         // ObjectUtils.isEmpty is true for null, which is the first-call case.
         if(ObjectUtils.isEmpty(myPageAdapter)) {
-            myPageAdapter = new MyPageAdapter(getFragmentManager(), 1, fragments);
+            myPageAdapter = new MyPageAdapter(getChildFragmentManager(), 1, fragments);
             qmuiViewPager.setAdapter(myPageAdapter);
         }else{
             myPageAdapter.reload(fragments);
@@ -445,7 +445,8 @@ public class HomeFragment extends BaseFragment<FragmentHomePageBinding> {
                         // click opens the matching item as a type-16 detail page.
                         MatterPojo pojo = matterPojoList.get(position);
                         MatterItem item = new MatterItem();
-                        item.setNumber(1);
+                        item.setNumber(2);
+                        item.setType("引擎5");
                         item.setTitle(pojo.getTitle());
                         item.setTypeName("视频");
                         item.setItemUrl(pojo.getVideourl());
