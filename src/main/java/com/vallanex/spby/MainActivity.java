@@ -9,6 +9,7 @@ import com.vallanex.spby.databinding.ActivityMainBinding;
 import com.vallanex.spby.mvp.base.BaseActivity;
 import com.vallanex.spby.mvp.fit.MyPageAdapter;
 import com.vallanex.spby.mvp.fragment.DownloadFragment;
+import com.vallanex.spby.mvp.fragment.HomeFragment;
 import com.vallanex.spby.mvp.fragment.MineFragment;
 import com.vallanex.spby.view.PagerTitleView;
 
@@ -38,6 +39,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
     @Override
     public void initEvent() {
+        titles.add("首页");
+        fragments.add(HomeFragment.getInstance());
         titles.add("下载");
         fragments.add(DownloadFragment.getInstance());
         titles.add("我的");

@@ -36,7 +36,9 @@ import com.vallanex.sniffings.utils.DownloadInit;
 import com.vallanex.sniffings.view.PlayDetailAct;
 import com.vallanex.spby.mvp.act.BearingActivity;
 import com.vallanex.spby.mvp.act.PayActivity;
+import com.vallanex.spby.mvp.act.RemoveVideoAct;
 import com.vallanex.spby.mvp.dialog.MdPlanDialog;
+import com.vallanex.spby.mvp.fragment.HomeFragment;
 import com.vallanex.spby.mvp.fragment.PlayFragment;
 import com.vallanex.standin.StandInServer;
 
@@ -123,10 +125,9 @@ public class LocalVideoToolsTest {
         Media.files.clear();
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         PhoneHost.setAllFilesAccess(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0)); // the clips here are 4 s
         dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "in");
         dir.mkdirs();
-        // what the phone's player reports for the videos these tests play
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
     }
 
     @After
@@ -199,10 +200,16 @@ public class LocalVideoToolsTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** Opens the picker screen (key 33) and picks the first video of its grid. */
-    static BearingActivity pickFromGrid(Intent opened) {
-        assertEquals(33, opened.getIntExtra("key_fragment", 0));
-        BearingActivity select = Robolectric.buildActivity(BearingActivity.class, opened).setup().get();
+    /** Clicks a tool button of the Home tab, from the app's start, and follows the screen it opens. */
+    static <T extends Activity> T fromHome(int plan, Class<T> screen) {
+        MainActivity main = MaterialTest.start();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+        MaterialTest.fragment(main.getSupportFragmentManager(), HomeFragment.class).getView().findViewById(plan).performClick();
+        return PhoneHost.follow(main, screen);
+    }
+
+    /** Picks the first video of the picker screen's grid (SelectFragment). */
+    static <T extends Activity> T pickFromGrid(T select) {
         RecyclerView grid = select.findViewById(R.id.recyclerView);
         assertTrue(PhoneHost.waitFor(() -> grid.getChildCount() > 0));
         grid.getChildAt(0).performClick();
@@ -221,7 +228,7 @@ public class LocalVideoToolsTest {
     public void removesWatermarkAndTrimsThenPlaysResult() throws Exception {
         File in = video("clip.mp4", 4);
         Media.files.add(in);
-        BearingActivity select = pickFromGrid(new Intent(RuntimeEnvironment.getApplication(), BearingActivity.class).putExtra("key_fragment", 33));
+        RemoveVideoAct select = pickFromGrid(fromHome(R.id.plan1, RemoveVideoAct.class));
         assertTrue(select.isFinishing());
         BearingActivity water = PhoneHost.follow(select, BearingActivity.class);
         assertEquals(in.getPath(), water.getIntent().getStringExtra("videoPath"));
@@ -309,7 +316,8 @@ public class LocalVideoToolsTest {
         ffmpeg("-f", "lavfi", "-i", "sine=duration=2:frequency=880", song.getPath());
         Media.files.add(song);
         String md5 = FileUtils.getFileMD5ToString(in);
-        BearingActivity edit = open(18, null);
+        BearingActivity edit = fromHome(R.id.plan2, BearingActivity.class);
+        assertEquals(18, edit.getIntent().getIntExtra("key_fragment", 0));
         click(edit, R.id.tvAdd);
         Intent opened = shadowOf(edit).getNextStartedActivity();
         assertEquals(1, opened.getIntExtra("type", 0));
@@ -350,12 +358,13 @@ public class LocalVideoToolsTest {
         File in = video("dance.mp4", 2);
         Media.files.add(in);
         String md5 = FileUtils.getFileMD5ToString(in);
-        BearingActivity edit = open(35, null);
+        BearingActivity edit = fromHome(R.id.plan3, BearingActivity.class);
+        assertEquals(35, edit.getIntent().getIntExtra("key_fragment", 0));
         assertEquals(View.VISIBLE, edit.findViewById(R.id.animationView).getVisibility());
         click(edit, R.id.ivAliAddLin);
         Intent opened = shadowOf(edit).getNextStartedActivity();
         assertEquals(2, opened.getIntExtra("type", 0));
-        BearingActivity select = pickFromGrid(opened);
+        BearingActivity select = pickFromGrid(Robolectric.buildActivity(BearingActivity.class, opened).setup().get());
         assertTrue(select.isFinishing());
         shadowOf(edit).receiveResult(opened, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         File copy = new File(dir, "copy.mp4");
