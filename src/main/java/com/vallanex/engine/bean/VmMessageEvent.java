@@ -6,6 +6,15 @@ package com.vallanex.engine.bean;
 public class VmMessageEvent {
     private String message;
     private Object obj;
+    private String attrs;
+
+    public VmMessageEvent() {
+    }
+
+    public VmMessageEvent(String message, Object obj) {
+        this.message = message;
+        this.obj = obj;
+    }
 
     public String getMessage() {
         return message;
@@ -21,5 +30,14 @@ public class VmMessageEvent {
 
     public void setObj(Object obj) {
         this.obj = obj;
+    }
+
+    /** A text that goes with the payload (the de-watermark caption). */
+    public String getAttrs() {
+        return attrs;
+    }
+
+    public void setAttrs(String attrs) {
+        this.attrs = attrs;
     }
 }

@@ -1,10 +1,24 @@
 package com.vallanex.spby.utils;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.Glide;
 
 import com.vallanex.sniffings.utils.SPUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * App-wide helpers of the main screens.
@@ -48,5 +62,50 @@ public class CommonUtils {
     /** The signed-in user's id (0 when signed out). */
     public static int getUserId() {
         return com.blankj.utilcode.util.SPUtils.getInstance().getInt("user_id", 0);
+    }
+
+    /** The http(s) links in pasted share text, in order ("…看看【作品】 https://v.example/abc/ 复制…"). */
+    public static List<String> extractUrls(String text) {
+        List<String> urls = new ArrayList<>();
+        Matcher m = Pattern.compile("https?://[A-Za-z0-9\\-._~:/?#\\[\\]@!$&'*+,;=%]+").matcher(text);
+        while (m.find()) {
+            urls.add(m.group());
+        }
+        return urls;
+    }
+
+    /** Shows the images full screen, swiping between them, from the given one; a tap closes it. */
+    public static void lookImageView(Activity activity, ArrayList<String> urls, View view, int position) {
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        ViewPager pager = new ViewPager(activity);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return urls.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(@NonNull View v, @NonNull Object o) {
+                return v == o;
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int i) {
+                ImageView image = new ImageView(activity);
+                image.setOnClickListener(v -> dialog.dismiss());
+                Glide.with(activity).load(urls.get(i)).into(image);
+                container.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                return image;
+            }
+
+            @Override
+            public void destroyItem(@NonNull ViewGroup container, int i, @NonNull Object o) {
+                container.removeView((View) o);
+            }
+        });
+        pager.setCurrentItem(position);
+        dialog.setContentView(pager);
+        dialog.show();
     }
 }

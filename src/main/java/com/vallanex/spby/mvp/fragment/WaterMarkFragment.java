@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.vallanex.dewatermark.analysis.WaterMarkHelper;
 import com.vallanex.engine.bean.VmMessageEvent;
+import com.vallanex.sniffings.model.VideoInfo;
 import com.vallanex.sniffings.utils.BaiduMTJUtils;
 import com.vallanex.sniffings.utils.LogcatHelper;
 import com.vallanex.sniffings.utils.OSUtils;
@@ -204,7 +205,7 @@ public class WaterMarkFragment extends BaseFragment<FragmentWaterMarkBinding> {
                 mBinding.histLin.setVisibility(View.GONE);
                 // An empty or null list is replaced so the later size call is safe. Subscribers
                 // still receive "set_son_video" with an empty list after "video_NULL".
-                List<String> list = (List<String>) msg.obj;
+                List<VideoInfo> list = (List<VideoInfo>) msg.obj;
                 VmMessageEvent messageEvent = new VmMessageEvent();
                 messageEvent.setMessage("set_son_video");
                 if (ObjectUtils.isEmpty(list)) {
