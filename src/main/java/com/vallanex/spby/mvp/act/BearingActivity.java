@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.vallanex.spby.R;
 import com.vallanex.spby.mvp.fragment.InfoFragment;
+import com.vallanex.spby.mvp.fragment.WaterMarkFragment;
 
 /**
  * Hosts one screen fragment, chosen by the "key_fragment" extra; the fragment reads its other
@@ -33,6 +34,8 @@ public class BearingActivity extends AppCompatActivity {
         switch (key) {
             case 22:
                 return InfoFragment.newInstance();
+            case 21:
+                return WaterMarkFragment.getInstance();
             default:
                 return null;
         }
