@@ -13,6 +13,7 @@ import com.vallanex.spby.mvp.fragment.PlayFragment;
 import com.vallanex.spby.mvp.fragment.RemoveWaterFragment;
 import com.vallanex.spby.mvp.fragment.SelectFragment;
 import com.vallanex.spby.mvp.fragment.VideoEditFragment;
+import com.vallanex.spby.mvp.fragment.WaterMarkFragment;
 
 /**
  * Hosts one screen fragment, chosen by the "key_fragment" extra; the fragment reads its other
@@ -48,6 +49,8 @@ public class BearingActivity extends AppCompatActivity {
                 return PlayFragment.getInstance();
             case 35:
                 return VideoEditFragment.newInstance();
+            case 21:
+                return WaterMarkFragment.getInstance();
             default:
                 return null;
         }
