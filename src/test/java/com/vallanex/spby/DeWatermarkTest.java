@@ -163,7 +163,7 @@ public class DeWatermarkTest {
             DownloadInfo info = DBDownloadHelper.getInstance().getDownloadInfoByUrl(first);
             return info != null && "complete".equals(info.getStatus());
         }));
-        assertEquals(first, server.requests().get(server.requests().size() - 1).params.get("url"));
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("vip/getvipinfo") && first.equals(r.params.get("url"))));
     }
 
     @Test
