@@ -100,6 +100,7 @@ public class StandInServer {
         route("/byzsserver/vip/getvipinfo", (params, common) ->
                 envelope(200, vips.getOrDefault(params.getOrDefault("user_id", ""), ""), "ok"));
         route("/byzsserver/viptype/query", (params, common) -> envelope(200, GSON.toJson(data.vipTypes), "ok"));
+        route("/byzsserver/website/query", (params, common) -> envelope(200, GSON.toJson(data.websites), "ok"));
         // Orders are recorded and never paid: no answer here tells the app a payment went through.
         route("/byzsserver/alipay/placeOreder", (params, common) -> {
             String no = order("alipay", params.get("goods_name"), params.get("user_id"));
@@ -332,6 +333,7 @@ public class StandInServer {
         List<Map<String, String>> vipTypes = new ArrayList<>();
         List<Matter> matters = new ArrayList<>();
         List<Note> redbook = new ArrayList<>();
+        List<Map<String, String>> websites = new ArrayList<>();
     }
 
     /** A banner material of matter/query (the app's MatterPojo). */
@@ -369,6 +371,7 @@ public class StandInServer {
             if (data.vipTypes == null) data.vipTypes = new ArrayList<>();
             if (data.matters == null) data.matters = new ArrayList<>();
             if (data.redbook == null) data.redbook = new ArrayList<>();
+            if (data.websites == null) data.websites = new ArrayList<>();
             return data;
         }
     }

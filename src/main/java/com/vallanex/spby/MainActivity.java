@@ -11,6 +11,7 @@ import com.vallanex.spby.mvp.fit.MyPageAdapter;
 import com.vallanex.spby.mvp.fragment.DownloadFragment;
 import com.vallanex.spby.mvp.fragment.HomeFragment;
 import com.vallanex.spby.mvp.fragment.MineFragment;
+import com.vallanex.spby.mvp.fragment.NavFragment;
 import com.vallanex.spby.view.PagerTitleView;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -41,6 +42,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public void initEvent() {
         titles.add("首页");
         fragments.add(HomeFragment.getInstance());
+        titles.add("解析");
+        fragments.add(NavFragment.newInstance());
         titles.add("下载");
         fragments.add(DownloadFragment.getInstance());
         titles.add("我的");

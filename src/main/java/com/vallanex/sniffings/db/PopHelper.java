@@ -71,7 +71,7 @@ public class PopHelper {
             popupWindow.dismiss();
         });
         // Raised by the bottom status height so the popup sits above the navigation bar.
-        popupWindow.showAtLocation(context.findViewById(viewId), Gravity.BOTTOM, 0, VirtualkeyboardHeight.getBottomStatusHeight(context));
+        popupWindow.showAtLocation((View) context.findViewById(viewId), Gravity.BOTTOM, 0, VirtualkeyboardHeight.getBottomStatusHeight(context));
         // Dims the activity while the popup is open; undone in the dismiss listener.
         UIUtils.backgroundAlpha(context, 0.5f);
         return popupWindow;

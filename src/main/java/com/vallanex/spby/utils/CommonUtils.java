@@ -103,4 +103,9 @@ public class CommonUtils {
     public static String parseSuffix(String url) {
         return DownloadManager.parseSuffix(url);
     }
+
+    /** True for a web address with its scheme ("http://…" or "https://…") and no blanks. */
+    public static boolean isHttpUrl(String text) {
+        return text != null && text.matches("(?i)https?://\\S+");
+    }
 }

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.vallanex.spby.R;
+import com.vallanex.spby.mvp.fragment.DetailFragment;
 import com.vallanex.spby.mvp.fragment.InfoFragment;
 
 /**
@@ -31,6 +32,8 @@ public class BearingActivity extends AppCompatActivity {
 
     static Fragment createFragment(int key) {
         switch (key) {
+            case 16:
+                return DetailFragment.newInstance();
             case 22:
                 return InfoFragment.newInstance();
             default:
