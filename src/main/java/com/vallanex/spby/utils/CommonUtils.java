@@ -351,6 +351,8 @@ public class CommonUtils {
     public static String[] removeWaterMark(String videoPath, int x, int y, int w, int h, int start, int end, String outPath) {
         return new String[]{"ffmpeg", "-y", "-i", videoPath, "-ss", String.valueOf(start), "-to", String.valueOf(end),
                 "-vf", "delogo=x=" + x + ":y=" + y + ":w=" + w + ":h=" + h, outPath};
+    }
+
     /** True for a web address with its scheme ("http://…" or "https://…") and no blanks. */
     public static boolean isHttpUrl(String text) {
         return text != null && text.matches("(?i)https?://\\S+");
