@@ -164,7 +164,7 @@ public final class PhoneHost {
         collectTexts(root, texts);
         try {
             Files.write(new File(dir, name + ".txt").toPath(), texts.toString().getBytes(StandardCharsets.UTF_8));
-            int w = Math.max(root.getWidth(), 1080), h = Math.max(root.getHeight(), 400);
+            int w = root.getWidth() > 0 ? root.getWidth() : 1080, h = root.getHeight() > 0 ? root.getHeight() : 1920;
             if (root.getWidth() == 0) {
                 root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

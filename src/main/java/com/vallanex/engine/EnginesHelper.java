@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.vallanex.engine.bean.MatterItem;
 import com.vallanex.engine.enumsts.EngineEnum;
 import com.vallanex.engine.ps.XiaohongshuParser;
+import com.vallanex.engine.ps.XiguaParser;
 import com.vallanex.engine.ps.base.BaseParser;
 
 import java.util.List;
@@ -16,6 +17,7 @@ import java.util.List;
 public class EnginesHelper {
     private static final EnginesHelper instance = new EnginesHelper();
     private final BaseParser xiaohongshuParser = new XiaohongshuParser();
+    private final BaseParser xiguaParser = new XiguaParser();
 
     private EnginesHelper() {
     }
@@ -45,6 +47,9 @@ public class EnginesHelper {
     private BaseParser parser(String engine) {
         if (EngineEnum.xiaohongshu.getName().equals(engine)) {
             return xiaohongshuParser;
+        }
+        if (EngineEnum.xigua.getName().equals(engine)) {
+            return xiguaParser;
         }
         return null;
     }
