@@ -2,10 +2,10 @@ package com.vallanex.sniffing;
 
 import android.app.Application;
 
-import com.vallanex.sniffing.download.DownloadManager;
-import com.vallanex.sniffing.utils.AppConfig;
-import com.vallanex.sniffing.utils.SPUtils;
-import com.vallanex.sniffing.utils.WebServerManager;
+import com.vallanex.sniffings.dld.DownloadManager;
+import com.vallanex.sniffings.utils.AppConfig;
+import com.vallanex.sniffings.utils.SPUtils;
+import com.vallanex.sniffings.utils.WebServerManager;
 import com.yausername.youtubedl_android.YoutubeDL;
 import com.yausername.youtubedl_android.YoutubeDLException;
 

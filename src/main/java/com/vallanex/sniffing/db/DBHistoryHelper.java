@@ -3,7 +3,7 @@ package com.vallanex.sniffing.db;
 import android.database.Cursor;
 
 import com.vallanex.sniffing.bean.BrowserStarInfo;
-import com.vallanex.sniffing.db.table.DBConnect;
+import com.vallanex.sniffings.db.table.DBConnect;
 import com.tencent.smtt.sdk.WebView;
 
 import java.util.ArrayList;

@@ -2,11 +2,11 @@ package com.vallanex.sniffing.download;
 
 import android.util.Log;
 
-import com.vallanex.sniffing.bean.DownloadInfo;
-import com.vallanex.sniffing.db.table.DBDownloadHelper;
-import com.vallanex.sniffing.utils.M3U8Util;
-import com.vallanex.sniffing.utils.NetWorkHelper;
-import com.vallanex.sniffing.utils.OkHttpUtil;
+import com.vallanex.sniffings.model.DownloadInfo;
+import com.vallanex.sniffings.db.table.DBDownloadHelper;
+import com.vallanex.sniffings.utils.M3U8Util;
+import com.vallanex.sniffings.utils.NetWorkHelper;
+import com.vallanex.sniffings.utils.OkHttpUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,6 +19,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import org.apache.commons.lang3.StringUtils;
+import com.vallanex.sniffings.dld.DownloadManager;
 
 /**
  * @Description : 常规的文件任务下载工作线程

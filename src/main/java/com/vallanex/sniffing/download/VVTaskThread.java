@@ -1,16 +1,16 @@
 package com.vallanex.sniffing.download;
 
-import VideoHandle.EpEditor;
+import VideoHandle.EpHelper;
 import VideoHandle.OnEditorListener;
 
 import android.util.Log;
 
-import com.vallanex.sniffing.bean.DownloadInfo;
-import com.vallanex.sniffing.db.table.DBDownloadHelper;
-import com.vallanex.sniffing.utils.FileUtil;
-import com.vallanex.sniffing.utils.M3U8Util;
-import com.vallanex.sniffing.utils.NetWorkHelper;
-import com.vallanex.sniffing.utils.OkHttpUtil;
+import com.vallanex.sniffings.model.DownloadInfo;
+import com.vallanex.sniffings.db.table.DBDownloadHelper;
+import com.vallanex.sniffings.utils.FileUtil;
+import com.vallanex.sniffings.utils.M3U8Util;
+import com.vallanex.sniffings.utils.NetWorkHelper;
+import com.vallanex.sniffings.utils.OkHttpUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,6 +20,7 @@ import java.io.InputStream;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
+import com.vallanex.sniffings.dld.DownloadManager;
 
 /**
  * @Description : 判断 split 分开的是两个文件 分别进行合并下载
@@ -199,7 +200,7 @@ public class VVTaskThread extends Thread {
                     " -c:v copy -c:a copy "+outfilePath;
             // The task reports finished only from onSuccess; onFailure just logs, so a failed
             // merge never calls taskFinished or taskFailed.
-            EpEditor.execCmd(execCmd2,0, new OnEditorListener() {
+            EpHelper.execCmd(execCmd2,0, new OnEditorListener() {
                 @Override
                 public void onSuccess() {
                     Log.e("testLxy","2ok");
@@ -258,7 +259,7 @@ public class VVTaskThread extends Thread {
 
             String execCmd2="-i "+videoPath+ " -i "+oldAudioPath+
                     " -c:v copy -c:a copy "+outfilePath;
-            EpEditor.execCmd(execCmd2,0, new OnEditorListener() {
+            EpHelper.execCmd(execCmd2,0, new OnEditorListener() {
                 @Override
                 public void onSuccess() {
                     Log.e("testLxy","2ok");

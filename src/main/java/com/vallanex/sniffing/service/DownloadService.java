@@ -19,11 +19,11 @@ import android.os.IBinder;
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 
-import com.vallanex.sniffing.DownloadInit;
+import com.vallanex.sniffings.utils.DownloadInit;
 import com.vallanex.sniffing.R;
-import com.vallanex.sniffing.bean.DownloadInfo;
-import com.vallanex.sniffing.db.table.DBDownloadHelper;
-import com.vallanex.sniffing.utils.FileUtil;
+import com.vallanex.sniffings.model.DownloadInfo;
+import com.vallanex.sniffings.db.table.DBDownloadHelper;
+import com.vallanex.sniffings.utils.FileUtil;
 
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;

@@ -12,17 +12,17 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 
 import com.vallanex.sniffing.R;
-import com.vallanex.sniffing.R2;
-import com.vallanex.sniffing.bean.DownloadInfo;
-import com.vallanex.sniffing.db.table.DBDownloadHelper;
-import com.vallanex.sniffing.ui.adapter.DownloadingInfoAdapter;
+import com.vallanex.sniffings.model.DownloadInfo;
+import com.vallanex.sniffings.db.table.DBDownloadHelper;
+import com.vallanex.sniffings.view.adapter.DownloadingInfoAdapter;
 
 import java.util.List;
+import com.vallanex.sniffings.view.BaseFragment;
 
 public class DownloadingFG extends BaseFragment {
-    @BindView(R2.id.listView)
+    @BindView(R.id.listView)
     ListView mList;
-    @BindView(R2.id.fg_download_hint_lin)
+    @BindView(R.id.fg_download_hint_lin)
     LinearLayout mHintLin;
     DownloadingInfoAdapter adapter;
     /**

@@ -16,27 +16,27 @@ import butterknife.BindView;
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.MessageDialog;
-import com.vallanex.sniffing.DownloadInit;
+import com.vallanex.sniffings.utils.DownloadInit;
 import com.vallanex.sniffing.R;
-import com.vallanex.sniffing.R2;
-import com.vallanex.sniffing.bean.DownloadInfo;
-import com.vallanex.sniffing.bean.EventBusMessage;
-import com.vallanex.sniffing.db.DBPlayHelper;
-import com.vallanex.sniffing.db.table.DBDownloadHelper;
-import com.vallanex.sniffing.ui.adapter.ImgDownloadAdapter;
-import com.vallanex.sniffing.ui.adapter.MyItemDecoration;
-import com.vallanex.sniffing.utils.DataParseTools;
-import com.vallanex.sniffing.utils.FileUtil;
+import com.vallanex.sniffings.model.DownloadInfo;
+import com.vallanex.sniffings.model.EventBusMessage;
+import com.vallanex.sniffings.db.DBPlayHelper;
+import com.vallanex.sniffings.db.table.DBDownloadHelper;
+import com.vallanex.sniffings.view.adapter.ImgDownloadAdapter;
+import com.vallanex.sniffings.view.adapter.MyItemDecoration;
+import com.vallanex.sniffings.utils.DataParseTools;
+import com.vallanex.sniffings.utils.FileUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.vallanex.sniffings.view.BaseActivity;
 
 public class ImgDetailAct extends BaseActivity {
 
-    @BindView(R2.id.ac_img_rv)
+    @BindView(R.id.ac_img_rv)
     RecyclerView mRv;
     ImgDownloadAdapter mImgListAdapter;
     DownloadInfo mData;

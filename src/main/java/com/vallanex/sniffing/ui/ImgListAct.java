@@ -11,24 +11,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.vallanex.sniffing.DownloadInit;
+import com.vallanex.sniffings.utils.DownloadInit;
 import com.vallanex.sniffing.R;
-import com.vallanex.sniffing.R2;
-import com.vallanex.sniffing.ui.adapter.ImgListAdapter;
-import com.vallanex.sniffing.ui.adapter.MyItemDecoration;
-import com.vallanex.sniffing.utils.ToastUtil;
+import com.vallanex.sniffings.view.adapter.ImgListAdapter;
+import com.vallanex.sniffings.view.adapter.MyItemDecoration;
+import com.vallanex.sniffings.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.vallanex.sniffings.view.BaseActivity;
 
 /**
  * 图片下载选择界面
  */
 public class ImgListAct extends BaseActivity {
 
-    @BindView(R2.id.ac_img_rv)
+    @BindView(R.id.ac_img_rv)
     RecyclerView mRv;
-    @BindView(R2.id.ac_img_btn)
+    @BindView(R.id.ac_img_btn)
     Button mDownloadBtn;
     ImgListAdapter mImgListAdapter;
     private List<String> mData;

@@ -8,19 +8,19 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.vallanex.sniffing.DownloadInit;
+import com.vallanex.sniffings.utils.DownloadInit;
 import com.vallanex.sniffing.R;
-import com.vallanex.sniffing.R2;
-import com.vallanex.sniffing.bean.DetectedVideoInfo;
-import com.vallanex.sniffing.bean.VideoInfo;
-import com.vallanex.sniffing.ui.dialog.LoadDialog;
-import com.vallanex.sniffing.utils.UUIDUtil;
-import com.vallanex.sniffing.utils.VideoSniffer;
+import com.vallanex.sniffings.model.DetectedVideoInfo;
+import com.vallanex.sniffings.model.VideoInfo;
+import com.vallanex.sniffings.view.dialog.LoadDialog;
+import com.vallanex.sniffings.utils.UUIDUtil;
+import com.vallanex.sniffings.utils.VideoSniffer;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
 import xyz.doikki.videocontroller.StandardVideoController;
 import xyz.doikki.videoplayer.player.VideoView;
+import com.vallanex.sniffings.view.BaseActivity;
 
 /**
  * 视频播放界面
@@ -31,7 +31,7 @@ public class PlayAct extends BaseActivity {
      * The field is filled by the generated binding; mDownloadBtn below is looked up by hand in
      * initData.
      */
-    @BindView(R2.id.player)
+    @BindView(R.id.player)
     VideoView videoView;
     TextView mDownloadBtn;
     String mUrl;

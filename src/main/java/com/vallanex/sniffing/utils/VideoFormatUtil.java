@@ -2,11 +2,12 @@ package com.vallanex.sniffing.utils;
 
 import android.text.TextUtils;
 
-import com.vallanex.sniffing.bean.VideoFormat;
+import com.vallanex.sniffings.model.VideoFormat;
 
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
+import com.vallanex.sniffings.utils.FileUtil;
 
 /**
  * Classifies URLs and content types. Every URL check here is a plain substring test on the whole

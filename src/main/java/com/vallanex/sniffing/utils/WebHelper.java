@@ -7,8 +7,8 @@ import android.util.Log;
 import android.webkit.CookieManager;
 
 import com.alibaba.fastjson.JSON;
-import com.vallanex.sniffing.bean.VideoFormat;
-import com.vallanex.sniffing.bean.VideoInfo;
+import com.vallanex.sniffings.model.VideoFormat;
+import com.vallanex.sniffings.model.VideoInfo;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -21,6 +21,10 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import com.vallanex.sniffings.utils.VideoSniffer;
+import com.vallanex.sniffings.utils.HttpRequestUtil;
+import com.vallanex.sniffings.utils.M3U8Util;
+import com.vallanex.sniffings.utils.UUIDUtil;
 
 /**
  * Singleton around one shared WebView. init must run before initWv or getVideoUrl, since both use

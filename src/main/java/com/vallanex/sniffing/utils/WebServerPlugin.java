@@ -2,6 +2,7 @@ package com.vallanex.sniffing.utils;
 
 import java.io.File;
 import java.util.Map;
+import com.vallanex.sniffings.utils.NanoHTTPD;
 
 /**
  * Plugin contract for the NanoHTTPD server: serveFile is used only for URIs where canServeUri

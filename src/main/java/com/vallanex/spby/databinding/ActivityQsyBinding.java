@@ -11,12 +11,12 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.vallanex.spby.R;
-import com.vallanex.spby.mvp.activity.QSYAct;
+import com.vallanex.spby.mvp.act.RemoveVideoAct;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
 
 /**
  * Binding for the activity_qsy layout, exposing its two QMUILinearLayout children by id and one
- * bindable QSYAct variable.
+ * bindable RemoveVideoAct variable.
  */
 public abstract class ActivityQsyBinding extends ViewDataBinding {
   @NonNull
@@ -26,7 +26,7 @@ public abstract class ActivityQsyBinding extends ViewDataBinding {
   public final QMUILinearLayout qsyLin2;
 
   @Bindable
-  protected QSYAct mFragment;
+  protected RemoveVideoAct mFragment;
 
   /**
    * Views arrive already located by the generated subclass; this class only stores them, so field
@@ -43,10 +43,10 @@ public abstract class ActivityQsyBinding extends ViewDataBinding {
    * Implemented by the generated subclass; it only stores the value, so layout expressions do not
    * refresh from it.
    */
-  public abstract void setFragment(@Nullable QSYAct fragment);
+  public abstract void setFragment(@Nullable RemoveVideoAct fragment);
 
   @Nullable
-  public QSYAct getFragment() {
+  public RemoveVideoAct getFragment() {
     return mFragment;
   }
 

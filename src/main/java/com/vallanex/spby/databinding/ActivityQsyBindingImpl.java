@@ -83,7 +83,7 @@ public class ActivityQsyBindingImpl extends ActivityQsyBinding {
         boolean variableSet = true;
         // Id 1 is taken to be the fragment variable; any other id is reported as not set.
         if (1 == variableId) {
-            setFragment((com.vallanex.spby.mvp.activity.QSYAct) variable);
+            setFragment((com.vallanex.spby.mvp.act.RemoveVideoAct) variable);
         } else {
             variableSet = false;
         }
@@ -91,7 +91,7 @@ public class ActivityQsyBindingImpl extends ActivityQsyBinding {
     }
 
     @Override
-    public void setFragment(@Nullable com.vallanex.spby.mvp.activity.QSYAct Fragment) {
+    public void setFragment(@Nullable com.vallanex.spby.mvp.act.RemoveVideoAct Fragment) {
         this.mFragment = Fragment;
     }
 

@@ -6,14 +6,14 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.widget.ImageView;
 
-import com.vallanex.spby.entity.ImageParm;
+import com.vallanex.spby.entity.PicParm;
 
 import java.util.HashMap;
 
 /**
  * Loads a video frame off the main thread and sets it on the image view from the parameters.
  */
-public class GetImageTask extends AsyncTask<ImageParm, Integer, Bitmap> {
+public class GetImageTask extends AsyncTask<PicParm, Integer, Bitmap> {
     ImageView thumbImageView;
     @Override
     protected void onPreExecute() {
@@ -21,7 +21,7 @@ public class GetImageTask extends AsyncTask<ImageParm, Integer, Bitmap> {
     }
 
     @Override
-    protected Bitmap doInBackground(ImageParm... imageParms) {
+    protected Bitmap doInBackground(PicParm... imageParms) {
         thumbImageView = imageParms[0].getImageView();
         Bitmap bitmap = getVideoThumb(imageParms[0].getUrl());
         return bitmap;

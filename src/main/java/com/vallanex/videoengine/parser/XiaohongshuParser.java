@@ -4,17 +4,17 @@ import android.app.Activity;
 
 import com.blankj.utilcode.util.ObjectUtils;
 import com.google.gson.Gson;
-import com.vallanex.sniffing.bean.Result;
-import com.vallanex.sniffing.utils.NetWorkHelper;
-import com.vallanex.videoengine.enums.EngineEnum;
-import com.vallanex.videoengine.model.MatterItem;
-import com.vallanex.videoengine.model.dou.Data;
-import com.vallanex.videoengine.model.dou.DouBean;
-import com.vallanex.videoengine.model.dou.DouUrlBean;
-import com.vallanex.videoengine.model.redbook.Notes;
-import com.vallanex.videoengine.model.redbook.RedBookBean;
-import com.vallanex.videoengine.parser.base.BaseParser;
-import com.vallanex.videoengine.utils.XHSHelper;
+import com.vallanex.sniffings.model.Result;
+import com.vallanex.sniffings.utils.NetWorkHelper;
+import com.vallanex.engine.enumsts.EngineEnum;
+import com.vallanex.engine.bean.MatterItem;
+import com.vallanex.engine.bean.dou.Data;
+import com.vallanex.engine.bean.dou.DouBean;
+import com.vallanex.engine.bean.dou.DouUrlBean;
+import com.vallanex.engine.bean.redbook.Notes;
+import com.vallanex.engine.bean.redbook.RedBookBean;
+import com.vallanex.engine.ps.base.BaseParser;
+import com.vallanex.engine.utils.XHSHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;

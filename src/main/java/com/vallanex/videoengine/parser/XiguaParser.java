@@ -2,13 +2,13 @@ package com.vallanex.videoengine.parser;
 
 import android.app.Activity;
 
-import com.vallanex.sniffing.bean.VideoInfo;
-import com.vallanex.sniffing.utils.DataParseTools;
-import com.vallanex.sniffing.utils.NetWorkHelper;
-import com.vallanex.sniffing.utils.SPUtils;
-import com.vallanex.sniffing.utils.XiGuaWebUrlHelper;
-import com.vallanex.videoengine.model.MatterItem;
-import com.vallanex.videoengine.parser.base.BaseParser;
+import com.vallanex.sniffings.model.VideoInfo;
+import com.vallanex.sniffings.utils.DataParseTools;
+import com.vallanex.sniffings.utils.NetWorkHelper;
+import com.vallanex.sniffings.utils.SPUtils;
+import com.vallanex.sniffings.utils.XiGuaWebUrlHelper;
+import com.vallanex.engine.bean.MatterItem;
+import com.vallanex.engine.ps.base.BaseParser;
 
 import java.util.ArrayList;
 import java.util.List;

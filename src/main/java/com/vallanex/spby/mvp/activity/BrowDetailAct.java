@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
-import com.vallanex.sniffing.bean.WebViewProgressUpdateEvent;
-import com.vallanex.sniffing.utils.BrowUtils;
-import com.vallanex.sniffing.utils.SPUtils;
+import com.vallanex.sniffings.model.WebViewProgressUpdateEvent;
+import com.vallanex.sniffings.utils.BrowUtils;
+import com.vallanex.sniffings.utils.SPUtils;
 import com.vallanex.spby.R;
 import com.vallanex.spby.mvp.base.BaseActivity;
-import com.vallanex.videoengine.model.VmMessageEvent;
+import com.vallanex.engine.bean.VmMessageEvent;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.CookieManager;

@@ -50,7 +50,7 @@ public class HelpFeedBackAct extends BaseActivity {
 
     @Override
     public int getRootViewId() {
-        return R.layout.activity_help_feedback;
+        return R.layout.activity_help;
     }
 
     public void initListen() {

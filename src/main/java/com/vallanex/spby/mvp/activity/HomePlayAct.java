@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.vallanex.sniffing.DownloadInit;
-import com.vallanex.sniffing.bean.DetectedVideoInfo;
-import com.vallanex.sniffing.bean.VideoInfo;
-import com.vallanex.sniffing.ui.BaseActivity;
-import com.vallanex.sniffing.ui.dialog.LoadDialog;
-import com.vallanex.sniffing.utils.VideoSniffer;
+import com.vallanex.sniffings.utils.DownloadInit;
+import com.vallanex.sniffings.model.DetectedVideoInfo;
+import com.vallanex.sniffings.model.VideoInfo;
+import com.vallanex.sniffings.view.BaseActivity;
+import com.vallanex.sniffings.view.dialog.LoadDialog;
+import com.vallanex.sniffings.utils.VideoSniffer;
 import com.vallanex.spby.R;
 import com.vallanex.spby.utils.PayHelper;
 

@@ -20,10 +20,10 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.vallanex.sniffing.utils.BaiduMTJUtils;
-import com.vallanex.sniffing.utils.StatusBarUtil;
+import com.vallanex.sniffings.utils.BaiduMTJUtils;
+import com.vallanex.sniffings.utils.StatusBarUtil;
 import com.vallanex.spby.R;
-import com.vallanex.spby.databinding.SearchMatterActivityBinding;
+import com.vallanex.spby.databinding.MatterActivityBinding;
 import com.vallanex.spby.entity.SearchHistoryBean;
 import com.vallanex.spby.mvp.adapter.MatterAdapter;
 import com.vallanex.spby.mvp.adapter.SearchHintAdapter;
@@ -32,10 +32,10 @@ import com.vallanex.spby.mvp.base.anno.UserEvent;
 import com.vallanex.spby.utils.CommonUtils;
 import com.vallanex.spby.utils.NetHelper;
 import com.vallanex.spby.utils.OSUtils;
-import com.vallanex.videoengine.EngineHelper;
-import com.vallanex.videoengine.enums.EngineEnum;
-import com.vallanex.videoengine.model.MatterItem;
-import com.vallanex.videoengine.model.VmMessageEvent;
+import com.vallanex.engine.EnginesHelper;
+import com.vallanex.engine.enumsts.EngineEnum;
+import com.vallanex.engine.bean.MatterItem;
+import com.vallanex.engine.bean.VmMessageEvent;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -55,7 +55,7 @@ import org.litepal.LitePal;
  * while load-more fetches the next page and appends to it.
  */
 @UserEvent
-public class SearchMatterActivity extends BaseActivity<SearchMatterActivityBinding> {
+public class SearchMatterActivity extends BaseActivity<MatterActivityBinding> {
 
     List<MatterItem> datas = new ArrayList<>();
 
@@ -120,7 +120,7 @@ public class SearchMatterActivity extends BaseActivity<SearchMatterActivityBindi
 
     @Override
     public int getRootViewId() {
-        return R.layout.search_matter_activity;
+        return R.layout.matter_activity;
 
     }
 
@@ -283,7 +283,7 @@ public class SearchMatterActivity extends BaseActivity<SearchMatterActivityBindi
         Observable.create((ObservableOnSubscribe<List<MatterItem>>) emitter -> {
             List<MatterItem> mods = null;
             try {
-                mods = EngineHelper.getInstance()
+                mods = EnginesHelper.getInstance()
                         .getListDataOrder(EngineEnum.xiaohongshu.getName(), content, page, "all");
             } catch (Exception e) {
                 // a failed request is reported as an empty result below

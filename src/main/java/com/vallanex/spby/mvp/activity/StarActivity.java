@@ -9,10 +9,10 @@ import androidx.fragment.app.Fragment;
 
 import com.vallanex.spby.R;
 import com.vallanex.spby.databinding.ActivityStarBinding;
-import com.vallanex.spby.mvp.adapter.MyFragmentPageAdapter;
+import com.vallanex.spby.mvp.fit.MyPageAdapter;
 import com.vallanex.spby.mvp.base.BaseActivity;
 import com.vallanex.spby.mvp.fragment.CollectFragment;
-import com.vallanex.spby.views.ScaleTransitionPagerTitleView;
+import com.vallanex.spby.view.PagerTitleView;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class StarActivity extends BaseActivity<ActivityStarBinding> {
         // at the same index in taskList.
         fragments.add(CollectFragment.getInstance(1));
         fragments.add(CollectFragment.getInstance(2));
-        MyFragmentPageAdapter adapter = new MyFragmentPageAdapter(getSupportFragmentManager(), fragments);
+        MyPageAdapter adapter = new MyPageAdapter(getSupportFragmentManager(), fragments);
         initMagicIndicator();
         viewPager.setAdapter(adapter);
         // A limit of 1 keeps the other tab alive, so with two pages neither is rebuilt when the
@@ -91,7 +91,7 @@ public class StarActivity extends BaseActivity<ActivityStarBinding> {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                ScaleTransitionPagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
+                PagerTitleView simplePagerTitleView = new PagerTitleView(context);
                 simplePagerTitleView.setText(taskList.get(index));
                 simplePagerTitleView.setTextSize(20);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#ffffff"));

@@ -7,14 +7,14 @@ import android.os.Message;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.vallanex.sniffing.utils.SPUtils;
+import com.vallanex.sniffings.utils.SPUtils;
 import com.vallanex.spby.MainActivity;
 import com.vallanex.spby.R;
 import com.vallanex.spby.databinding.ActivityStartBinding;
 import com.vallanex.spby.mvp.base.BaseActivity;
 import com.vallanex.spby.utils.CommonUtils;
 import com.vallanex.spby.utils.NetHelper;
-import com.vallanex.spby.utils.StatusTitleUtil;
+import com.vallanex.spby.utils.StatusTitleTool;
 
 import org.xutils.http.RequestParams;
 
@@ -52,7 +52,7 @@ public class StartActivity extends BaseActivity<ActivityStartBinding> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        StatusTitleUtil.setStateTitle(this);
+        StatusTitleTool.setStateTitle(this);
         showDialogProtocol();
     }
 

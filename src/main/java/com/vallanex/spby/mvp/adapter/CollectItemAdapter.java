@@ -24,7 +24,7 @@ public class CollectItemAdapter extends BaseQuickAdapter<CollectBean, BaseViewHo
     List<CollectBean> datas;
 
     public CollectItemAdapter(List<CollectBean> datas) {
-        super(R.layout.task_item, datas);
+        super(R.layout.history_item, datas);
         this.datas = datas;
     }
 

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.vallanex.spby.R;
 import com.vallanex.spby.utils.CommonUtils;
-import com.vallanex.videoengine.model.MatterItem;
+import com.vallanex.engine.bean.MatterItem;
 
 import java.util.List;
 

@@ -11,20 +11,20 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.vallanex.spby.R;
-import com.vallanex.spby.entity.ImageBean;
+import com.vallanex.spby.entity.ImgPojo;
 
 import java.util.List;
 
 /**
- * Selectable image grid; each CheckBox writes its state straight back to the ImageBean.
+ * Selectable image grid; each CheckBox writes its state straight back to the ImgPojo.
  */
-public class PictureAdapter extends BaseQuickAdapter<ImageBean, BaseViewHolder> {
-    public PictureAdapter(List<ImageBean> data) {
+public class PictureAdapter extends BaseQuickAdapter<ImgPojo, BaseViewHolder> {
+    public PictureAdapter(List<ImgPojo> data) {
         super(R.layout.picture_item, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ImageBean item) {
+    protected void convert(BaseViewHolder helper, ImgPojo item) {
         // Not recycling rows keeps each CheckBox listener tied to its own item.
         helper.setIsRecyclable(false);
         ImageView imageView = helper.getView(R.id.matterIv);

@@ -19,7 +19,7 @@ public class SearchHintAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
     NetHelper.ICallBack callBack;
 
     public SearchHintAdapter(List<String> data, NetHelper.ICallBack callBack) {
-        super(R.layout.item_search_hint, data);
+        super(R.layout.item_search_adapter, data);
         this.data = data;
         this.callBack = callBack;
     }

@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.vallanex.sniffing.ui.BrowAct;
+import com.vallanex.sniffings.view.BrowAct;
 import com.vallanex.spby.R;
-import com.vallanex.spby.entity.WebSite;
+import com.vallanex.spby.entity.WebSitePojo;
 import com.vallanex.spby.entity.WebSiteType;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class WebItemAdapter extends BaseQuickAdapter<WebSiteType, BaseViewHolder
         // The click reads from this row's own item list, so the position maps to the site shown in
         // the grid that was tapped.
         itemAdapter.setOnItemClickListener((adapter, view, position) -> {
-            WebSite webSite = item.getList().get(position);
+            WebSitePojo webSite = item.getList().get(position);
             BrowAct.startBrow(mContext, webSite.getWeburl());
         });
     }

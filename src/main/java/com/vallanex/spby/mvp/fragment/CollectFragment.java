@@ -13,14 +13,14 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.vallanex.spby.R;
-import com.vallanex.spby.databinding.FragmentSonStarBinding;
+import com.vallanex.spby.databinding.FragmentSonHouseBinding;
 import com.vallanex.spby.entity.CollectBean;
-import com.vallanex.spby.mvp.activity.BearingActivity;
+import com.vallanex.spby.mvp.act.BearingActivity;
 import com.vallanex.spby.mvp.adapter.CollectItemAdapter;
 import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.mvp.base.anno.UserEvent;
-import com.vallanex.videoengine.model.MatterItem;
-import com.vallanex.videoengine.model.VmMessageEvent;
+import com.vallanex.engine.bean.MatterItem;
+import com.vallanex.engine.bean.VmMessageEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import org.litepal.LitePal;
  * relies on.
  */
 @UserEvent
-public class CollectFragment extends BaseFragment<FragmentSonStarBinding> {
+public class CollectFragment extends BaseFragment<FragmentSonHouseBinding> {
 
     RecyclerView rvTaskList;
     CollectItemAdapter collectItemAdapter;
@@ -63,7 +63,7 @@ public class CollectFragment extends BaseFragment<FragmentSonStarBinding> {
 
     @Override
     public int getRootViewId() {
-        return R.layout.fragment_son_star;
+        return R.layout.fragment_son_house;
     }
 
     @Override

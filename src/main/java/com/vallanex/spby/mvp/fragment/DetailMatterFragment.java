@@ -17,28 +17,28 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
-import com.vallanex.sniffing.DownloadInit;
-import com.vallanex.sniffing.bean.DetectedVideoInfo;
-import com.vallanex.sniffing.bean.VideoInfo;
-import com.vallanex.sniffing.ui.dialog.LoadDialog;
-import com.vallanex.sniffing.utils.BaiduMTJUtils;
-import com.vallanex.sniffing.utils.StatusBarUtil;
-import com.vallanex.sniffing.utils.ToastUtil;
-import com.vallanex.sniffing.utils.UUIDUtil;
-import com.vallanex.sniffing.utils.VideoSniffer;
-import com.vallanex.sniffing.utils.WebHelper;
-import com.vallanex.sniffing.utils.XiGuaWebUrlHelper;
+import com.vallanex.sniffings.utils.DownloadInit;
+import com.vallanex.sniffings.model.DetectedVideoInfo;
+import com.vallanex.sniffings.model.VideoInfo;
+import com.vallanex.sniffings.view.dialog.LoadDialog;
+import com.vallanex.sniffings.utils.BaiduMTJUtils;
+import com.vallanex.sniffings.utils.StatusBarUtil;
+import com.vallanex.sniffings.utils.ToastUtil;
+import com.vallanex.sniffings.utils.UUIDUtil;
+import com.vallanex.sniffings.utils.VideoSniffer;
+import com.vallanex.sniffings.utils.WebHelper;
+import com.vallanex.sniffings.utils.XiGuaWebUrlHelper;
 import com.vallanex.spby.R;
 import com.vallanex.spby.databinding.FragmentDetailMatterBinding;
 import com.vallanex.spby.entity.CollectBean;
 import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.mvp.base.anno.UserEvent;
-import com.vallanex.spby.utils.DataParseTools;
+import com.vallanex.sniffings.utils.DataParseTools;
 import com.vallanex.spby.utils.PayHelper;
-import com.vallanex.videoengine.EngineHelper;
-import com.vallanex.videoengine.model.MatterItem;
-import com.vallanex.videoengine.model.VmMessageEvent;
-import com.vallanex.videoengine.utils.XHSHelper;
+import com.vallanex.engine.EnginesHelper;
+import com.vallanex.engine.bean.MatterItem;
+import com.vallanex.engine.bean.VmMessageEvent;
+import com.vallanex.engine.utils.XHSHelper;
 import com.mingle.widget.LoadingView;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -188,7 +188,7 @@ public class DetailMatterFragment extends BaseFragment<FragmentDetailMatterBindi
                 XHSHelper.getInstance().init(getActivity());
                 WebHelper.getInstance().init(getContext());
                 XiGuaWebUrlHelper.getInstance().init(getContext());
-                Observable.create((ObservableOnSubscribe<String>) emitter -> emitter.onNext(EngineHelper.getInstance().getPreviewData(getActivity(), matterItem))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
+                Observable.create((ObservableOnSubscribe<String>) emitter -> emitter.onNext(EnginesHelper.getInstance().getPreviewData(getActivity(), matterItem))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
                     Message msg = Message.obtain();
                     msg.what = PLAY_WHAT;
                     msg.obj = s;
@@ -397,7 +397,7 @@ public class DetailMatterFragment extends BaseFragment<FragmentDetailMatterBindi
             msg.obj = url;
             handler.sendMessage(msg);
         } else {
-            Observable.create((ObservableOnSubscribe<String>) emitter -> emitter.onNext(EngineHelper.getInstance().getDownloadData(matterItem))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
+            Observable.create((ObservableOnSubscribe<String>) emitter -> emitter.onNext(EnginesHelper.getInstance().getDownloadData(matterItem))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
                 Message msg = Message.obtain();
                 msg.what = DOWNLOAD_WHAT;
                 msg.obj = s;

@@ -1,6 +1,6 @@
 package com.vallanex.spby.mvp.fragment;
 
-import com.vallanex.sniffing.ui.dialog.LoadDialog;
+import com.vallanex.sniffings.view.dialog.LoadDialog;
 
 import java.util.TimerTask;
 

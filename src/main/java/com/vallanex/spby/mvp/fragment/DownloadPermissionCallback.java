@@ -4,10 +4,10 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.hjq.permissions.OnPermissionCallback;
-import com.vallanex.sniffing.bean.DetectedVideoInfo;
-import com.vallanex.sniffing.bean.VideoInfo;
-import com.vallanex.sniffing.utils.UUIDUtil;
-import com.vallanex.spby.utils.DataParseTools;
+import com.vallanex.sniffings.model.DetectedVideoInfo;
+import com.vallanex.sniffings.model.VideoInfo;
+import com.vallanex.sniffings.utils.UUIDUtil;
+import com.vallanex.sniffings.utils.DataParseTools;
 
 import java.util.List;
 

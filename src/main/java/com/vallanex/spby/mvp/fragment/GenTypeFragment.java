@@ -17,11 +17,11 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.vallanex.spby.R;
 import com.vallanex.spby.databinding.FragmentGeneralTaskBinding;
-import com.vallanex.spby.mvp.activity.BearingActivity;
+import com.vallanex.spby.mvp.act.BearingActivity;
 import com.vallanex.spby.mvp.adapter.MatterAdapter;
 import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.utils.CommonUtils;
-import com.vallanex.videoengine.model.MatterItem;
+import com.vallanex.engine.bean.MatterItem;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;

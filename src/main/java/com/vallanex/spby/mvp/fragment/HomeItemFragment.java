@@ -19,16 +19,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.vallanex.spby.R;
 import com.vallanex.spby.databinding.FragmentHomeItemBinding;
 import com.vallanex.spby.entity.MatterBean;
-import com.vallanex.spby.mvp.activity.BearingActivity;
+import com.vallanex.spby.mvp.act.BearingActivity;
 import com.vallanex.spby.mvp.adapter.HomeMatterAdapter;
 import com.vallanex.spby.mvp.adapter.MatterAdapter;
 import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.mvp.base.anno.UserEvent;
 import com.vallanex.spby.utils.CommonUtils;
-import com.vallanex.videoengine.EngineHelper;
-import com.vallanex.videoengine.enums.EngineEnum;
-import com.vallanex.videoengine.model.MatterItem;
-import com.vallanex.videoengine.model.VmMessageEvent;
+import com.vallanex.engine.EnginesHelper;
+import com.vallanex.engine.enumsts.EngineEnum;
+import com.vallanex.engine.bean.MatterItem;
+import com.vallanex.engine.bean.VmMessageEvent;
 import com.mingle.widget.LoadingView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -194,7 +194,7 @@ public class HomeItemFragment extends BaseFragment<FragmentHomeItemBinding> {
           try {
             // The source, keyword and "all" filter are fixed, so only page changes between calls;
             // this blocking call runs on the io scheduler.
-            mathterBeans = EngineHelper.getInstance().getListDataOrder(EngineEnum.xiaohongshu.getName(), "山",page,"all");
+            mathterBeans = EnginesHelper.getInstance().getListDataOrder(EngineEnum.xiaohongshu.getName(), "山",page,"all");
 
           } catch (Exception e) {
             // 空列表表示请求失败，RxJava 不允许发送 null

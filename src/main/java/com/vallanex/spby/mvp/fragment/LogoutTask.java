@@ -2,7 +2,7 @@ package com.vallanex.spby.mvp.fragment;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.vallanex.sniffing.ui.dialog.LoadDialog;
+import com.vallanex.sniffings.view.dialog.LoadDialog;
 
 /**
  * Clears the stored login and VIP keys, closes the dialog, then closes the host screen through the

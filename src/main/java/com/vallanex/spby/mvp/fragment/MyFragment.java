@@ -15,17 +15,17 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.vallanex.spby.R;
-import com.vallanex.spby.databinding.FragmentMyBinding;
-import com.vallanex.spby.entity.UserInfoBean;
-import com.vallanex.spby.mvp.activity.BearingActivity;
+import com.vallanex.spby.databinding.FragmentMineBinding;
+import com.vallanex.spby.entity.UserInfoPojo;
+import com.vallanex.spby.mvp.act.BearingActivity;
 import com.vallanex.spby.mvp.activity.HelpFeedBackAct;
-import com.vallanex.spby.mvp.activity.PriAct;
+import com.vallanex.spby.mvp.act.PrivateAct;
 import com.vallanex.spby.mvp.activity.StarActivity;
-import com.vallanex.spby.mvp.activity.StatementAct;
+import com.vallanex.spby.mvp.act.AgreementAct;
 import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.utils.PayHelper;
-import com.vallanex.spby.utils.ShareUtils;
-import com.vallanex.videoengine.model.VmMessageEvent;
+import com.vallanex.spby.utils.ShareTools;
+import com.vallanex.engine.bean.VmMessageEvent;
 import com.qmuiteam.qmui.layout.QMUIFrameLayout;
 
 import org.apache.commons.lang3.StringUtils;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 我的 片段
  */
-public class MyFragment extends BaseFragment<FragmentMyBinding> {
+public class MyFragment extends BaseFragment<FragmentMineBinding> {
 
 
   ImageView iv_head_image;
@@ -69,7 +69,7 @@ public class MyFragment extends BaseFragment<FragmentMyBinding> {
   @Override
   public int getRootViewId() {
 
-    return R.layout.fragment_my;
+    return R.layout.fragment_mine;
   }
 
   public void onViewClicked(View view) {
@@ -78,10 +78,10 @@ public class MyFragment extends BaseFragment<FragmentMyBinding> {
         ActivityUtils.startActivity(StarActivity.class);
         break;
       case R.id.tv_privacy_1:
-        getActivity().startActivity(new Intent(getContext(), PriAct.class));
+        getActivity().startActivity(new Intent(getContext(), PrivateAct.class));
         break;
       case R.id.tv_privacy:
-        getActivity().startActivity(new Intent(getContext(), StatementAct.class));
+        getActivity().startActivity(new Intent(getContext(), AgreementAct.class));
         break;
 
       case R.id.tv_feedback:
@@ -104,7 +104,7 @@ public class MyFragment extends BaseFragment<FragmentMyBinding> {
         });
         break;
       case R.id.tv_share:
-        ShareUtils.shareFile(getActivity(), "快来一起使用" + getContext().getString(R.string.app_name) + "app，下载地址(请用浏览器打开下载):\n"
+        ShareTools.shareFile(getActivity(), "快来一起使用" + getContext().getString(R.string.app_name) + "app，下载地址(请用浏览器打开下载):\n"
                 +"https://files.example/sp1.apk" );
         break;
       default:
@@ -151,7 +151,7 @@ public class MyFragment extends BaseFragment<FragmentMyBinding> {
 
     if (b) {
       userInfoLayout.setVisibility(View.VISIBLE);
-      UserInfoBean userInfoBean = new Gson().fromJson(isLogin, UserInfoBean.class);
+      UserInfoPojo userInfoBean = new Gson().fromJson(isLogin, UserInfoPojo.class);
       nickname.setText(userInfoBean.getName());
       // The account named "测试账号" always shows the launcher icon instead of its own head image.
       if (!ObjectUtils.equals("测试账号" , userInfoBean.getName())){

@@ -12,23 +12,23 @@ import android.widget.ImageView;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.hjq.permissions.XXPermissions;
-import com.vallanex.sniffing.DownloadInit;
-import com.vallanex.sniffing.bean.DetectedVideoInfo;
-import com.vallanex.sniffing.bean.VideoInfo;
-import com.vallanex.sniffing.ui.dialog.LinkInfoDialog;
-import com.vallanex.sniffing.ui.dialog.LoadDialog;
-import com.vallanex.sniffing.utils.BaiduMTJUtils;
-import com.vallanex.sniffing.utils.ToastUtil;
-import com.vallanex.sniffing.utils.VideoSniffer;
-import com.vallanex.sniffing.utils.XiGuaWebUrlHelper;
+import com.vallanex.sniffings.utils.DownloadInit;
+import com.vallanex.sniffings.model.DetectedVideoInfo;
+import com.vallanex.sniffings.model.VideoInfo;
+import com.vallanex.sniffings.view.dialog.LinkInfoDialog;
+import com.vallanex.sniffings.view.dialog.LoadDialog;
+import com.vallanex.sniffings.utils.BaiduMTJUtils;
+import com.vallanex.sniffings.utils.ToastUtil;
+import com.vallanex.sniffings.utils.VideoSniffer;
+import com.vallanex.sniffings.utils.XiGuaWebUrlHelper;
 import com.vallanex.spby.R;
-import com.vallanex.spby.databinding.FragmentSonVideoBinding;
-import com.vallanex.spby.entity.ImageParm;
+import com.vallanex.spby.databinding.FragmentChildVideoBinding;
+import com.vallanex.spby.entity.PicParm;
 import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.mvp.base.anno.UserEvent;
 import com.vallanex.spby.utils.CommonUtils;
 import com.vallanex.spby.utils.PayHelper;
-import com.vallanex.videoengine.model.VmMessageEvent;
+import com.vallanex.engine.bean.VmMessageEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ import xyz.doikki.videoplayer.player.VideoView;
  * starts its download once storage permission is granted.
  */
 @UserEvent
-public class SonVideoFragment extends BaseFragment<FragmentSonVideoBinding> {
+public class SonVideoFragment extends BaseFragment<FragmentChildVideoBinding> {
     List<VideoInfo> mData = new ArrayList<>();
     VideoInfo value;
     Button btnDown;
@@ -143,7 +143,7 @@ public class SonVideoFragment extends BaseFragment<FragmentSonVideoBinding> {
                 PrepareView controller = new PrepareView(getActivity());
                 controller.setClickStart();
                 ImageView imageView = controller.findViewById(R.id.thumb);
-                new GetImageTask().execute(new ImageParm(value.getUrl(), imageView));
+                new GetImageTask().execute(new PicParm(value.getUrl(), imageView));
                 // Links on this host are played without the extra request headers that every other
                 // link gets.
                 if (value.getUrl().contains("qqaku.com")) {
@@ -188,7 +188,7 @@ public class SonVideoFragment extends BaseFragment<FragmentSonVideoBinding> {
      * Loads the preview thumbnail off the main thread. A missing frame leaves a black background
      * in its place.
      */
-    class GetImageTask extends AsyncTask<ImageParm, Integer, Bitmap> {
+    class GetImageTask extends AsyncTask<PicParm, Integer, Bitmap> {
         ImageView thumbImageView;
 
         @Override
@@ -196,7 +196,7 @@ public class SonVideoFragment extends BaseFragment<FragmentSonVideoBinding> {
         }
 
         @Override
-        protected Bitmap doInBackground(ImageParm... params) {
+        protected Bitmap doInBackground(PicParm... params) {
             this.thumbImageView = params[0].getImageView();
             Bitmap bitmap = SonVideoFragment.this.getVideoThumb(params[0].getUrl());
             return bitmap;
@@ -273,6 +273,6 @@ public class SonVideoFragment extends BaseFragment<FragmentSonVideoBinding> {
 
     @Override
     public int getRootViewId() {
-        return R.layout.fragment_son_video;
+        return R.layout.fragment_child_video;
     }
 }

@@ -11,20 +11,20 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.kongzue.dialog.v3.MessageDialog;
-import com.vallanex.sniffing.ui.dialog.LoadDialog;
+import com.vallanex.sniffings.view.dialog.LoadDialog;
 import com.vallanex.spby.R;
-import com.vallanex.spby.databinding.FragmentUserInfoBinding;
-import com.vallanex.spby.mvp.activity.StatementAct;
+import com.vallanex.spby.databinding.FragmentInfoBinding;
+import com.vallanex.spby.mvp.act.AgreementAct;
 import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.utils.CommonUtils;
 import com.vallanex.spby.utils.PayHelper;
-import com.vallanex.videoengine.model.VmMessageEvent;
+import com.vallanex.engine.bean.VmMessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class UserInfoFragment extends BaseFragment<FragmentUserInfoBinding> {
+public class UserInfoFragment extends BaseFragment<FragmentInfoBinding> {
 
     public static UserInfoFragment newInstance() {
         Bundle args = new Bundle();
@@ -43,7 +43,7 @@ public class UserInfoFragment extends BaseFragment<FragmentUserInfoBinding> {
         mBinding.tvVersion.setText("Version:" + CommonUtils.getAppVersionName() + "\n" + CommonUtils.getChannel());
         mBinding.tvSign.setText("phone sign:" + CommonUtils.getDevice_id());
         mBinding.serverDeal.setOnClickListener(view -> {
-            getActivity().startActivity(new Intent(getContext(), StatementAct.class));
+            getActivity().startActivity(new Intent(getContext(), AgreementAct.class));
         });
         mBinding.tvLogOut.setOnClickListener(view -> {
             // A non-empty "vip_info" blocks self-service account deletion.
@@ -141,7 +141,7 @@ public class UserInfoFragment extends BaseFragment<FragmentUserInfoBinding> {
 
     @Override
     public int getRootViewId() {
-        return R.layout.fragment_user_info;
+        return R.layout.fragment_info;
     }
 
     private final Handler mHandler = new Handler();

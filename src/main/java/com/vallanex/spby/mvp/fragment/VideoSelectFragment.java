@@ -15,9 +15,9 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.vallanex.spby.R;
-import com.vallanex.spby.databinding.FragmentSelectVideoBinding;
+import com.vallanex.spby.databinding.FragmentSelectBinding;
 import com.vallanex.spby.entity.VideoBean;
-import com.vallanex.spby.mvp.activity.BearingActivity;
+import com.vallanex.spby.mvp.act.BearingActivity;
 import com.vallanex.spby.mvp.adapter.LocalVideoAdapter;
 import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.utils.CommonUtils;
@@ -30,7 +30,7 @@ import java.util.List;
  * Lets the user pick a local video, either from the device list loaded in the background or
  * through the system file picker, then opens it or returns its path depending on the "type" extra.
  */
-public class VideoSelectFragment extends BaseFragment<FragmentSelectVideoBinding> {
+public class VideoSelectFragment extends BaseFragment<FragmentSelectBinding> {
 
     Toolbar mToolBar;
     RecyclerView recyclerView;
@@ -108,7 +108,7 @@ public class VideoSelectFragment extends BaseFragment<FragmentSelectVideoBinding
 
     @Override
     public int getRootViewId() {
-        return R.layout.fragment_select_video;
+        return R.layout.fragment_select;
     }
 
     LocalVideoAdapter videoAdapter;

@@ -18,19 +18,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.google.gson.reflect.TypeToken;
-import com.vallanex.sniffing.ui.BrowAct;
-import com.vallanex.sniffing.utils.DataParseTools;
-import com.vallanex.sniffing.utils.StatusBarUtil;
+import com.vallanex.sniffings.view.BrowAct;
+import com.vallanex.sniffings.utils.DataParseTools;
+import com.vallanex.sniffings.utils.StatusBarUtil;
 import com.vallanex.spby.R;
-import com.vallanex.spby.databinding.FragmentWebsiteBinding;
-import com.vallanex.spby.entity.WebSite;
+import com.vallanex.spby.databinding.FragmentNavBinding;
+import com.vallanex.spby.entity.WebSitePojo;
 import com.vallanex.spby.entity.WebSiteType;
 import com.vallanex.spby.mvp.adapter.WebItemAdapter;
 import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.mvp.base.anno.UserEvent;
 import com.vallanex.spby.utils.CommonUtils;
 import com.vallanex.spby.utils.NetHelper;
-import com.vallanex.videoengine.model.VmMessageEvent;
+import com.vallanex.engine.bean.VmMessageEvent;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import org.xutils.http.RequestParams;
  * grouped by type name.
  */
 @UserEvent
-public class WebNavFragment extends BaseFragment<FragmentWebsiteBinding> {
+public class WebNavFragment extends BaseFragment<FragmentNavBinding> {
     public static WebNavFragment newInstance() {
         return new WebNavFragment();
     }
@@ -130,7 +130,7 @@ public class WebNavFragment extends BaseFragment<FragmentWebsiteBinding> {
 
     @Override
     public int getRootViewId() {
-        return R.layout.fragment_website;
+        return R.layout.fragment_nav;
     }
 
     List<WebSiteType> list = new ArrayList<>();
@@ -147,16 +147,16 @@ public class WebNavFragment extends BaseFragment<FragmentWebsiteBinding> {
                 // Cleared before the empty check, so a null or empty response keeps the adapter
                 // bound to an empty list without showing llEmpty.
                 list.clear();
-                List<WebSite> ticketList = (List<WebSite>) msg.obj;
+                List<WebSitePojo> ticketList = (List<WebSitePojo>) msg.obj;
                 if (ObjectUtils.isNotEmpty(ticketList)) {
 
                     // 按类型名分组网站
                     List<String> typeNames = new ArrayList<>();
                     // Collects distinct type names in first-seen order, so groups appear in the
                     // order the server first lists each type.
-                    for (WebSite WebSite : ticketList) {
-                        if (!typeNames.contains(WebSite.getTypename())) {
-                            typeNames.add(WebSite.getTypename());
+                    for (WebSitePojo WebSitePojo : ticketList) {
+                        if (!typeNames.contains(WebSitePojo.getTypename())) {
+                            typeNames.add(WebSitePojo.getTypename());
                         }
                     }
 
@@ -164,12 +164,12 @@ public class WebNavFragment extends BaseFragment<FragmentWebsiteBinding> {
                     // follows the response order.
                     for (String type : typeNames) {
                         WebSiteType typeN = new WebSiteType();
-                        for (WebSite WebSite : ticketList) {
-                            if (ObjectUtils.equals(WebSite.getTypename(), type)) {
+                        for (WebSitePojo WebSitePojo : ticketList) {
+                            if (ObjectUtils.equals(WebSitePojo.getTypename(), type)) {
                                 // The name is set inside the match loop, but every collected type
                                 // has at least one match, so each group gets a name.
                                 typeN.setName(type);
-                                typeN.getList().add(WebSite);
+                                typeN.getList().add(WebSitePojo);
                             }
                         }
                         list.add(typeN);
@@ -188,10 +188,10 @@ public class WebNavFragment extends BaseFragment<FragmentWebsiteBinding> {
         RequestParams params = NetHelper.getInstance().getXParams("http://203.0.113.10:8080/byzsserver//website/query");
         NetHelper.getInstance().requestByXutils(getActivity(), params, result -> {
             try {
-                Type type = new TypeToken<ArrayList<WebSite>>() {}.getType();
+                Type type = new TypeToken<ArrayList<WebSitePojo>>() {}.getType();
                 // Gson returns null for a null or empty data payload rather than throwing, which
                 // reaches message 24 as an empty response.
-                List<WebSite> ticketList = DataParseTools.gson.fromJson(result.getData(), type);
+                List<WebSitePojo> ticketList = DataParseTools.gson.fromJson(result.getData(), type);
                 Message msg = Message.obtain();
                 msg.what = 24;
                 msg.obj = ticketList;
