@@ -30,6 +30,12 @@ public class EnginesHelper {
         return parser == null ? null : parser.getListData(activity, keyword, page);
     }
 
+    /** The page-th page of the engine's materials for the keyword in the given order (blocking). */
+    public List<MatterItem> getListDataOrder(String engine, String keyword, int page, String order) {
+        BaseParser parser = parser(engine);
+        return parser == null ? null : parser.getListDataOrder(keyword, page, order);
+    }
+
     /** The address the item is previewed from (blocking). */
     public String getPreviewData(Activity activity, MatterItem item) {
         BaseParser parser = parser(item.getType());

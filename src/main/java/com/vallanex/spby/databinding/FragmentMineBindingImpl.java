@@ -94,9 +94,14 @@ public class FragmentMineBindingImpl extends FragmentMineBinding {
     @Override
     public void setFragment(@Nullable com.vallanex.spby.mvp.base.BaseFragment<?> Fragment) {
         this.mFragment = Fragment;
+        View.OnClickListener click = null;
         if (Fragment instanceof com.vallanex.spby.mvp.fragment.MineFragment) {
+            click = ((com.vallanex.spby.mvp.fragment.MineFragment) Fragment)::onViewClicked;
+        } else if (Fragment instanceof com.vallanex.spby.mvp.fragment.MyFragment) {
+            click = ((com.vallanex.spby.mvp.fragment.MyFragment) Fragment)::onViewClicked;
+        }
+        if (click != null) {
             // The layout routes its clickable views to the fragment's onViewClicked.
-            View.OnClickListener click = ((com.vallanex.spby.mvp.fragment.MineFragment) Fragment)::onViewClicked;
             for (View view : new View[]{ivHeadImage, nickname, ivVip, layoutVip, tvFeedback, tvPrivacy,
                     tvPrivacy1, tvFl, tvShare, tvCollect, tvUserInfo}) {
                 view.setOnClickListener(click);

@@ -9,6 +9,7 @@ public class MatterPojo {
     private String title;
     private String imgurl;
     private String videourl;
+    private String detail;
 
     public String getTypename() {
         return typename;
@@ -32,5 +33,9 @@ public class MatterPojo {
 
     public String getVideourl() {
         return videourl;
+    }
+
+    public String getDetail() {
+        return detail;
     }
 }

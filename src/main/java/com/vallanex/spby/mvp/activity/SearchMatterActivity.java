@@ -31,7 +31,7 @@ import com.vallanex.spby.mvp.base.BaseActivity;
 import com.vallanex.spby.mvp.base.anno.UserEvent;
 import com.vallanex.spby.utils.CommonUtils;
 import com.vallanex.spby.utils.NetHelper;
-import com.vallanex.spby.utils.OSUtils;
+import com.vallanex.sniffings.utils.OSUtils;
 import com.vallanex.engine.EnginesHelper;
 import com.vallanex.engine.enumsts.EngineEnum;
 import com.vallanex.engine.bean.MatterItem;
@@ -49,6 +49,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
+import com.vallanex.spby.mvp.act.BearingActivity;
 
 /**
  * Search screen for matter items: typing or picking a hint runs page 1 and replaces the grid,

@@ -12,20 +12,20 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.vallanex.spby.R;
-import com.vallanex.spby.entity.MatterBean;
+import com.vallanex.spby.entity.MatterPojo;
 
 import java.util.List;
 
 /**
- * Binds MatterBean into matter_item with title, optional detail text and rounded cover.
+ * Binds MatterPojo into matter_item with title, optional detail text and rounded cover.
  */
-public class HomeMatterAdapter extends BaseQuickAdapter<MatterBean, BaseViewHolder> {
-    public HomeMatterAdapter(List<MatterBean> data) {
+public class HomeMatterAdapter extends BaseQuickAdapter<MatterPojo, BaseViewHolder> {
+    public HomeMatterAdapter(List<MatterPojo> data) {
         super(R.layout.matter_item, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, MatterBean item) {
+    protected void convert(BaseViewHolder helper, MatterPojo item) {
         ImageView imageView = helper.getView(R.id.matterIv);
         RelativeLayout rlWidth = helper.getView(R.id.llAttr);
         // Detail is skipped when empty, so recycled rows may show earlier text.

@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.vallanex.spby.R;
 import com.vallanex.spby.databinding.FragmentHomeItemBinding;
-import com.vallanex.spby.entity.MatterBean;
+import com.vallanex.spby.entity.MatterPojo;
 import com.vallanex.spby.mvp.act.BearingActivity;
 import com.vallanex.spby.mvp.adapter.HomeMatterAdapter;
 import com.vallanex.spby.mvp.adapter.MatterAdapter;
@@ -53,14 +53,14 @@ public class HomeItemFragment extends BaseFragment<FragmentHomeItemBinding> {
   RecyclerView rvTaskList;
   HomeMatterAdapter adapter;
   MatterAdapter matterAdapter;
-  List<MatterBean> datas = new ArrayList<>();
+  List<MatterPojo> datas = new ArrayList<>();
 
   LinearLayout llEmpty;
   SmartRefreshLayout refreshLayout;
   List<MatterItem> matterBeanList = new ArrayList<>();
   String type;
   int typeNum;
-  List<MatterBean> subList =new ArrayList<MatterBean>();
+  List<MatterPojo> subList =new ArrayList<MatterPojo>();
   int page=1;
   
   boolean isLoadMore=false;
@@ -68,7 +68,7 @@ public class HomeItemFragment extends BaseFragment<FragmentHomeItemBinding> {
   public HomeItemFragment(){
      
   }
-  public HomeItemFragment(List<MatterBean> subList, String type) {
+  public HomeItemFragment(List<MatterPojo> subList, String type) {
     this.subList =subList;
     this.type=type;
    
@@ -80,7 +80,7 @@ public class HomeItemFragment extends BaseFragment<FragmentHomeItemBinding> {
    * system through the no-argument constructor keeps the empty default list; only "GEN_TYPE"
    * survives in the arguments.
    */
-  public static  HomeItemFragment newInstance(String type,List<MatterBean> subList) {
+  public static  HomeItemFragment newInstance(String type,List<MatterPojo> subList) {
     Bundle args = new Bundle();
     HomeItemFragment fragment = new HomeItemFragment(subList,type);
     args.putSerializable("GEN_TYPE", type);

@@ -174,7 +174,7 @@ public class MyFragment extends BaseFragment<FragmentMineBinding> {
           .into(iv_head_image);
     }
     // Applied last so that audit mode hides the user area even when a user is logged in.
-    if (com.vallanex.sniffing.utils.SPUtils.isAudit()){
+    if (com.vallanex.sniffings.utils.SPUtils.isAudit()){
       userInfoLayout.setVisibility(View.GONE);
     }
 
