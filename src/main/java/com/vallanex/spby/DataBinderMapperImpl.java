@@ -96,6 +96,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_MATTERACTIVITY = 24;
 
+  private static final int LAYOUT_FRAGMENTGENERALTASK = 25;
+
   /**
    * The capacity of 24 equals the number of layouts put below. It only sizes the array up front
    * and does not limit it.
@@ -127,6 +129,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_water_remove, LAYOUT_FRAGMENTWATERREMOVE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_webwiew, LAYOUT_FRAGMENTWEBWIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.matter_activity, LAYOUT_MATTERACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_general_task, LAYOUT_FRAGMENTGENERALTASK);
   }
 
   @Override
@@ -291,6 +294,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for matter_activity is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTGENERALTASK: {
+          if ("layout/fragment_general_task_0".equals(tag)) {
+            return new com.vallanex.spby.databinding.FragmentGeneralTaskBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_general_task is invalid. Received: " + tag);
+        }
       }
     }
     // Null is returned for layouts this mapper does not know, and also when no case matches.
@@ -405,6 +414,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_water_remove_0", com.vallanex.spby.R.layout.fragment_water_remove);
       sKeys.put("layout/fragment_webwiew_0", com.vallanex.spby.R.layout.fragment_webwiew);
       sKeys.put("layout/matter_activity_0", com.vallanex.spby.R.layout.matter_activity);
+      sKeys.put("layout/fragment_general_task_0", com.vallanex.spby.R.layout.fragment_general_task);
     }
   }
 }

@@ -36,7 +36,7 @@ public class BrowDetailAct extends BaseActivity {
 
     @Override
     public int getRootViewId() {
-        return R.layout.ac_brow_detail;
+        return R.layout.ac_etail;
     }
 
     @Override
