@@ -98,6 +98,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTGENERALTASK = 25;
 
+  private static final int LAYOUT_ACTIVITYQSY = 26;
+
   /**
    * The capacity of 24 equals the number of layouts put below. It only sizes the array up front
    * and does not limit it.
@@ -129,6 +131,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_water_remove, LAYOUT_FRAGMENTWATERREMOVE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_webwiew, LAYOUT_FRAGMENTWEBWIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.matter_activity, LAYOUT_MATTERACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_qsy, LAYOUT_ACTIVITYQSY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_general_task, LAYOUT_FRAGMENTGENERALTASK);
   }
 
@@ -294,6 +297,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for matter_activity is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYQSY: {
+          if ("layout/activity_qsy_0".equals(tag)) {
+            return new com.vallanex.spby.databinding.ActivityQsyBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_qsy is invalid. Received: " + tag);
+        }
         case  LAYOUT_FRAGMENTGENERALTASK: {
           if ("layout/fragment_general_task_0".equals(tag)) {
             return new com.vallanex.spby.databinding.FragmentGeneralTaskBindingImpl(component, view);
@@ -414,6 +423,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_water_remove_0", com.vallanex.spby.R.layout.fragment_water_remove);
       sKeys.put("layout/fragment_webwiew_0", com.vallanex.spby.R.layout.fragment_webwiew);
       sKeys.put("layout/matter_activity_0", com.vallanex.spby.R.layout.matter_activity);
+      sKeys.put("layout/activity_qsy_0", com.vallanex.spby.R.layout.activity_qsy);
       sKeys.put("layout/fragment_general_task_0", com.vallanex.spby.R.layout.fragment_general_task);
     }
   }
