@@ -102,6 +102,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTBGMEDIT = 27;
 
+  private static final int LAYOUT_FRAGMENTDETAILMATTER = 28;
+
   /**
    * The capacity of 24 equals the number of layouts put below. It only sizes the array up front
    * and does not limit it.
@@ -133,6 +135,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_water_remove, LAYOUT_FRAGMENTWATERREMOVE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_webwiew, LAYOUT_FRAGMENTWEBWIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.matter_activity, LAYOUT_MATTERACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_detail_matter, LAYOUT_FRAGMENTDETAILMATTER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_bgm_edit, LAYOUT_FRAGMENTBGMEDIT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_qsy, LAYOUT_ACTIVITYQSY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_general_task, LAYOUT_FRAGMENTGENERALTASK);
@@ -300,6 +303,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for matter_activity is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTDETAILMATTER: {
+          if ("layout/fragment_detail_matter_0".equals(tag)) {
+            return new com.vallanex.spby.databinding.FragmentDetailMatterBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_detail_matter is invalid. Received: " + tag);
+        }
         case  LAYOUT_FRAGMENTBGMEDIT: {
           if ("layout/fragment_bgm_edit_0".equals(tag)) {
             return new com.vallanex.spby.databinding.FragmentBgmEditBindingImpl(component, view);
@@ -432,6 +441,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_water_remove_0", com.vallanex.spby.R.layout.fragment_water_remove);
       sKeys.put("layout/fragment_webwiew_0", com.vallanex.spby.R.layout.fragment_webwiew);
       sKeys.put("layout/matter_activity_0", com.vallanex.spby.R.layout.matter_activity);
+      sKeys.put("layout/fragment_detail_matter_0", com.vallanex.spby.R.layout.fragment_detail_matter);
       sKeys.put("layout/fragment_bgm_edit_0", com.vallanex.spby.R.layout.fragment_bgm_edit);
       sKeys.put("layout/activity_qsy_0", com.vallanex.spby.R.layout.activity_qsy);
       sKeys.put("layout/fragment_general_task_0", com.vallanex.spby.R.layout.fragment_general_task);
