@@ -96,6 +96,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_MATTERACTIVITY = 24;
 
+  private static final int LAYOUT_FRAGMENTGENERALTASK = 25;
+
+  private static final int LAYOUT_ACTIVITYQSY = 26;
+
+  private static final int LAYOUT_FRAGMENTBGMEDIT = 27;
+
+  private static final int LAYOUT_FRAGMENTDETAILMATTER = 28;
+
   /**
    * The capacity of 24 equals the number of layouts put below. It only sizes the array up front
    * and does not limit it.
@@ -127,6 +135,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_water_remove, LAYOUT_FRAGMENTWATERREMOVE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_webwiew, LAYOUT_FRAGMENTWEBWIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.matter_activity, LAYOUT_MATTERACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_detail_matter, LAYOUT_FRAGMENTDETAILMATTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_bgm_edit, LAYOUT_FRAGMENTBGMEDIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_qsy, LAYOUT_ACTIVITYQSY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_general_task, LAYOUT_FRAGMENTGENERALTASK);
   }
 
   @Override
@@ -291,6 +303,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for matter_activity is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTDETAILMATTER: {
+          if ("layout/fragment_detail_matter_0".equals(tag)) {
+            return new com.vallanex.spby.databinding.FragmentDetailMatterBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_detail_matter is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTBGMEDIT: {
+          if ("layout/fragment_bgm_edit_0".equals(tag)) {
+            return new com.vallanex.spby.databinding.FragmentBgmEditBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_bgm_edit is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYQSY: {
+          if ("layout/activity_qsy_0".equals(tag)) {
+            return new com.vallanex.spby.databinding.ActivityQsyBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_qsy is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTGENERALTASK: {
+          if ("layout/fragment_general_task_0".equals(tag)) {
+            return new com.vallanex.spby.databinding.FragmentGeneralTaskBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_general_task is invalid. Received: " + tag);
+        }
       }
     }
     // Null is returned for layouts this mapper does not know, and also when no case matches.
@@ -405,6 +441,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_water_remove_0", com.vallanex.spby.R.layout.fragment_water_remove);
       sKeys.put("layout/fragment_webwiew_0", com.vallanex.spby.R.layout.fragment_webwiew);
       sKeys.put("layout/matter_activity_0", com.vallanex.spby.R.layout.matter_activity);
+      sKeys.put("layout/fragment_detail_matter_0", com.vallanex.spby.R.layout.fragment_detail_matter);
+      sKeys.put("layout/fragment_bgm_edit_0", com.vallanex.spby.R.layout.fragment_bgm_edit);
+      sKeys.put("layout/activity_qsy_0", com.vallanex.spby.R.layout.activity_qsy);
+      sKeys.put("layout/fragment_general_task_0", com.vallanex.spby.R.layout.fragment_general_task);
     }
   }
 }

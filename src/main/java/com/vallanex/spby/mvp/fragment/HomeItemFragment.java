@@ -18,17 +18,17 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.vallanex.spby.R;
 import com.vallanex.spby.databinding.FragmentHomeItemBinding;
-import com.vallanex.spby.entity.MatterBean;
-import com.vallanex.spby.mvp.activity.BearingActivity;
+import com.vallanex.spby.entity.MatterPojo;
+import com.vallanex.spby.mvp.act.BearingActivity;
 import com.vallanex.spby.mvp.adapter.HomeMatterAdapter;
 import com.vallanex.spby.mvp.adapter.MatterAdapter;
 import com.vallanex.spby.mvp.base.BaseFragment;
 import com.vallanex.spby.mvp.base.anno.UserEvent;
 import com.vallanex.spby.utils.CommonUtils;
-import com.vallanex.videoengine.EngineHelper;
-import com.vallanex.videoengine.enums.EngineEnum;
-import com.vallanex.videoengine.model.MatterItem;
-import com.vallanex.videoengine.model.VmMessageEvent;
+import com.vallanex.engine.EnginesHelper;
+import com.vallanex.engine.enumsts.EngineEnum;
+import com.vallanex.engine.bean.MatterItem;
+import com.vallanex.engine.bean.VmMessageEvent;
 import com.mingle.widget.LoadingView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -53,14 +53,14 @@ public class HomeItemFragment extends BaseFragment<FragmentHomeItemBinding> {
   RecyclerView rvTaskList;
   HomeMatterAdapter adapter;
   MatterAdapter matterAdapter;
-  List<MatterBean> datas = new ArrayList<>();
+  List<MatterPojo> datas = new ArrayList<>();
 
   LinearLayout llEmpty;
   SmartRefreshLayout refreshLayout;
   List<MatterItem> matterBeanList = new ArrayList<>();
   String type;
   int typeNum;
-  List<MatterBean> subList =new ArrayList<MatterBean>();
+  List<MatterPojo> subList =new ArrayList<MatterPojo>();
   int page=1;
   
   boolean isLoadMore=false;
@@ -68,7 +68,7 @@ public class HomeItemFragment extends BaseFragment<FragmentHomeItemBinding> {
   public HomeItemFragment(){
      
   }
-  public HomeItemFragment(List<MatterBean> subList, String type) {
+  public HomeItemFragment(List<MatterPojo> subList, String type) {
     this.subList =subList;
     this.type=type;
    
@@ -80,7 +80,7 @@ public class HomeItemFragment extends BaseFragment<FragmentHomeItemBinding> {
    * system through the no-argument constructor keeps the empty default list; only "GEN_TYPE"
    * survives in the arguments.
    */
-  public static  HomeItemFragment newInstance(String type,List<MatterBean> subList) {
+  public static  HomeItemFragment newInstance(String type,List<MatterPojo> subList) {
     Bundle args = new Bundle();
     HomeItemFragment fragment = new HomeItemFragment(subList,type);
     args.putSerializable("GEN_TYPE", type);
@@ -194,7 +194,7 @@ public class HomeItemFragment extends BaseFragment<FragmentHomeItemBinding> {
           try {
             // The source, keyword and "all" filter are fixed, so only page changes between calls;
             // this blocking call runs on the io scheduler.
-            mathterBeans = EngineHelper.getInstance().getListDataOrder(EngineEnum.xiaohongshu.getName(), "山",page,"all");
+            mathterBeans = EnginesHelper.getInstance().getListDataOrder(EngineEnum.xiaohongshu.getName(), "山",page,"all");
 
           } catch (Exception e) {
             // 空列表表示请求失败，RxJava 不允许发送 null
