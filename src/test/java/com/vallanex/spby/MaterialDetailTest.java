@@ -22,9 +22,11 @@ import com.vallanex.host.PhoneHost;
 import com.vallanex.sniffings.db.table.DBDownloadHelper;
 import com.vallanex.spby.entity.CollectBean;
 import com.vallanex.spby.mvp.act.BearingActivity;
+import com.vallanex.spby.mvp.act.HistActivity;
 import com.vallanex.spby.mvp.act.ReportBackAct;
 import com.vallanex.spby.mvp.act.UserLoginActivity;
 import com.vallanex.spby.mvp.fragment.HomeFragment;
+import com.vallanex.spby.mvp.fragment.HouseFragment;
 import com.vallanex.spby.mvp.fragment.ItemFragment;
 import com.vallanex.standin.StandInServer;
 import com.youth.banner.Banner;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /**
  * The material detail (key 16) opened from the 首页 feed: Xiaohongshu notes are read from pages
@@ -125,6 +128,28 @@ public class MaterialDetailTest {
         assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(note, MaterialTest.sent(server, "/byzsserver/vip/getvipinfo").get(0).params.get("url"));
         assertNull(DBDownloadHelper.getInstance().getDownloadInfoByUrl(master.replace("master", "backup")));
+    }
+
+    @Test
+    public void favouriteReopensAndPlaysRevisitUpdatesHistoryAndListFollowsTheDetail() {
+        BearingActivity detail = open(0);
+        assertTrue(PhoneHost.waitFor(() -> playing(detail) != null));
+        long firstVisit = LitePal.where("url = ? and resource = 2", note).find(CollectBean.class).get(0).getTimestamp();
+        detail.findViewById(R.id.collectLin).performClick();
+
+        HistActivity hist = PhoneHost.follow(MineTabTest.clickMine(null, R.id.tvCollect), HistActivity.class);
+        HouseFragment favourites = (HouseFragment) hist.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = MaterialTest.list(favourites.getView().findViewById(R.id.rvTaskList), 1);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        BearingActivity again = PhoneHost.follow(hist, BearingActivity.class);
+        assertTrue("the reopened favourite plays", PhoneHost.waitFor(() -> playing(again) != null));
+        List<CollectBean> history = LitePal.where("url = ? and resource = 2", note).find(CollectBean.class);
+        assertEquals(1, history.size());
+        assertTrue("the revisit updates its history row", history.get(0).getTimestamp() > firstVisit);
+
+        again.findViewById(R.id.collectLin).performClick();
+        assertEquals("取消收藏", PhoneHost.latestToast());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -15,7 +15,6 @@ public class MatterItem implements Serializable {
     private String typeName;
     private int id;
     private String redVideoUrl;
-    private int source;
 
     public String getItemUrl() {
         return itemUrl;
@@ -89,9 +88,5 @@ public class MatterItem implements Serializable {
 
     public void setRedVideoUrl(String redVideoUrl) {
         this.redVideoUrl = redVideoUrl;
-    }
-
-    public int getSource() {
-        return source;
     }
 }

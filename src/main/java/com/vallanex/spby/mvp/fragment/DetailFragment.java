@@ -61,6 +61,7 @@ import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
@@ -292,13 +293,13 @@ public class DetailFragment extends BaseFragment<DetailFragmentBinding> {
             item.setRemark(matterItem.getClarity());
             item.setTimestamp(System.currentTimeMillis());
             item.setType(matterItem.getType());
-            item.setNumber(matterItem.getSource());
+            item.setNumber(matterItem.getNumber());
             item.setResource(2);
             List<CollectBean> collects = LitePal.where("url = ? and resource = 2", matterItem.getItemUrl()).find(CollectBean.class);
             if (ObjectUtils.isEmpty(collects)) {
                 item.save();
             } else {
-                item.update(item.getId());
+                item.update(collects.get(0).getId());
             }
             // Records with resource 1 are favourites, and the icon shows whether this URL is among
             // them.
@@ -408,7 +409,7 @@ public class DetailFragment extends BaseFragment<DetailFragmentBinding> {
                 items.setTimestamp(System.currentTimeMillis());
                 items.setType(matterItem.getType());
                 items.setRemark(matterItem.getClarity());
-                items.setNumber(matterItem.getSource());
+                items.setNumber(matterItem.getNumber());
                 items.setResource(1);
                 items.save();
                 ToastUtils.showShort("收藏成功");
@@ -421,6 +422,8 @@ public class DetailFragment extends BaseFragment<DetailFragmentBinding> {
                 ToastUtils.showShort("取消收藏");
                 imageView.setImageResource(R.drawable.collect_icon);
             }
+            // The 收藏 and 浏览历史 lists reload on this event.
+            EventBus.getDefault().post(new VmMessageEvent("load_data_collect", null));
 
 
         });

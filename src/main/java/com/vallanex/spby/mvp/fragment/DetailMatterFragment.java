@@ -51,6 +51,7 @@ import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
@@ -208,13 +209,13 @@ public class DetailMatterFragment extends BaseFragment<FragmentDetailMatterBindi
             collectBean.setRemark(matterItem.getClarity());
             collectBean.setTimestamp(System.currentTimeMillis());
             collectBean.setType(matterItem.getType());
-            collectBean.setNumber(matterItem.getSource());
+            collectBean.setNumber(matterItem.getNumber());
             collectBean.setResource(2);
             List<CollectBean> collectBeans2 = LitePal.where("url = ? and resource = 2",matterItem.getItemUrl()).find(CollectBean.class);
             if (ObjectUtils.isEmpty(collectBeans2)) {
                 collectBean.save();
             }else{
-                collectBean.update(collectBean.getId());
+                collectBean.update(collectBeans2.get(0).getId());
             }
 
             // Resource 1 rows are favourites; the icon reflects whether one exists for this URL.
@@ -321,7 +322,7 @@ public class DetailMatterFragment extends BaseFragment<FragmentDetailMatterBindi
                 collectBean.setTimestamp(System.currentTimeMillis());
                 collectBean.setType(matterItem.getType());
                 collectBean.setRemark(matterItem.getClarity());
-                collectBean.setNumber(matterItem.getSource());
+                collectBean.setNumber(matterItem.getNumber());
                 collectBean.setResource(1);
                 collectBean.save();
                 ToastUtils.showShort("收藏成功");
@@ -333,6 +334,7 @@ public class DetailMatterFragment extends BaseFragment<FragmentDetailMatterBindi
                 ToastUtils.showShort("取消收藏");
                 collectIv.setImageResource(R.drawable.collect_normal);
             }
+            EventBus.getDefault().post(new VmMessageEvent("load_data_collect", null));
         });
     }
     /**
