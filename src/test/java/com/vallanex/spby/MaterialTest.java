@@ -112,6 +112,12 @@ public class MaterialTest {
         MatterItem item = (MatterItem) detail.getSerializableExtra("pojo");
         assertEquals("引擎5", item.getType());
         assertTrue(item.getTitle().contains("山"));
+        scrollToEnd(rows);
+        assertTrue(PhoneHost.waitFor(() -> sent(server, "/videoserver/redbook/getNewList").size() == 3));
+        long answered = System.currentTimeMillis() + 1000; // the empty answer reaches the main thread
+        PhoneHost.waitFor(() -> System.currentTimeMillis() > answered);
+        assertEquals("the empty third page leaves the feed", View.VISIBLE, feed.getView().findViewById(R.id.refreshLayout).getVisibility());
+        assertEquals(8, rows.getAdapter().getItemCount());
 
         int[][] tools = {{R.id.plan0, 21}, {R.id.plan2, 18}, {R.id.plan3, 35}};
         for (int[] tool : tools) {

@@ -204,7 +204,8 @@ public class ItemFragment extends BaseFragment<FragmentHomeItemBinding> {
 
                     if (ObjectUtils.isEmpty(delPojo)) {
                         Message message = Message.obtain();
-                        message.what = 0x28;
+                        // An empty later page only closes the load-more footer; the list stays.
+                        message.what = isLoadMore ? 0x38 : 0x28;
                         handler.sendMessage(message);
                         LogUtils.d("请求失败");
                         return;
