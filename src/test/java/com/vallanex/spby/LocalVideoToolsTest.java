@@ -22,6 +22,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -132,8 +133,12 @@ public class LocalVideoToolsTest {
 
     /** A 160x120 test video with a tone, made by ffmpeg; the phone's retriever reports its length. */
     File video(String name, int seconds) throws Exception {
+        return video(name, seconds, "160x120");
+    }
+
+    File video(String name, int seconds, String size) throws Exception {
         File f = new File(dir, name);
-        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=160x120:rate=10", "-f", "lavfi",
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=" + size + ":rate=10", "-f", "lavfi",
                 "-i", "sine=duration=" + seconds, "-shortest", "-pix_fmt", "yuv420p", f.getPath());
         ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, seconds * 1000 + "");
         return f;
@@ -180,6 +185,14 @@ public class LocalVideoToolsTest {
         PhoneHost.idle();
     }
 
+    /** A finger's drag on the view, from one point to another. */
+    static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
     static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
@@ -214,7 +227,7 @@ public class LocalVideoToolsTest {
 
     @Test
     public void removesWatermarkAndTrimsThenPlaysResult() throws Exception {
-        File in = video("clip.mp4", 4);
+        File in = video("clip.mp4", 4, "90x160"); // portrait, unlike the player
         Media.files.add(in);
         RemoveVideoAct select = pickFromGrid(fromHome(R.id.plan1, RemoveVideoAct.class));
         assertTrue(select.isFinishing());
@@ -222,9 +235,15 @@ public class LocalVideoToolsTest {
         assertEquals(in.getPath(), water.getIntent().getStringExtra("videoPath"));
 
         VideoView player = water.findViewById(R.id.player);
-        player.onVideoSizeChanged(160, 120); // as the phone's decoder reports it
+        player.onVideoSizeChanged(90, 160); // as the phone's decoder reports it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals("00:04", text(water, R.id.tvEnd));
+        // The user frames the top left quarter of the picture where the player shows it.
+        View shown = ((ViewGroup) player.getChildAt(0)).getChildAt(0);
+        View crop = water.findViewById(R.id.cropImageView);
+        int w = crop.getWidth(), h = crop.getHeight();
+        drag(crop, w / 4f, h / 4f, shown.getLeft(), shown.getTop());
+        drag(crop, w * 3 / 4f, h * 3 / 4f, shown.getLeft() + shown.getWidth() / 2f, shown.getTop() + shown.getHeight() / 2f);
         RangeSeekBar bar = water.findViewById(R.id.sbRange);
         float density = water.getResources().getDisplayMetrics().density;
         float start = bar.getPaddingLeft() + 10 * density, width = bar.getWidth() - bar.getPaddingRight() - 10 * density - start;
@@ -244,8 +263,9 @@ public class LocalVideoToolsTest {
         assertEquals(34, result.getIntExtra("key_fragment", 0));
         String out = result.getStringExtra("videoPath");
         assertEquals(2.0, duration(out, "v"), 0.15);
-        assertTrue(psnr(in.getPath(), "crop=80:60:40:30", out, "crop=80:60:40:30") < 30);
-        assertTrue(psnr(in.getPath(), "crop=160:25:0:0", out, "crop=160:25:0:0") > 40);
+        assertTrue("the framed corner is removed", psnr(in.getPath(), "crop=15:60:3:10", out, "crop=15:60:3:10") < 30);
+        assertTrue(psnr(in.getPath(), "crop=40:160:50:0", out, "crop=40:160:50:0") > 40);
+        assertTrue(psnr(in.getPath(), "crop=90:70:0:90", out, "crop=90:70:0:90") > 40);
         assertTrue(recorded(out) != null);
         assertTrue(in.exists());
 

@@ -199,7 +199,8 @@ public class RemoveWaterFragment extends BaseFragment<FragmentWaterRemoveBinding
         // 不使用内置控制器
         videoView.setVideoController(null);
         videoView.start();
-        videoView.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT);
+        // The video fills the player, so that the crop frame maps onto it by the player's size.
+        videoView.setScreenScaleType(VideoView.SCREEN_SCALE_MATCH_PARENT);
 
         imageButton.setOnClickListener(v -> {
             if (videoView.isPlaying()) {
