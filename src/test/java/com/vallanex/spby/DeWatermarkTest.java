@@ -50,6 +50,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.LongSupplier;
 
 /** Link de-watermark (home button plan0, key 21) on share pages served on loopback. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,7 +164,15 @@ public class DeWatermarkTest {
             DownloadInfo info = DBDownloadHelper.getInstance().getDownloadInfoByUrl(first);
             return info != null && "complete".equals(info.getStatus());
         }));
-        assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("vip/getvipinfo") && first.equals(r.params.get("url"))));
+        // Each further press is sniffed anew and reaches the VIP check, then says the task is done.
+        LongSupplier checks = () -> server.requests().stream()
+                .filter(r -> r.path.endsWith("vip/getvipinfo") && first.equals(r.params.get("url"))).count();
+        for (int press = 2; press <= 6; press++) {
+            view(ChildVideoFragment.class, R.id.btnDown).performClick();
+            long expected = press;
+            assertTrue("press " + press, PhoneHost.waitFor(() -> checks.getAsLong() == expected));
+        }
+        assertTrue(PhoneHost.waitFor(() -> "任务已下载完成，不用重新下载了哦~".equals(PhoneHost.latestToast())));
     }
 
     @Test

@@ -205,6 +205,12 @@ public class VideoSniffer {
                         break;
                     } else {
                         DetectedVideoInfo detectedVideoInfo = detectedTaskUrlQueue.take();
+                        // A worker stopped while it waited can still be handed a task queued
+                        // after the stop: it leaves that task to the new workers.
+                        if (isInterrupted()) {
+                            detectedTaskUrlQueue.add(detectedVideoInfo);
+                            break;
+                        }
                         Log.d("video_sniffer_start", "start taskUrl=" + detectedVideoInfo.getUrl());
                         // onFail fires only when detectUrl returns false. Image and non-video
                         // results return true.
