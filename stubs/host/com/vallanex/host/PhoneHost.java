@@ -50,8 +50,12 @@ public final class PhoneHost {
     private PhoneHost() {
     }
 
-    /** Starts the stand-in server and points the app's backend addresses at it. */
+    /**
+     * Starts the stand-in server and points the app's backend addresses at it, on a freshly
+     * installed app: each test starts here.
+     */
     public static StandInServer startServer() {
+        freshInstall();
         StandInServer server = StandInServer.start();
         ServerHost.base = server.baseUrl();
         return server;
@@ -59,14 +63,27 @@ public final class PhoneHost {
 
     /** Launches the app from its launcher activity, as the home screen does. */
     public static ActivityController<StartActivity> launch() {
-        // Robolectric gives each test a new application but keeps static fields: the preferences
-        // cached at class load belong to an earlier "process".
-        SPUtils.sp = DownloadInit.globalContext.getSharedPreferences("initData", Context.MODE_PRIVATE);
         newEventBus();
         // The phone's media player plays whatever it is given (as a 10 s clip).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return Robolectric.buildActivity(StartActivity.class, intent).setup();
+    }
+
+    /**
+     * Robolectric gives each test a new application, with empty preferences, but keeps static
+     * fields: the preferences that the app's SPUtils and utilcode's SPUtils (all its instances,
+     * e.g. the sign-in) hold belong to an earlier "process".
+     */
+    private static void freshInstall() {
+        SPUtils.sp = DownloadInit.globalContext.getSharedPreferences("initData", Context.MODE_PRIVATE);
+        try {
+            Field cache = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The default EventBus of a new process: the old one's main-thread poster belongs to an earlier test. */

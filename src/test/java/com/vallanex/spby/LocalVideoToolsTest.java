@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -33,7 +32,6 @@ import com.jaygoo.widget.RangeSeekBar;
 import com.vallanex.host.PhoneHost;
 import com.vallanex.sniffings.db.table.DBDownloadHelper;
 import com.vallanex.sniffings.model.DownloadInfo;
-import com.vallanex.sniffings.utils.DownloadInit;
 import com.vallanex.sniffings.view.PlayDetailAct;
 import com.vallanex.spby.mvp.act.BearingActivity;
 import com.vallanex.spby.mvp.act.PayActivity;
@@ -109,8 +107,6 @@ public class LocalVideoToolsTest {
     @Before
     public void setUp() throws Exception {
         server = PhoneHost.startServer();
-        com.vallanex.sniffings.utils.SPUtils.sp = DownloadInit.globalContext.getSharedPreferences("initData", Context.MODE_PRIVATE);
-        SPUtils.getInstance().clear();
         Media.files.clear();
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         PhoneHost.setAllFilesAccess(true);

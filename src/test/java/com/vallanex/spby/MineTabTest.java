@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,7 +26,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.vallanex.engine.bean.MatterItem;
 import com.vallanex.host.PhoneHost;
-import com.vallanex.sniffings.utils.DownloadInit;
 import com.vallanex.spby.entity.CollectBean;
 import com.vallanex.spby.mvp.act.AgreementAct;
 import com.vallanex.spby.mvp.act.BearingActivity;
@@ -68,9 +66,7 @@ public class MineTabTest {
     @Before
     public void setUp() {
         server = PhoneHost.startServer();
-        com.vallanex.sniffings.utils.SPUtils.sp = DownloadInit.globalContext.getSharedPreferences("initData", Context.MODE_PRIVATE);
         com.vallanex.sniffings.utils.SPUtils.putData("one_opne_app", "1");
-        SPUtils.getInstance().clear();
     }
 
     @After

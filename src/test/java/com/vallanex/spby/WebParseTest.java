@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -23,7 +22,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.tencent.smtt.sdk.QbSdk;
 import com.vallanex.host.PhoneHost;
 import com.vallanex.sniffings.db.table.DBDownloadHelper;
-import com.vallanex.sniffings.utils.DownloadInit;
 import com.vallanex.sniffings.view.BrowAct;
 import com.vallanex.sniffings.view.BrowFg;
 import com.vallanex.sniffings.view.dialog.BrowHintDialog;
@@ -71,9 +69,6 @@ public class WebParseTest {
 
     @After
     public void tearDown() {
-        // The utilcode preferences outlive the test: the next one starts signed out.
-        SPUtils.getInstance().remove("isLogin");
-        SPUtils.getInstance().remove("user_id");
         server.stop();
         pages.stop(0);
     }
@@ -186,7 +181,6 @@ public class WebParseTest {
 
     @Test
     public void aPageWithoutVideoGetsTheHintWithItsImages() throws IOException {
-        com.vallanex.sniffings.utils.SPUtils.sp = DownloadInit.globalContext.getSharedPreferences("initData", Context.MODE_PRIVATE);
         com.vallanex.sniffings.utils.SPUtils.putData("one_opne_app", "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         search(main, site + "/plain.html");
