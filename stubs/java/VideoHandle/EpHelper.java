@@ -1,23 +1,17 @@
 // Stand-in for EpMedia (VideoHandle), written for this project.
 package VideoHandle;
 
+import com.vallanex.standin.ffmpeg.Ffmpeg;
+
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Runs an ffmpeg command line with the system's ffmpeg (PATH, or system property "ffmpeg.path") on the calling thread.
  */
 public final class EpHelper {
-
-    private static final Pattern DURATION = Pattern.compile("Duration: (\\d+):(\\d+):(\\d+(?:\\.\\d+)?)");
-    private static final Pattern TIME = Pattern.compile("time=(\\d+):(\\d+):(\\d+(?:\\.\\d+)?)");
 
     private EpHelper() {
     }
@@ -28,34 +22,18 @@ public final class EpHelper {
      * The listener hears progress, then success or failure, before this returns.
      */
     public static void execCmd(String cmd, long duration, OnEditorListener listener) {
-        List<String> args = new ArrayList<>(Arrays.asList(cmd.trim().split("\\s+")));
-        if (!args.isEmpty() && (args.get(0).equals("ffmpeg") || args.get(0).endsWith("/ffmpeg"))) {
-            args.remove(0);
-        }
-        args.add(0, "-nostdin");
-        args.add(0, System.getProperty("ffmpeg.path", "ffmpeg"));
-        ProcessBuilder builder = new ProcessBuilder(args).redirectErrorStream(true);
         Process process = null;
         try {
-            process = builder.start();
-            process.getOutputStream().close();
+            process = Ffmpeg.start(Arrays.asList(cmd.trim().split("\\s+")));
             double total = duration / 1_000_000.0;
-            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
-            StringBuilder line = new StringBuilder();
-            int c;
-            while ((c = reader.read()) != -1) {
-                if (c != '\r' && c != '\n') {
-                    line.append((char) c);
-                    continue;
-                }
-                String text = line.toString();
-                line.setLength(0);
-                Matcher d = DURATION.matcher(text);
-                Matcher t = TIME.matcher(text);
+            BufferedReader reader = Ffmpeg.output(process);
+            for (String text; (text = Ffmpeg.nextLine(reader)) != null; ) {
+                Matcher d = Ffmpeg.DURATION.matcher(text);
+                Matcher t = Ffmpeg.TIME.matcher(text);
                 if (total <= 0 && d.find()) {
-                    total = seconds(d);
+                    total = Ffmpeg.seconds(d);
                 } else if (total > 0 && t.find()) {
-                    listener.onProgress((float) Math.min(1, seconds(t) / total));
+                    listener.onProgress((float) Math.min(1, Ffmpeg.seconds(t) / total));
                 }
             }
             if (process.waitFor() == 0) {
@@ -74,9 +52,5 @@ public final class EpHelper {
             }
             listener.onFailure();
         }
-    }
-
-    private static double seconds(Matcher m) {
-        return Integer.parseInt(m.group(1)) * 3600 + Integer.parseInt(m.group(2)) * 60 + Double.parseDouble(m.group(3));
     }
 }

@@ -6,14 +6,12 @@ import android.os.Looper;
 
 import com.frank.ffmpeg.listener.OnHandleListener;
 
+import com.vallanex.standin.ffmpeg.Ffmpeg;
+
 import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Runs one ffmpeg command (an argument array, a leading "ffmpeg" allowed) on a worker thread with
@@ -22,48 +20,31 @@ import java.util.regex.Pattern;
  */
 public class FFmpegCmd {
 
-    private static final Pattern DURATION = Pattern.compile("Duration: (\\d+):(\\d+):(\\d+(?:\\.\\d+)?)");
-    private static final Pattern TIME = Pattern.compile("time=(\\d+):(\\d+):(\\d+(?:\\.\\d+)?)");
-
     public static void execute(String[] commands, OnHandleListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
         main.post(listener::onBegin);
         new Thread(() -> {
-            List<String> args = new ArrayList<>(Arrays.asList(commands));
-            if (!args.isEmpty() && (args.get(0).equals("ffmpeg") || args.get(0).endsWith("/ffmpeg"))) {
-                args.remove(0);
-            }
+            List<String> args = Arrays.asList(commands);
             int t = args.indexOf("-t");
             double total = t >= 0 && t + 1 < args.size() ? seconds(args.get(t + 1)) : 0;
-            args.add(0, "-nostdin");
-            args.add(0, System.getProperty("ffmpeg.path", "ffmpeg"));
             int code;
             String last = "";
             try {
-                Process process = new ProcessBuilder(args).redirectErrorStream(true).start();
-                process.getOutputStream().close();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
-                StringBuilder line = new StringBuilder();
-                int c;
-                while ((c = reader.read()) != -1) {
-                    if (c != '\r' && c != '\n') {
-                        line.append((char) c);
-                        continue;
-                    }
-                    Matcher d = DURATION.matcher(line);
-                    Matcher m = TIME.matcher(line);
+                Process process = Ffmpeg.start(args);
+                BufferedReader reader = Ffmpeg.output(process);
+                for (String line; (line = Ffmpeg.nextLine(reader)) != null; ) {
+                    Matcher d = Ffmpeg.DURATION.matcher(line);
+                    Matcher m = Ffmpeg.TIME.matcher(line);
                     if (total <= 0 && d.find()) {
-                        total = seconds(d.group(1) + ":" + d.group(2) + ":" + d.group(3));
+                        total = Ffmpeg.seconds(d);
                     } else if (total > 0 && m.find()) {
-                        double done = seconds(m.group(1) + ":" + m.group(2) + ":" + m.group(3));
-                        int percent = (int) Math.min(100, done * 100 / total);
+                        int percent = (int) Math.min(100, Ffmpeg.seconds(m) * 100 / total);
                         int length = (int) (total * 1000);
                         main.post(() -> listener.onProgress(percent, length));
                     }
-                    if (line.length() > 0) {
-                        last = line.toString();
+                    if (!line.isEmpty()) {
+                        last = line;
                     }
-                    line.setLength(0);
                 }
                 code = process.waitFor();
             } catch (Exception e) {

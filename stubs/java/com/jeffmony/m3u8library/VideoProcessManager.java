@@ -3,10 +3,11 @@ package com.jeffmony.m3u8library;
 
 import com.jeffmony.m3u8library.listener.IVideoTransformListener;
 
+import com.vallanex.standin.ffmpeg.Ffmpeg;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -14,7 +15,6 @@ import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Converts a local m3u8 playlist to mp4 with the system's ffmpeg (PATH, or system property "ffmpeg.path"), on the calling thread.
@@ -22,8 +22,6 @@ import java.util.regex.Pattern;
 public final class VideoProcessManager {
 
     private static final VideoProcessManager INSTANCE = new VideoProcessManager();
-    private static final Pattern DURATION = Pattern.compile("Duration: (\\d+):(\\d+):(\\d+(?:\\.\\d+)?)");
-    private static final Pattern TIME = Pattern.compile("time=(\\d+):(\\d+):(\\d+(?:\\.\\d+)?)");
 
     /** Output of "ffmpeg -h demuxer=hls", read once. */
     private static String hlsHelp;
@@ -37,9 +35,8 @@ public final class VideoProcessManager {
 
     /** Runs the conversion and reports progress, then finish or failure, before returning. */
     public void transformM3U8ToMp4(String m3u8Path, String mp4Path, IVideoTransformListener listener) {
-        String ffmpeg = System.getProperty("ffmpeg.path", "ffmpeg");
-        List<String> args = new ArrayList<>(Arrays.asList(ffmpeg, "-nostdin", "-y", "-allowed_extensions", "ALL"));
-        String options = hlsOptions(ffmpeg);
+        List<String> args = new ArrayList<>(Arrays.asList("-y", "-allowed_extensions", "ALL"));
+        String options = hlsOptions(Ffmpeg.path());
         if (options.contains("allowed_segment_extensions")) {
             args.addAll(Arrays.asList("-allowed_segment_extensions", "ALL"));
         }
@@ -47,24 +44,13 @@ public final class VideoProcessManager {
             args.addAll(Arrays.asList("-extension_picky", "0"));
         }
         args.addAll(Arrays.asList("-i", m3u8Path, "-c", "copy", mp4Path));
-        ProcessBuilder builder = new ProcessBuilder(args);
-        builder.redirectErrorStream(true);
         Deque<String> tail = new ArrayDeque<>();
         Process process = null;
         try {
-            process = builder.start();
-            process.getOutputStream().close();
+            process = Ffmpeg.start(args);
             double total = 0;
-            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
-            StringBuilder line = new StringBuilder();
-            int c;
-            while ((c = reader.read()) != -1) {
-                if (c != '\r' && c != '\n') {
-                    line.append((char) c);
-                    continue;
-                }
-                String text = line.toString();
-                line.setLength(0);
+            BufferedReader reader = Ffmpeg.output(process);
+            for (String text; (text = Ffmpeg.nextLine(reader)) != null; ) {
                 if (text.isEmpty()) {
                     continue;
                 }
@@ -72,12 +58,12 @@ public final class VideoProcessManager {
                 if (tail.size() > 5) {
                     tail.removeFirst();
                 }
-                Matcher duration = DURATION.matcher(text);
-                Matcher time = TIME.matcher(text);
+                Matcher duration = Ffmpeg.DURATION.matcher(text);
+                Matcher time = Ffmpeg.TIME.matcher(text);
                 if (total <= 0 && duration.find()) {
-                    total = seconds(duration);
+                    total = Ffmpeg.seconds(duration);
                 } else if (total > 0 && time.find()) {
-                    listener.onTransformProgress((float) Math.min(100, seconds(time) * 100 / total));
+                    listener.onTransformProgress((float) Math.min(100, Ffmpeg.seconds(time) * 100 / total));
                 }
             }
             int exit = process.waitFor();
@@ -118,9 +104,5 @@ public final class VideoProcessManager {
             }
         }
         return hlsHelp;
-    }
-
-    private static double seconds(Matcher m) {
-        return Integer.parseInt(m.group(1)) * 3600 + Integer.parseInt(m.group(2)) * 60 + Double.parseDouble(m.group(3));
     }
 }

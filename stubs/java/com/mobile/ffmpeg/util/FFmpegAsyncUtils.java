@@ -4,14 +4,11 @@ package com.mobile.ffmpeg.util;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.vallanex.standin.ffmpeg.Ffmpeg;
+
 import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Runs ffmpeg commands (argument arrays, a leading "ffmpeg" allowed) one after another on a worker
@@ -20,8 +17,6 @@ import java.util.regex.Pattern;
  * main thread.
  */
 public class FFmpegAsyncUtils {
-
-    private static final Pattern TIME = Pattern.compile("time=(\\d+):(\\d+):(\\d+(?:\\.\\d+)?)");
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private FFmpegExecuteCallback callback;
@@ -67,31 +62,16 @@ public class FFmpegAsyncUtils {
     }
 
     private int run(String[] command, StringBuilder output) {
-        List<String> args = new ArrayList<>(Arrays.asList(command));
-        if (!args.isEmpty() && (args.get(0).equals("ffmpeg") || args.get(0).endsWith("/ffmpeg"))) {
-            args.remove(0);
-        }
-        args.add(0, "-nostdin");
-        args.add(0, System.getProperty("ffmpeg.path", "ffmpeg"));
         try {
-            process = new ProcessBuilder(args).redirectErrorStream(true).start();
-            process.getOutputStream().close();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
-            StringBuilder line = new StringBuilder();
-            int c;
-            while ((c = reader.read()) != -1) {
-                if (c != '\r' && c != '\n') {
-                    line.append((char) c);
-                    continue;
-                }
-                Matcher t = TIME.matcher(line);
+            process = Ffmpeg.start(Arrays.asList(command));
+            BufferedReader reader = Ffmpeg.output(process);
+            for (String line; (line = Ffmpeg.nextLine(reader)) != null; ) {
+                Matcher t = Ffmpeg.TIME.matcher(line);
                 if (t.find()) {
-                    int ms = (int) ((Integer.parseInt(t.group(1)) * 3600 + Integer.parseInt(t.group(2)) * 60
-                            + Double.parseDouble(t.group(3))) * 1000);
+                    int ms = (int) (Ffmpeg.seconds(t) * 1000);
                     post(() -> callback.onFFmpegProgress(ms));
                 }
                 output.append(line).append('\n');
-                line.setLength(0);
             }
             return process.waitFor();
         } catch (Exception e) {
