@@ -217,6 +217,8 @@ public class DeWatermarkTest {
         assertTrue(shadowOf(water.requireActivity()).peekNextStartedActivity().getBooleanExtra("ua_pc", false));
         DetailActivity browser = PhoneHost.follow(water.requireActivity(), DetailActivity.class);
         assertEquals("滑动验证", ((TextView) browser.findViewById(R.id.title_name_tv)).getText().toString());
+        assertEquals("an https page loads no http content", 1,
+                ((com.tencent.smtt.sdk.WebView) browser.findViewById(R.id.ac_brow_detail_wv)).getSettings().getMixedContentMode());
         CookieManager.getInstance().setCookie(link, "verified=1"); // what the verification page sets
         browser.findViewById(R.id.tvClick).performClick();
         assertTrue(browser.isFinishing());

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import com.vallanex.spby.mvp.act.SearchActivity;
 import com.vallanex.spby.mvp.fit.HintAdapter;
 import com.vallanex.spby.mvp.fragment.HomeFragment;
 import com.vallanex.spby.mvp.fragment.ItemFragment;
+import com.vallanex.spby.utils.CommonUtils;
 import com.vallanex.standin.StandInServer;
 import com.youth.banner.Banner;
 
@@ -31,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -165,5 +169,75 @@ public class MaterialTest {
         RecyclerView history = list(second.findViewById(R.id.historyRv), 2);
         assertEquals(View.VISIBLE, history.getVisibility());
         assertEquals(List.of("山谷溪流 4K", "山"), ((HintAdapter) history.getAdapter()).getData());
+    }
+
+    /** Taps a hot word or history row as the user does: the row's text view carries the click. */
+    static void tapWord(RecyclerView words, int position) {
+        list(words, words.getAdapter().getItemCount());
+        ((android.view.ViewGroup) words.findViewHolderForAdapterPosition(position).itemView)
+                .findViewById(R.id.item_search_tv).performClick();
+    }
+
+    /** Scrolls back a little and then to the end again, as the user does to retry a load. */
+    static void pullAgain(RecyclerView list) {
+        list.scrollBy(0, -50);
+        scrollToEnd(list);
+    }
+
+    /** Pulls for more with the phone offline (a toast), then again once online: the next page is asked for. */
+    static void pullOfflineThenOnline(Activity activity, RecyclerView rows, StandInServer server) {
+        ConnectivityManager network = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        pullAgain(rows);
+        assertEquals("网络异常，请检查网络", PhoneHost.latestToast());
+        shadowOf(network).setActiveNetworkInfo(online);
+        int before = sent(server, "/videoserver/redbook/getNewList").size();
+        pullAgain(rows);
+        assertTrue("back online, the next pull loads the next page",
+                PhoneHost.waitFor(() -> sent(server, "/videoserver/redbook/getNewList").size() == before + 1));
+    }
+
+    @Test
+    public void wordsAfterPagingStartAFreshListAndTheFooterAlwaysCloses() {
+        MainActivity main = start();
+        fragment(main.getSupportFragmentManager(), HomeFragment.class).getView().findViewById(R.id.goSearch).performClick();
+        SearchActivity search = PhoneHost.follow(main, SearchActivity.class);
+        RecyclerView hints = list(search.findViewById(R.id.acSearchHintRv), 8);
+        EditText box = search.findViewById(R.id.editSearch);
+        box.setText("山");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView rows = list(search.findViewById(R.id.rvTaskList), 6);
+        assertEquals("each hot word is shown once after a search", 8, hints.getAdapter().getItemCount());
+        scrollToEnd(rows);
+        list(rows, 8);
+
+        tapWord(hints, CommonUtils.getHotData().indexOf("海洋"));
+        list(rows, 3);
+
+        fragment(main.getSupportFragmentManager(), HomeFragment.class).getView().findViewById(R.id.goSearch).performClick();
+        SearchActivity again = PhoneHost.follow(main, SearchActivity.class);
+        RecyclerView history = list(again.findViewById(R.id.historyRv), 1);
+        box = again.findViewById(R.id.editSearch);
+        box.setText("山");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        rows = list(again.findViewById(R.id.rvTaskList), 6);
+        scrollToEnd(rows);
+        list(rows, 8);
+        tapWord(history, 0);
+        list(rows, 6);
+
+        pullOfflineThenOnline(again, rows, server);
+        list(rows, 8);
+
+        box.setText("网络赌博");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        PhoneHost.idle();
+        ShadowToast.reset();
+        pullAgain(rows);
+        assertEquals("该关键词暂无资源", PhoneHost.latestToast());
+        ShadowToast.reset();
+        pullAgain(rows);
+        assertEquals("a refused load-more closes its footer", "该关键词暂无资源", PhoneHost.latestToast());
     }
 }

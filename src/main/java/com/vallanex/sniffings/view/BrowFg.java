@@ -92,8 +92,9 @@ public class BrowFg extends Fragment {
         settings.setLoadWithOverviewMode(true);
         settings.setSupportMultipleWindows(false);
         settings.setBlockNetworkImage(false);
-        // 0 is MIXED_CONTENT_ALWAYS_ALLOW: an https page may still load http videos.
-        settings.setMixedContentMode(0);
+        // 2 is MIXED_CONTENT_COMPATIBILITY_MODE: an https page may still load http videos, but no
+        // http scripts.
+        settings.setMixedContentMode(2);
         CookieManager.getInstance().setAcceptCookie(true);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override

@@ -107,11 +107,12 @@ public class NetHelper {
         });
     }
 
+    // Built again for the calling screen unless the last one is still showing.
     QMUITipDialog tipDialog;
 
     public void requestByXutilsNotCheckResultVip(Context context, RequestParams params, boolean bShowDialog, ICallBackByString callBack) {
         if (bShowDialog) {
-            if (ObjectUtils.isEmpty(tipDialog)) {
+            if (ObjectUtils.isEmpty(tipDialog) || !tipDialog.isShowing()) {
                 tipDialog = new QMUITipDialog.Builder(context)
                         .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                         .setTipWord("正在请求中")
@@ -158,7 +159,7 @@ public class NetHelper {
 
     public void requestByXutilsNotCheckResultGet(Context context, RequestParams params, boolean bShowDialog, ICallBack callBack) {
         if (bShowDialog) {
-            if (ObjectUtils.isEmpty(tipDialog)) {
+            if (ObjectUtils.isEmpty(tipDialog) || !tipDialog.isShowing()) {
                 tipDialog = new QMUITipDialog.Builder(context)
                         .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                         .setTipWord("正在请求中")
@@ -204,7 +205,7 @@ public class NetHelper {
 
     public void requestByXutilsNotCheckResult(Context context, RequestParams params, boolean bShowDialog, ICallBack callBack) {
         if (bShowDialog) {
-            if (ObjectUtils.isEmpty(tipDialog)) {
+            if (ObjectUtils.isEmpty(tipDialog) || !tipDialog.isShowing()) {
                 tipDialog = new QMUITipDialog.Builder(context)
                         .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                         .setTipWord("正在请求中")
@@ -250,7 +251,7 @@ public class NetHelper {
 
     public void requestByXutilsProxyResult(Context context, RequestParams params, boolean bShowDialog, ICallBack callBack) {
         if (bShowDialog) {
-            if (ObjectUtils.isEmpty(tipDialog)) {
+            if (ObjectUtils.isEmpty(tipDialog) || !tipDialog.isShowing()) {
                 tipDialog = new QMUITipDialog.Builder(context)
                         .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                         .setTipWord("正在请求中")

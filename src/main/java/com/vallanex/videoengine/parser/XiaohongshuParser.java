@@ -1,6 +1,7 @@
 package com.vallanex.videoengine.parser;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.blankj.utilcode.util.ObjectUtils;
 import com.google.gson.Gson;
@@ -55,9 +56,8 @@ public class XiaohongshuParser extends BaseParser {
     }
     @Override
     public List<MatterItem> getListDataOrder(String searchContent,int pageIndex,String order) {
-        // The search text goes into the query string unencoded, so spaces or ampersands in it
-        // change the request.
-        String funUrl = "http://203.0.113.10:8080/byzsserver/redbook/getlist?searchContent=" + searchContent + "&page=" + pageIndex;
+        // The search text is encoded, so spaces or ampersands in it keep to their parameter.
+        String funUrl = "http://203.0.113.10:8080/byzsserver/redbook/getlist?searchContent=" + Uri.encode(searchContent) + "&page=" + pageIndex;
 
         List<MatterItem> matterItems = new ArrayList<>();
 

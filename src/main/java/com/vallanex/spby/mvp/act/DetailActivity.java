@@ -135,8 +135,8 @@ public class DetailActivity extends BaseActivity {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so an https page may still load http resources.
-            webSettings.setMixedContentMode(0);
+            // 1 is MIXED_CONTENT_NEVER_ALLOW: an https page loads no http resources.
+            webSettings.setMixedContentMode(1);
         }
 
         // 缩放操作

@@ -199,6 +199,7 @@ public class SearchActivity extends BaseActivity<MatterActivityBinding> {
                 startSearch(searchContent, page);
             } else {
                 com.blankj.utilcode.util.ToastUtils.showShort("网络异常，请检查网络");
+                smartRefreshLayout.finishLoadMore();
             }
         });
         imageView.setOnClickListener(v -> {
@@ -258,9 +259,11 @@ public class SearchActivity extends BaseActivity<MatterActivityBinding> {
     }
 
     public void startSearch(String key, int page) {
-        // Shielded keywords show a toast and end without any request or view change.
+        // Shielded keywords show a toast and end without any request or view change; a load-more
+        // footer is closed.
         if (CommonUtils.isShield(key)) {
             ToastUtils.showShort("该关键词暂无资源");
+            smartRefreshLayout.finishLoadMore();
             return;
         }
         //保存历史搜索
@@ -312,17 +315,18 @@ public class SearchActivity extends BaseActivity<MatterActivityBinding> {
     }
 
     public void initHintRv() {
-        // This appends to hotData on every call, so repeated calls add the hot entries again.
+        // Refills hotData, so repeated calls show the hot entries once.
+        hotData.clear();
         hotData.addAll(CommonUtils.getHotData());
         HintAdapter adapter = new HintAdapter(hotData, new NetHelper.ICallBack() {
             @Override
             public void onCallBack(String val) throws Exception {
-                // Tapping a hint sets the keyword and searches page 1 with the current isClear
-                // value, which is not reset here.
+                // Tapping a hint sets the keyword and searches page 1, replacing the list.
                 searchContent = val;
                 editText.setText(val);
                 editText.setSelection(val.length());
 
+                isClear = true;
                 page = 1;
                 startSearch(val, page);
             }
@@ -373,6 +377,7 @@ public class SearchActivity extends BaseActivity<MatterActivityBinding> {
                 editText.setText(val);
                 editText.setSelection(val.length());
 
+                isClear = true;
                 page = 1;
                 startSearch(val, page);
             }

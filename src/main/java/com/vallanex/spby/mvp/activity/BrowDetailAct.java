@@ -131,9 +131,9 @@ public class BrowDetailAct extends BaseActivity {
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Mode 0 allows mixed http content on https pages; the call only exists from Lollipop
+            // Mode 1 blocks mixed http content on https pages; the call only exists from Lollipop
             // on.
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(1);
         }
         // Zoom follows the stored OPEN_PC_WEB flag and overrides the earlier
         // setBuiltInZoomControls(true), so this later call wins.

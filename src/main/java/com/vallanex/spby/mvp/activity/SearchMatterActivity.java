@@ -188,6 +188,7 @@ public class SearchMatterActivity extends BaseActivity<MatterActivityBinding> {
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             if (!CommonUtils.isNetworkConnected(context)) {
                 ToastUtils.showShort("网络异常，请检查网络");
+                refreshLayout.finishLoadMore();
                 return;
             }
             if (ObjectUtils.isEmpty(searchContent)) {
@@ -234,10 +235,10 @@ public class SearchMatterActivity extends BaseActivity<MatterActivityBinding> {
 
         edit_search.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                // A keyboard search always restarts at page 1 and replaces the results. page
-                // itself is not reset here, so load-more after it continues from the last page
-                // count.
+                // A keyboard search always restarts at page 1 and replaces the results; load-more
+                // after it continues from page 1.
                 isClear = true;
+                page = 1;
                 String text = edit_search.getText().toString();
                 searchContent = text;
                 startSearch(text, 1);
@@ -257,13 +258,14 @@ public class SearchMatterActivity extends BaseActivity<MatterActivityBinding> {
     }
 
     public void startSearch(String content, int page) {
-        // Keywords matched by isShield stop here, with no request and no change to the views.
+        // Keywords matched by isShield stop here, with no request and no change to the views; a
+        // load-more footer is closed.
         if (CommonUtils.isShield(content)) {
             ToastUtils.showShort("该关键词暂无资源");
+            refreshLayout.finishLoadMore();
             return;
         }
-        // Hot keywords are not saved to history. Note that initHintRv appends the hot list again,
-        // so hotData grows on every saved search.
+        // Hot keywords are not saved to history. initHintRv refills the hot list.
         if (!hotData.contains(content)) {
             CommonUtils.addHistory(content.trim());
             initHintRv();
@@ -310,7 +312,8 @@ public class SearchMatterActivity extends BaseActivity<MatterActivityBinding> {
     }
 
     public void initHintRv() {
-        // Appends rather than replaces, so each call adds another copy of the hot list.
+        // Refills the hot list, so each call shows it once.
+        hotData.clear();
         hotData.addAll(CommonUtils.getHotData());
         SearchHintAdapter hintAdapter = new SearchHintAdapter(hotData, new NetHelper.ICallBack() {
             @Override
@@ -318,6 +321,8 @@ public class SearchMatterActivity extends BaseActivity<MatterActivityBinding> {
                 searchContent = body;
                 edit_search.setText(body);
                 edit_search.setSelection(body.length());
+                isClear = true;
+                page = 1;
                 startSearch(body, 1);
             }
 
@@ -369,6 +374,8 @@ public class SearchMatterActivity extends BaseActivity<MatterActivityBinding> {
                 searchContent = body;
                 edit_search.setText(body);
                 edit_search.setSelection(body.length());
+                isClear = true;
+                page = 1;
                 startSearch(body, 1);
             }
 

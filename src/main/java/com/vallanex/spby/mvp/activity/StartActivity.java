@@ -69,9 +69,9 @@ public class StartActivity extends BaseActivity<ActivityStartBinding> {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Both requests post message 1 on success, so MainActivity can be started twice. The
-            // second finish has no effect.
-            if (msg.what == 1) {
+            // Both requests post message 1 on success; only the first one, while this screen is
+            // not yet finishing, starts MainActivity.
+            if (msg.what == 1 && !isFinishing()) {
                 Intent intent = new Intent(StartActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();

@@ -28,9 +28,8 @@ public class ListLiveData<T> extends ArrayList<T> {
 
            @Override
            public boolean addAll(int index, Collection<? extends T> collection) {
-                      // The index is not passed on, so the elements are appended at the end rather
-                      // than inserted at index.
-                      boolean add = super.addAll(collection);
+                      // The elements are inserted at index.
+                      boolean add = super.addAll(index, collection);
                       if (add) {
                                  mLiveData.setValue(new ListLiveDataChangeEvent(ListLiveDataState.CHANGED));
                       }
