@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -68,6 +69,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /** Downloads of each kind from the app's start to the download tab's lists, and their error paths. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp") // a tall phone: every row of a test's tasks is on screen
 public class DownloadTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -76,6 +78,8 @@ public class DownloadTest {
     String base;
     /** Served bytes by path; a path under /slow/ stops half way until {@link #gate} opens. */
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Requests served, by path. */
+    final Map<String, Integer> hits = new ConcurrentHashMap<>();
     final CountDownLatch gate = new CountDownLatch(1);
 
     @Before
@@ -85,6 +89,7 @@ public class DownloadTest {
         media.createContext("/", ex -> {
             String path = ex.getRequestURI().getPath();
             path = path.substring(path.indexOf('/', 1));
+            hits.merge(path, 1, Integer::sum);
             byte[] body = files.get(path);
             String range = ex.getRequestHeaders().getFirst("Range");
             int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
@@ -134,6 +139,7 @@ public class DownloadTest {
         DldService service = Robolectric.buildService(DldService.class, intent).create().startCommand(0, 1).get();
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals("YQNotification", notification.getChannelId());
+        assertTrue("the per-second updates do not sound again", (notification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0);
 
         DownloadInfo info = finished(url);
         assertArrayEquals(concat(clip, ("123456" + info.getTaskId()).getBytes(StandardCharsets.UTF_8)),
@@ -193,6 +199,51 @@ public class DownloadTest {
         assertTrue(PhoneHost.waitFor(() -> Arrays.equals(new String[]{"回放.mp4"}, dir.list())));
         assertEquals(md5(new File(hls, "index.m3u8"), "v"), md5(new File(dir, "回放.mp4"), "v"));
         assertTrue(texts(row(main.findViewById(R.id.fg_complete_rv), "回放")).contains("MP4"));
+    }
+
+    /** A paused m3u8 task fetches on resume only the segments it had not saved. */
+    @Test
+    public void m3u8ResumedAfterPauseFetchesOnlyMissingSegments() throws Exception {
+        File hls = tmp.newFolder("hls");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=3:size=160x120:rate=10", "-c:v", "mpeg2video", "-b:v", "600k",
+                "-g", "10", "-f", "hls", "-hls_time", "1", "-hls_list_size", "0", new File(hls, "index.m3u8").getPath());
+        StringBuilder playlist = new StringBuilder();
+        List<String> segments = new ArrayList<>();
+        for (String line : Files.readAllLines(new File(hls, "index.m3u8").toPath())) {
+            if (!line.startsWith("#")) {
+                String path = (segments.isEmpty() ? "/slow/" : "/hls/") + line; // the first one stalls
+                files.put(path, Files.readAllBytes(new File(hls, line).toPath()));
+                segments.add(path);
+                line = ".." + path;
+            }
+            playlist.append(line).append('\n');
+        }
+        files.put("/hls/index.m3u8", playlist.toString().getBytes(StandardCharsets.UTF_8));
+        MainActivity main = openMain();
+        String url = base + "/hls/index.m3u8";
+        VideoInfo video = video(url, "resume", "续传");
+        video.setVideoFormat(new VideoFormat("m3u8"));
+        DownloadInit.downloadManager.addTask(main, video);
+        File dir = new File(DBDownloadHelper.getInstance().getDownloadInfoByUrl(url).getFileSavePath());
+        assertTrue(PhoneHost.waitFor(() -> {
+            for (int i = 1; i < segments.size(); i++) {
+                if (new File(dir, i + ".ts_tmp").length() == 0 || new File(dir, i + "yqdata_de.ts_tmp").exists()) return false;
+            }
+            return true;
+        }));
+        ViewGroup list = main.findViewById(R.id.listView);
+        row(list, "续传.m3u8").findViewById(R.id.item_pause_btn).performClick();
+        assertTrue(PhoneHost.waitFor(() -> texts(row(list, "续传.m3u8")).contains("已暂停")));
+        gate.countDown();
+        Thread.sleep(300);
+
+        row(list, "续传.m3u8").findViewById(R.id.item_pause_btn).performClick();
+        finished(url);
+        assertEquals(2, (int) hits.get(segments.get(0)));
+        for (String segment : segments.subList(1, segments.size())) {
+            assertEquals("a saved segment is not fetched again: " + segment, 1, (int) hits.get(segment));
+        }
+        assertTrue(PhoneHost.waitFor(() -> new File(dir, "续传.mp4").exists()));
     }
 
     @Test
@@ -295,10 +346,46 @@ public class DownloadTest {
         VideoInfo playlist = video(base + "/hls/missing.m3u8", "missing", "缺失列表");
         playlist.setVideoFormat(new VideoFormat("m3u8"));
         DownloadInit.downloadManager.addTask(main, playlist);
+        files.put("/vv/bad.mp4", bytes(3000));
+        files.put("/vv/bad.m4a", bytes(2000));
+        DownloadInit.downloadManager.addTask(main, video(base + "/vv/bad.mp4%%%" + base + "/vv/bad.m4a", "bad", "坏音画"));
         ViewGroup list = main.findViewById(R.id.listView);
         assertTrue(PhoneHost.waitFor(() -> texts(list).contains("失败:文件下载失败") && texts(list).contains("失败:解析M3U8文件失败")));
+        assertTrue("a failed mux fails the task", PhoneHost.waitFor(() -> texts(row(list, "坏音画")).contains("失败:视频合并失败")));
         assertEquals("error", DBDownloadHelper.getInstance().getDownloadInfoByUrl(base + "/v/missing.mp4").getStatus());
         assertTrue(DBDownloadHelper.getInstance().getCompleteData().stream().noneMatch(i -> i.getUrl().startsWith(base)));
+    }
+
+    /** Four tasks run at once; one still waiting that the user pauses or deletes never starts. */
+    @Test
+    public void waitingTaskPausedOrDeletedNeverStarts() throws Exception {
+        MainActivity main = openMain();
+        List<String> busy = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            files.put("/slow/busy" + i + ".mp4", bytes(100_000 + i));
+            busy.add(base + "/slow/busy" + i + ".mp4");
+            DownloadInit.downloadManager.addTask(main, video(busy.get(i), "busy" + i, "占用" + i));
+        }
+        files.put("/v/paused.mp4", bytes(5000));
+        files.put("/v/deleted.mp4", bytes(6000));
+        DownloadInit.downloadManager.addTask(main, video(base + "/v/paused.mp4", "paused", "暂停等待"));
+        DownloadInit.downloadManager.addTask(main, video(base + "/v/deleted.mp4", "deleted", "删除等待"));
+        ViewGroup list = main.findViewById(R.id.listView);
+        assertTrue(texts(row(list, "暂停等待")).contains("等待中"));
+        row(list, "暂停等待").findViewById(R.id.item_pause_btn).performClick();
+        row(list, "删除等待").findViewById(R.id.item_downloading_rl).performClick();
+        PlayDetailAct detail = PhoneHost.follow(main, PlayDetailAct.class);
+        detail.findViewById(R.id.ac_download_detail_delete_btn).performClick();
+        PhoneHost.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+
+        gate.countDown();
+        busy.forEach(DownloadTest::finished);
+        long settled = System.currentTimeMillis() + 1000; // the freed slots would take the waiting tasks
+        PhoneHost.waitFor(() -> System.currentTimeMillis() > settled);
+        assertFalse(hits.containsKey("/v/paused.mp4"));
+        assertFalse(hits.containsKey("/v/deleted.mp4"));
+        assertEquals("pause", DBDownloadHelper.getInstance().getDownloadInfoByUrl(base + "/v/paused.mp4").getStatus());
+        assertNull(DBDownloadHelper.getInstance().getDownloadInfoByUrl(base + "/v/deleted.mp4"));
     }
 
     MainActivity openMain() {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -21,6 +23,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.smtt.sdk.QbSdk;
 import com.vallanex.host.PhoneHost;
+import com.vallanex.sniffings.db.table.CreateTableCommon;
+import com.vallanex.sniffings.db.table.DBConnect;
 import com.vallanex.sniffings.db.table.DBDownloadHelper;
 import com.vallanex.sniffings.view.BrowAct;
 import com.vallanex.sniffings.view.BrowFg;
@@ -177,6 +181,16 @@ public class WebParseTest {
         row.findViewById(R.id.item_link_info_download_tv).performClick();
         assertTrue(PhoneHost.waitFor(() -> ShadowToast.showedToast("下载任务添加成功")));
         assertNotNull(DBDownloadHelper.getInstance().getDownloadInfoByUrl(site + "/clip.mp4"));
+    }
+
+    /** The browser's store (bookmarks, history) made by an earlier version opens after an update. */
+    @Test
+    public void browserStoreUpgradesOverTheTablesItMade() {
+        SQLiteDatabase earlier = SQLiteDatabase.create(null);
+        CreateTableCommon.createTable(earlier);
+        DBConnect.getInstance().onUpgrade(earlier, 18, 19);
+        earlier.execSQL("insert into yq_key (key_url, key_path) values ('u', 'p')");
+        assertEquals(1, DatabaseUtils.queryNumEntries(earlier, "yq_key"));
     }
 
     @Test

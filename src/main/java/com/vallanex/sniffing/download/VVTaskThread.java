@@ -198,8 +198,7 @@ public class VVTaskThread extends Thread {
             }
             String execCmd2="-i "+videoPath+ " -i "+oldAudioPath+
                     " -c:v copy -c:a copy "+outfilePath;
-            // The task reports finished only from onSuccess; onFailure just logs, so a failed
-            // merge never calls taskFinished or taskFailed.
+            // The task reports finished from onSuccess and failed from onFailure.
             EpHelper.execCmd(execCmd2,0, new OnEditorListener() {
                 @Override
                 public void onSuccess() {
@@ -216,6 +215,9 @@ public class VVTaskThread extends Thread {
                 @Override
                 public void onFailure() {
                     Log.e("testLxy","onFailure");
+                    taskInfo.setStatus("error");
+                    taskInfo.setFailedReason("视频合并失败");
+                    downloadCall.taskFailed();
                 }
 
                 @Override

@@ -113,6 +113,7 @@ public class DownloadService extends Service {
         //设置通知可被清除
         mBuilder.setOngoing(false);
         mBuilder.setDefaults(Notification.DEFAULT_ALL);
+        mBuilder.setOnlyAlertOnce(true);
         mBuilder.setContentIntent(pendingIntent1);
 
         //调用startForeground方法，使这个Servier变成了前台Service
@@ -128,7 +129,7 @@ public class DownloadService extends Service {
                     try {
                         Runnable take = mTaskQueue.take();
                         take.run();
-                    } catch (InterruptedException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }

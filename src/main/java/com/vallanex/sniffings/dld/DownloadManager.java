@@ -242,6 +242,9 @@ public class DownloadManager {
             downloadInfoLinkedBlockingQueue.clear();
             for (Thread thread : taskThreadMap.values()) {
                 try {
+                    if (thread instanceof M3u8DownloadTaskThread) {
+                        ((M3u8DownloadTaskThread) thread).interruptM3U8Thread();
+                    }
                     thread.interrupt();
                 } catch (Exception e) {
                     Log.d("DownloadManager", "线程已中止, Pass");
@@ -259,6 +262,7 @@ public class DownloadManager {
      * @param taskId 任务ID
      */
     public void deleteTask(String taskId) {
+        downloadInfoLinkedBlockingQueue.removeIf(info -> taskId.equals(info.getTaskId()));
         try {
             Thread thread = taskThreadMap.get(taskId);
             if (thread instanceof M3u8DownloadTaskThread) {
@@ -278,6 +282,7 @@ public class DownloadManager {
      * @param taskId 任务ID
      */
     public void cancelTask(String taskId) {
+        downloadInfoLinkedBlockingQueue.removeIf(info -> taskId.equals(info.getTaskId()));
         try {
             Thread thread = taskThreadMap.get(taskId);
             if (thread instanceof M3u8DownloadTaskThread) {

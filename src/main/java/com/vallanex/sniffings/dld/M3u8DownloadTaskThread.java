@@ -374,7 +374,7 @@ public class M3u8DownloadTaskThread extends Thread {
                     one.put("downloadPath", localTsTmpPath);
                     filePathList.add(localTsTmpPath.replace("yqdata_de", ""));
                     // 只有没有下载成功的才会添加到队列中
-                    if (!M3U8Util.isExistsFile(localTsTmpPath)) {
+                    if (!M3U8Util.isExistsFile(localTsTmpPath.replace("yqdata_de", ""))) {
                         mDownloadQueue.add(one);
                     }
                     m3u8Content += localTsTmpPath.replace("yqdata_de", "") + "\n";

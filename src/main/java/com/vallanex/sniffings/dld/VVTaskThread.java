@@ -184,7 +184,7 @@ public class VVTaskThread extends Thread {
                 public void onSuccess() {
                     Log.e("testLxy", "2ok");
                     // The source files are deleted only after a successful mux; on failure both
-                    // stay on disk and no callback is made.
+                    // stay on disk and the task fails.
                     FileUtil.deleteFile(oldAudioPath);
                     FileUtil.deleteFile(videoPath);
                     M3U8Util.refMedia(outfilePath);
@@ -194,6 +194,9 @@ public class VVTaskThread extends Thread {
                 @Override
                 public void onFailure() {
                     Log.e("testLxy", "onFailure");
+                    taskInfo.setStatus("error");
+                    taskInfo.setFailedReason("视频合并失败");
+                    downloadCall.taskFailed();
                 }
 
                 @Override

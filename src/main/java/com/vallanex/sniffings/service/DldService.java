@@ -103,6 +103,7 @@ public class DldService extends Service {
         mBuilder.setPriority(Notification.PRIORITY_DEFAULT);
         mBuilder.setOngoing(false);
         mBuilder.setDefaults(Notification.DEFAULT_ALL);
+        mBuilder.setOnlyAlertOnce(true);
         mBuilder.setContentIntent(pendingIntent);
         startForeground(ONGOING_NOTIFICATION_ID, mBuilder.build());
 
@@ -115,7 +116,7 @@ public class DldService extends Service {
                 while (true) {
                     try {
                         mTaskQueue.take().run();
-                    } catch (InterruptedException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }

@@ -1,5 +1,6 @@
 package com.vallanex.sniffings.db.table;
 
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -36,12 +37,17 @@ public class DBConnect extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Runs first so any missing table exists before the column is altered.
+        // Runs first so any missing table exists before the column is added.
         CreateTableCommon.createTable(db);
         //设置当新版本号大于旧版本号，才需要执行更新数据表
         if (newVersion > oldVersion) {
             String sql = "alter table yq_key add key_path varchar(500)";
-            db.execSQL(sql);
+            // A yq_key made by createTable already has the column.
+            try {
+                db.execSQL(sql);
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }
     }
 

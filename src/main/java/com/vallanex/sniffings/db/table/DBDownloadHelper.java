@@ -72,9 +72,9 @@ public class DBDownloadHelper {
 
     public void delete(DownloadInfo downloadInfo) {
         try {
-            // Only reads the preference and discards the result; the "_d" flag that addOrUpdate
-            // checks is never written here.
-            SPUtils.getData(downloadInfo.getTaskId(), "1");
+            // Writes the "_d" flag that addOrUpdate checks, so a running thread cannot save the
+            // deleted row back.
+            SPUtils.putData(downloadInfo.getTaskId() + "_d", "1");
             db.delete(downloadInfo);
         } catch (DbException e) {
             e.printStackTrace();
@@ -83,7 +83,7 @@ public class DBDownloadHelper {
 
     public void delete(String id) {
         try {
-            SPUtils.getData(id, "1");
+            SPUtils.putData(id + "_d", "1");
             db.deleteById(DownloadInfo.class, id);
         } catch (DbException e) {
             e.printStackTrace();
