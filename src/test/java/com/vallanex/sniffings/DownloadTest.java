@@ -53,11 +53,14 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
@@ -353,6 +356,10 @@ public class DownloadTest {
         assertTrue(PhoneHost.waitFor(() -> texts(list).contains("失败:文件下载失败") && texts(list).contains("失败:解析M3U8文件失败")));
         assertTrue("a failed mux fails the task", PhoneHost.waitFor(() -> texts(row(list, "坏音画")).contains("失败:视频合并失败")));
         assertEquals("error", DBDownloadHelper.getInstance().getDownloadInfoByUrl(base + "/v/missing.mp4").getStatus());
+        row(list, "缺失.mp4").findViewById(R.id.item_download_redownload_lin).performClick();
+        assertEquals("开始下载", PhoneHost.latestToast());
+        assertTrue("failed again, the row offers 重新下载 again", PhoneHost.waitFor(() -> Integer.valueOf(2).equals(hits.get("/v/missing.mp4"))
+                && texts(row(list, "缺失.mp4")).contains("失败:文件下载失败") && texts(row(list, "缺失.mp4")).contains("重新下载")));
         assertTrue(DBDownloadHelper.getInstance().getCompleteData().stream().noneMatch(i -> i.getUrl().startsWith(base)));
     }
 
@@ -386,6 +393,38 @@ public class DownloadTest {
         assertFalse(hits.containsKey("/v/deleted.mp4"));
         assertEquals("pause", DBDownloadHelper.getInstance().getDownloadInfoByUrl(base + "/v/paused.mp4").getStatus());
         assertNull(DBDownloadHelper.getInstance().getDownloadInfoByUrl(base + "/v/deleted.mp4"));
+    }
+
+    /** The completed list: a day's header stays on its first row when scrolled back; times run on a 24-hour clock. */
+    @Test
+    public void completedListKeepsDayHeadersWhenScrolledAndShows24HourTimes() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = ZonedDateTime.now(ZoneOffset.UTC).getHour();
+        // a zone where it is now the afternoon
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours((15 - utcHour + 36) % 24 - 12)));
+        try {
+            for (int i = 0; i < 12; i++) {
+                DownloadInfo done = new DownloadInfo("done" + i, "done" + i, "normal", "mp4", base + "/done" + i, "", "完成" + i, 1000);
+                done.setStatus("complete");
+                DBDownloadHelper.getInstance().addOrUpdate(done);
+            }
+            String time = DBDownloadHelper.getInstance().getDataById("done0").getUpdateTime();
+            assertTrue(time, time.matches(".* (1[3-9]|2[0-3]):.*"));
+            MainActivity main = openMain();
+            androidx.recyclerview.widget.RecyclerView done = main.findViewById(R.id.fg_complete_rv);
+            assertTrue(PhoneHost.waitFor(() -> done.getAdapter() != null && done.getAdapter().getItemCount() >= 12));
+            done.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+            done.layout(0, 0, 1080, 500);
+            done.scrollBy(0, 100_000);
+            done.scrollBy(0, -100_000);
+            assertEquals("the first row of a day keeps its header", View.VISIBLE,
+                    done.getChildAt(0).findViewById(R.id.item_complete_title).getVisibility());
+        } finally {
+            TimeZone.setDefault(zone);
+            for (int i = 0; i < 12; i++) {
+                DBDownloadHelper.getInstance().delete("done" + i); // they would head the list of later tests
+            }
+        }
     }
 
     MainActivity openMain() {

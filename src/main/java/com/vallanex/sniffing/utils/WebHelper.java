@@ -101,14 +101,17 @@ public class WebHelper {
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
-                        // Each of the ten tasks takes one URL, blocking in take() until one
-                        // exists. Every later onPageFinished starts ten more.
+                        // Each of the ten tasks takes one URL, waiting in poll() up to the caller's
+                        // 15 s. Every later onPageFinished starts ten more.
                         for (int i = 0; i < 10; i++) {
                             superThreadPool.execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        String taskUrl = detectedTaskUrlQueue.take();
+                                        String taskUrl = detectedTaskUrlQueue.poll(15, TimeUnit.SECONDS);
+                                        if (taskUrl == null) {
+                                            return;
+                                        }
                                         checkUrl(taskUrl, new VideoSniffer.IDetectedDataCallBack() {
                                             @Override
                                             public void detectedResult(VideoInfo videoInfo) {

@@ -30,15 +30,15 @@ public class DateUtils {
             try {
                 // Single-letter M and d also accept two-digit fields when parsing, so this pattern
                 // covers both padded and unpadded dates without the am/pm marker.
-                date = new SimpleDateFormat("yyyy年M月d日 hh:mm:ss").parse(mDate);
+                date = new SimpleDateFormat("yyyy年M月d日 HH:mm:ss").parse(mDate);
             } catch (ParseException e1) {
                 try {
-                    date = new SimpleDateFormat("yyyy年MM月dd日 hh:mm:ss").parse(mDate);
+                    date = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").parse(mDate);
                 } catch (ParseException e2) {
                     try {
                         // Same pattern as the second attempt, so it can only fail where that one
                         // already failed.
-                        date = new SimpleDateFormat("yyyy年M月d日 hh:mm:ss").parse(mDate);
+                        date = new SimpleDateFormat("yyyy年M月d日 HH:mm:ss").parse(mDate);
                     } catch (ParseException e3) {
                         e3.printStackTrace();
                     }
@@ -54,12 +54,11 @@ public class DateUtils {
     }
 
     /**
-     * 得到当前的全部时间：yyyy年MM月dd日 hh:mm:ss
+     * 得到当前的全部时间：yyyy年MM月dd日 HH:mm:ss
      */
     public static String getFullTodayTime3() {
-        // hh is the 12-hour clock and no am/pm marker is written, so 02:00 and 14:00 format the
-        // same.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日 hh:mm:ss");
+        // HH is the 24-hour clock, so 02:00 and 14:00 format apart.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
         return dateFormat.format(new Date());
     }
     /**

@@ -43,7 +43,6 @@ import org.xutils.x;
 public class NetWorkHelper {
 
     private static NetWorkHelper netUtils ;
-    LoadDialog loadDigLo = null;
     private static OkHttpClient okHttpClient = null;
     QMUITipDialog tipDialog;
     /**
@@ -138,9 +137,9 @@ public class NetWorkHelper {
 
     public void requestByXutilsNotCheckResultVip(final Context context, final RequestParams param, final boolean bShowDialog, ICallBackByString callBack){
         if(bShowDialog){
-            // The tip dialog is built once, with the first caller's context, and reused by every
-            // later call.
-            if (ObjectUtils.isEmpty(tipDialog)) {
+            // The tip dialog is built again with this caller's context, unless the last one is
+            // still showing.
+            if (ObjectUtils.isEmpty(tipDialog) || !tipDialog.isShowing()) {
                 tipDialog = new QMUITipDialog.Builder(context)
                         .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                         .setTipWord("正在请求中")
@@ -374,6 +373,7 @@ public class NetWorkHelper {
                     .addHeader("User-Agent", "Mozilla/5.0 (iPhone; CPU iPhone OS 9_1 like Mac OS X) AppleWebKit/601.1.46 (KHTML, like Gecko) Version/9.0 Mobile/13B143 Safari/601.1")
                     .url(ServerHost.resolve(url)).build();
             Response response = okHttpClient.newCall(request).execute();
+            response.close();
             return response.headers();
         }catch (Exception e){
             e.printStackTrace();
@@ -387,6 +387,7 @@ public class NetWorkHelper {
                     .addHeader("Referer",referer)
                     .url(ServerHost.resolve(url)).build();
             Response response = getInstance().getOkHttpClient().newCall(request).execute();
+            response.close();
             // A non-2xx status returns null, the same as an exception.
             if (!response.isSuccessful()) {
                 Log.e("youtu_test", url+"--head err1");
@@ -407,6 +408,7 @@ public class NetWorkHelper {
             Request request = new Request.Builder().addHeader("User-Agent","Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/97.0.4692.99 Safari/537.36").addHeader("Connection","keep-alive")
                     .url(ServerHost.resolve(url)).build();
             Response response = getInstance().getOkHttpClient().newCall(request).execute();
+            response.close();
             return response.headers();
         }catch (Exception e){
             e.printStackTrace();
@@ -550,10 +552,9 @@ public class NetWorkHelper {
     }
 
     public void requestByXutils(final Context context,final RequestParams param,boolean bShowDialog,ICallBack callBack){
+        // Each call has its own dialog, so its callbacks dismiss the dialog it showed.
+        final LoadDialog loadDigLo = bShowDialog ? DialogUtils.getLoadDigLo(context,"") : null;
         if(bShowDialog){
-            // loadDigLo is an instance field shared by both dialog variants. Each call replaces
-            // it, so the callbacks dismiss whichever dialog the field holds when they run.
-            loadDigLo = DialogUtils.getLoadDigLo(context,"");
             // The dialog cannot be cancelled by the user, so it closes only through onSuccess or
             // onError.
             loadDigLo.setCancelable(false);
@@ -602,8 +603,8 @@ public class NetWorkHelper {
     }
 
     public void requestByXutilsNotCheckResult(final Context context,final RequestParams param,boolean bShowDialog,ICallBack callBack){
+        final LoadDialog loadDigLo = bShowDialog ? DialogUtils.getLoadDigLo(context,"") : null;
         if(bShowDialog){
-            loadDigLo = DialogUtils.getLoadDigLo(context,"");
             loadDigLo.setCancelable(false);
             loadDigLo.show();
         }
@@ -626,9 +627,9 @@ public class NetWorkHelper {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Both log calls below need a Throwable that is not null.
+                // Both log calls below need a Throwable that is not null; its message may be.
                 ToastUtil.showToast(context,"网络出错，您可再重试一次");
-                Log.e("onError",ex.getMessage());
+                Log.e("onError",String.valueOf(ex.getMessage()));
                 Log.e("onError",ex.toString());
                 if(bShowDialog){
                     loadDigLo.dismiss();

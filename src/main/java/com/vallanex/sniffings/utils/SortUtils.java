@@ -21,11 +21,11 @@ public class SortUtils {
     }
 
     /**
-     * Returns a new list, newest update time first ("yyyy年MM月dd日 hh:mm:ss", as DateUtils writes
+     * Returns a new list, newest update time first ("yyyy年MM月dd日 HH:mm:ss", as DateUtils writes
      * it); rows without a readable time go last, and equal times keep their order.
      */
     public static List<DownloadInfo> sortingData(List<DownloadInfo> list) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 hh:mm:ss", Locale.CHINA);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss", Locale.CHINA);
         Map<DownloadInfo, Long> times = new IdentityHashMap<>();
         for (DownloadInfo info : list) {
             times.put(info, timeOf(format, info));

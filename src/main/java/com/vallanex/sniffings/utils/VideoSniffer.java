@@ -11,6 +11,7 @@ import com.yausername.youtubedl_android.YoutubeDLException;
 import com.yausername.youtubedl_android.YoutubeDLRequest;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -36,9 +37,10 @@ public class VideoSniffer {
      */
     private boolean isData = false;
     /**
-     * Image URLs collected by the workers. getmImageList returns this live list, not a copy.
+     * Image URLs collected by the workers. getmImageList returns this live list, not a copy; it is
+     * synchronized, so readers copy it whole.
      */
-    private List<String> mImageList = new ArrayList<>();
+    private List<String> mImageList = Collections.synchronizedList(new ArrayList<>());
 
     public boolean isData() {
         return isData;

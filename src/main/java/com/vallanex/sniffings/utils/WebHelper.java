@@ -116,14 +116,17 @@ public class WebHelper {
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
-                        // Each of the ten tasks checks one queued URL. take blocks until a URL is
-                        // queued, so extra tasks wait for later requests.
+                        // Each of the ten tasks checks one queued URL. poll waits for a later
+                        // request as long as the caller does (15 s), then the task ends.
                         for (int i = 0; i < 10; i++) {
                             superThreadPool.execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        String taskUrl = detectedTaskUrlQueue.take();
+                                        String taskUrl = detectedTaskUrlQueue.poll(15, TimeUnit.SECONDS);
+                                        if (taskUrl == null) {
+                                            return;
+                                        }
                                         checkUrl(taskUrl, new VideoSniffer.IDetectedDataCallBack() {
                                             @Override
                                             public void detectedResult(VideoInfo info) {

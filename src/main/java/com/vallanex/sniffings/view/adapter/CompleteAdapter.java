@@ -153,7 +153,8 @@ public class CompleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (today.contains(day)) {
                     day = "今天";
                 }
-                if (mYMData.contains(day)) {
+                // The header shows above the first row of a day, so a row bound again keeps it.
+                if (position > 0 && mData.get(position - 1).getUpdateTime().startsWith(split[0] + "日")) {
                     item_complete_title.setVisibility(View.GONE);
                 } else {
                     item_complete_title.setVisibility(View.VISIBLE);

@@ -122,6 +122,8 @@ public class DownloadingInfoAdapter extends BaseAdapter {
 
         //下载状态
         downloadStateView(holder, downloadInfo);
+        // A reused row shows the redownload control again; a tap hides it for that bind only.
+        holder.item_download_redownload_lin.setVisibility(View.VISIBLE);
 
         //监听
         listener(holder, downloadInfo);
