@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import com.vallanex.spby.mvp.act.BearingActivity;
 import com.vallanex.spby.mvp.act.HistActivity;
 import com.vallanex.spby.mvp.act.ReportBackAct;
 import com.vallanex.spby.mvp.act.UserLoginActivity;
+import com.vallanex.spby.mvp.fit.HistoryAdapter;
 import com.vallanex.spby.mvp.fragment.HomeFragment;
 import com.vallanex.spby.mvp.fragment.HouseFragment;
 import com.vallanex.spby.mvp.fragment.ItemFragment;
@@ -36,8 +38,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.net.InetSocketAddress;
@@ -137,7 +141,10 @@ public class MaterialDetailTest {
         long firstVisit = LitePal.where("url = ? and resource = 2", note).find(CollectBean.class).get(0).getTimestamp();
         detail.findViewById(R.id.collectLin).performClick();
 
-        HistActivity hist = PhoneHost.follow(MineTabTest.clickMine(null, R.id.tvCollect), HistActivity.class);
+        MainActivity main = MineTabTest.clickMine(null, R.id.tvCollect);
+        ActivityController<HistActivity> turned = Robolectric.buildActivity(HistActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        turned.recreate(); // the user turns the phone: the tabs come back from their saved state
+        HistActivity hist = turned.get();
         HouseFragment favourites = (HouseFragment) hist.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = MaterialTest.list(favourites.getView().findViewById(R.id.rvTaskList), 1);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -150,6 +157,29 @@ public class MaterialDetailTest {
         again.findViewById(R.id.collectLin).performClick();
         assertEquals("取消收藏", PhoneHost.latestToast());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** The 浏览历史 list shows each row's own clarity, also in rows reused while scrolling. */
+    @Test
+    public void historyRowsShowOnlyTheirOwnClarity() {
+        for (int i = 0; i < 12; i++) {
+            CollectBean visit = new CollectBean();
+            visit.setName("笔记" + i);
+            visit.setUrl(note + "?v=" + i);
+            visit.setRemark(i % 2 == 0 ? "1080P" : "");
+            visit.setTimestamp(i);
+            visit.setResource(2);
+            visit.save();
+        }
+        HistActivity hist = PhoneHost.follow(MineTabTest.clickMine(null, R.id.tvCollect), HistActivity.class);
+        HouseFragment visits = (HouseFragment) hist.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView list = MaterialTest.list(visits.getView().findViewById(R.id.rvTaskList), 12);
+        list.scrollBy(0, 100_000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            CollectBean shown = ((HistoryAdapter) list.getAdapter()).getItem(list.getChildAdapterPosition(row));
+            assertEquals(shown.getName(), shown.getRemark(), ((TextView) row.findViewById(R.id.tvClarity)).getText().toString());
+        }
     }
 
     @Test

@@ -122,6 +122,7 @@ public class MaterialTest {
         PhoneHost.waitFor(() -> System.currentTimeMillis() > answered);
         assertEquals("the empty third page leaves the feed", View.VISIBLE, feed.getView().findViewById(R.id.refreshLayout).getVisibility());
         assertEquals(8, rows.getAdapter().getItemCount());
+        pullOfflineThenOnline(main, rows, server);
 
         int[][] tools = {{R.id.plan0, 21}, {R.id.plan2, 18}, {R.id.plan3, 35}};
         for (int[] tool : tools) {

@@ -58,10 +58,15 @@ public class GetImageTask extends AsyncTask<PicParm, Integer, Bitmap> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // When the first try fails, a second try at 30 seconds uses the same retriever; this call
-        // is outside the try, so its exceptions are not caught.
+        // When the first try fails, a second try at 30 seconds uses the same retriever; a retriever
+        // without a source throws, and no frame is returned.
         if (bitmap == null) {
-            return media.getFrameAtTime(30000000, MediaMetadataRetriever.OPTION_CLOSEST);
+            try {
+                return media.getFrameAtTime(30000000, MediaMetadataRetriever.OPTION_CLOSEST);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
         }else{
             return bitmap;
         }

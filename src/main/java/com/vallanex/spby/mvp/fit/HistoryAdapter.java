@@ -28,10 +28,11 @@ public class HistoryAdapter extends BaseQuickAdapter<CollectBean, BaseViewHolder
 
         ImageView iv = holder.getView(R.id.matterIv);
 
-        // With an empty remark the old text is not cleared, so a recycled row can still show the
-        // previous item's clarity.
+        // With an empty remark the text is cleared, so a recycled row shows no earlier clarity.
         if (ObjectUtils.isNotEmpty(item.getRemark())){
             holder.setText(R.id.tvClarity,item.getRemark());
+        } else {
+            holder.setText(R.id.tvClarity, "");
         }
 
         TextView type = holder.getView(R.id.tvType);

@@ -167,7 +167,7 @@ public class ChildVideoFragment extends BaseFragment<FragmentChildVideoBinding> 
         if (ObjectUtils.equals(msg, "set_son_video")) {
             // The list from the event replaces the field, so a later "video_destroy" clears that
             // same list.
-            videoInfoArrayList = (List<VideoInfo> ) event.getObj();
+            videoInfoArrayList = event.getObj() == null ? new ArrayList<>() : (List<VideoInfo> ) event.getObj();
             if (ObjectUtils.isEmpty(videoInfoArrayList)) {
                 mBinding.fgDownloadHintLin.setVisibility(View.VISIBLE);
                 mBinding.acSearchLoadLin.setVisibility(View.GONE);
@@ -294,8 +294,13 @@ public class ChildVideoFragment extends BaseFragment<FragmentChildVideoBinding> 
         }
         // Fall back to a later frame when the first one could not be read
         if (bitmap == null) {
-            // 30 * 1000000 is 30 seconds; an exception here is not caught and reaches the caller.
-            bitmap = media.getFrameAtTime(30 * 1000000, MediaMetadataRetriever.OPTION_CLOSEST);
+            // 30 * 1000000 is 30 seconds; a retriever without a source throws, and no frame is
+            // read.
+            try {
+                bitmap = media.getFrameAtTime(30 * 1000000, MediaMetadataRetriever.OPTION_CLOSEST);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }

@@ -1,5 +1,6 @@
 package com.vallanex.spby.mvp.fragment;
 
+import android.os.Bundle;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -45,8 +46,8 @@ public class CollectFragment extends BaseFragment<FragmentSonHouseBinding> {
     FloatingActionButton btnClear;
 
     /**
-     * Matches the resource column of saved CollectBean rows; the no-arg constructor leaves it 0
-     * and state restore re-creates the fragment that way.
+     * Matches the resource column of saved CollectBean rows; the no-arg constructor, which state
+     * restore uses, leaves it 0 until initData reads it back from the arguments.
      */
     int type;
 
@@ -55,6 +56,9 @@ public class CollectFragment extends BaseFragment<FragmentSonHouseBinding> {
 
     public CollectFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     public static CollectFragment getInstance(int type) {
@@ -68,6 +72,9 @@ public class CollectFragment extends BaseFragment<FragmentSonHouseBinding> {
 
     @Override
     public void initData() {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+        }
         rvTaskList = mBinding.rvTaskList;
         animationView = mBinding.animationView;
         llContent = mBinding.llContent;

@@ -1,5 +1,6 @@
 package com.vallanex.spby.mvp.fragment;
 
+import android.os.Bundle;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -53,6 +54,10 @@ public class CommonTypeFragment extends BaseFragment<CommonTypeFragmentBinding> 
     public CommonTypeFragment(String type,String searchcontent) {
         this.type = type;
         this.searchcontent=searchcontent;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putString("searchcontent", searchcontent);
+        setArguments(args);
     }
 
     public static CommonTypeFragment newInstance(String type,String searchcontent) {
@@ -60,6 +65,10 @@ public class CommonTypeFragment extends BaseFragment<CommonTypeFragmentBinding> 
     }
     @Override
     public void initData() {
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+            searchcontent = getArguments().getString("searchcontent");
+        }
         emptyhint=mBinding.emptyHint;
         linearLayout=mBinding.acSearchLoadLin;
         smartRefreshLayout=mBinding.refreshLayout;

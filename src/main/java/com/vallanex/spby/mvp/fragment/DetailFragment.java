@@ -54,6 +54,7 @@ import com.mingle.widget.LoadingView;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
@@ -280,7 +281,7 @@ public class DetailFragment extends BaseFragment<DetailFragmentBinding> {
                             message.what = PLAY_WHAT;
                             message.obj = data;
                             handler.sendMessage(message);
-                        });
+                        }, error -> handler.sendMessage(handler.obtainMessage(PLAY_WHAT, "")));
             }
 
             // Each visit is stored as a resource 2 record. If a record with the same URL already
@@ -517,6 +518,9 @@ public class DetailFragment extends BaseFragment<DetailFragmentBinding> {
 
     }
 
+    /** The running download address lookup, disposed with the screen. */
+    Disposable downloadLookup;
+
     /**
      * 获取视频下载链接
      *
@@ -531,7 +535,7 @@ public class DetailFragment extends BaseFragment<DetailFragmentBinding> {
             message2.obj = url;
             handler.sendMessage(message2);
         }else {
-            Observable.create(emitter -> emitter.onNext(EnginesHelper.getInstance().getDownloadData(matterItem))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
+            downloadLookup = Observable.create(emitter -> emitter.onNext(EnginesHelper.getInstance().getDownloadData(matterItem))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
                 Message message1 = Message.obtain();
                 message1.what = DOWNLOAD_WHAT;
                 message1.obj = data;
@@ -583,6 +587,9 @@ public class DetailFragment extends BaseFragment<DetailFragmentBinding> {
         // fragment.
         if (exoPlayer != null) {
             exoPlayer.release();
+        }
+        if (downloadLookup != null) {
+            downloadLookup.dispose();
         }
         videoSniffer.stopSniffer();
         try {

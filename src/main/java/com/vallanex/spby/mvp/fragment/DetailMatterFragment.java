@@ -44,6 +44,7 @@ import com.mingle.widget.LoadingView;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
@@ -195,7 +196,7 @@ public class DetailMatterFragment extends BaseFragment<FragmentDetailMatterBindi
                     msg.obj = s;
                     handler.sendMessage(msg);
 
-                });
+                }, error -> handler.sendMessage(handler.obtainMessage(PLAY_WHAT, "")));
             }
 
             // Each opened item is written once as a resource 2 row (viewing history), keyed by
@@ -388,6 +389,10 @@ public class DetailMatterFragment extends BaseFragment<FragmentDetailMatterBindi
             player.setPlayWhenReady(true);
         }
     }
+
+    /** The running download address lookup, disposed with the screen. */
+    Disposable downloadLookup;
+
     /**
      * Mirrors the preview path: direct items reuse the given URL, others ask EngineHelper for a
      * download URL on the io scheduler.
@@ -399,7 +404,7 @@ public class DetailMatterFragment extends BaseFragment<FragmentDetailMatterBindi
             msg.obj = url;
             handler.sendMessage(msg);
         } else {
-            Observable.create((ObservableOnSubscribe<String>) emitter -> emitter.onNext(EnginesHelper.getInstance().getDownloadData(matterItem))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
+            downloadLookup = Observable.create((ObservableOnSubscribe<String>) emitter -> emitter.onNext(EnginesHelper.getInstance().getDownloadData(matterItem))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
                 Message msg = Message.obtain();
                 msg.what = DOWNLOAD_WHAT;
                 msg.obj = s;
@@ -425,6 +430,9 @@ public class DetailMatterFragment extends BaseFragment<FragmentDetailMatterBindi
         if (videoView != null) {
             videoView.pause();
         }
+        if (player != null) {
+            player.pause();
+        }
     }
 
     @Override
@@ -432,6 +440,9 @@ public class DetailMatterFragment extends BaseFragment<FragmentDetailMatterBindi
         super.onResume();
         if (videoView != null) {
             videoView.resume();
+        }
+        if (player != null) {
+            player.play();
         }
 
         // Returning from the permission or payment screens closes any loading dialog left open.
@@ -447,6 +458,9 @@ public class DetailMatterFragment extends BaseFragment<FragmentDetailMatterBindi
         }
         if(player != null){
             player.release();
+        }
+        if (downloadLookup != null) {
+            downloadLookup.dispose();
         }
         // The sniffer is started in initData, so it assumes initData has run.
         mVideoSniffer.stopSniffer();

@@ -1,5 +1,6 @@
 package com.vallanex.spby.mvp.fragment;
 
+import android.os.Bundle;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -56,8 +57,8 @@ public class GenTypeFragment extends BaseFragment<FragmentGeneralTaskBinding> {
     boolean isBack = false;
 
     /**
-     * No-argument constructor. A fragment built this way has a null type, so initData sets up no
-     * list and runs no search.
+     * No-argument constructor, which state restore uses. initData reads type and search text back
+     * from the arguments; without them it sets up no list and runs no search.
      */
     public GenTypeFragment() {
 
@@ -67,6 +68,10 @@ public class GenTypeFragment extends BaseFragment<FragmentGeneralTaskBinding> {
         super();
         this.type = type;
         this.searchContent = searchContent;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putString("searchContent", searchContent);
+        setArguments(args);
     }
 
     public static GenTypeFragment newInstance(String type, String searchContent) {
@@ -114,6 +119,10 @@ public class GenTypeFragment extends BaseFragment<FragmentGeneralTaskBinding> {
 
     @Override
     public void initData() {
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+            searchContent = getArguments().getString("searchContent");
+        }
         emptyHint = mBinding.emptyHint;
         acSearchLoadLin = mBinding.acSearchLoadLin;
         refreshLayout = mBinding.refreshLayout;

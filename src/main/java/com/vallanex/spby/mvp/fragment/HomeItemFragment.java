@@ -103,14 +103,14 @@ public class HomeItemFragment extends BaseFragment<FragmentHomeItemBinding> {
     // one before loading, so the first load-more requests page 2.
     refreshLayout.setOnLoadMoreListener(
         (OnLoadMoreListener) layout -> {
-          // With no network the page number is left alone and the footer is never finished, so the
-          // load-more spinner stays until a later load completes.
+          // With no network the page number is left alone and the footer is closed.
           if (CommonUtils.isNetworkConnected(context)) {
             isLoadMore=true;
             page++;
             lazyLoad();
           } else {
             ToastUtils.showShort("网络异常，请检查网络");
+            refreshLayout.finishLoadMore();
           }
         });
    
@@ -202,7 +202,7 @@ public class HomeItemFragment extends BaseFragment<FragmentHomeItemBinding> {
             return;
           }
           // A null result is turned into an empty list, so the subscriber sees null, an exception
-          // and an empty page the same way, as failure 0x28.
+          // and an empty page the same way, as failure 0x28 (0x38 on a load-more).
           emitter.onNext(mathterBeans != null ? mathterBeans : new ArrayList<>());
         })
       .subscribeOn(Schedulers.io())
@@ -213,7 +213,8 @@ public class HomeItemFragment extends BaseFragment<FragmentHomeItemBinding> {
             // The subscriber already runs on the main thread, so posting through the handler only
             // defers the UI update to a later pass of the main loop.
             Message message = Message.obtain();
-            message.what = 0x28;
+            // An empty later page only closes the load-more footer; the list stays.
+            message.what = isLoadMore ? 0x38 : 0x28;
 
             handler.sendMessage(message);
             LogUtils.d("请求失败");

@@ -1,5 +1,6 @@
 package com.vallanex.spby.mvp.fragment;
 
+import android.os.Bundle;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -43,13 +44,17 @@ public class HouseFragment extends BaseFragment<FragmentSonHouseBinding> {
     int type;
 
     /**
-     * The no-arg constructor leaves type at 0. Only getInstance(int) sets it.
+     * The no-arg constructor, which the system uses to restore the fragment, leaves type at 0
+     * until initData reads it back from the arguments.
      */
     public HouseFragment() {
     }
 
     public HouseFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     CoordinatorLayout coordinatorLayout;
@@ -68,6 +73,9 @@ public class HouseFragment extends BaseFragment<FragmentSonHouseBinding> {
 
     @Override
     public void initData() {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+        }
         mRecyclerView = mBinding.rvTaskList;
         linearLayout = mBinding.animationView;
         llcontent = mBinding.llContent;

@@ -88,7 +88,7 @@ public class ItemFragment extends BaseFragment<FragmentHomeItemBinding> {
         // value.
         smartRefreshLayout.setEnableRefresh(false);
         smartRefreshLayout.setEnableLoadMore(true);
-        // Offline, page stays unchanged and nothing is requested.
+        // Offline, page stays unchanged, nothing is requested and the footer is closed.
         smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             boolean networkConnected = CommonUtils.isNetworkConnected(context);
             if (networkConnected) {
@@ -97,6 +97,7 @@ public class ItemFragment extends BaseFragment<FragmentHomeItemBinding> {
                 lazyLoad();
             } else {
                 ToastUtils.showShort("网络异常，请检查网络");
+                smartRefreshLayout.finishLoadMore();
             }
         });
 

@@ -130,7 +130,10 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
                 } else {
                     SPUtils.getInstance().put("vip_info", "");
                 }
-                reloadUser();
+                // A late answer, after the tab has left its screen, only stores the state.
+                if (isAdded()) {
+                    reloadUser();
+                }
             });
         }
     }

@@ -135,11 +135,12 @@ public class SonPhotoFragment extends BaseFragment<FragmentChildPhotoBinding> {
                     imgPojos = imgPojos.stream().filter(distinctByKey(p -> p.getUrl()) ).collect(Collectors.toList());
                 }
                 adapter.setNewData(imgPojos);
+                button.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.VISIBLE);
                 mBinding.imgContent.setVisibility(View.VISIBLE);
                 mBinding.fgDownloadHintLin.setVisibility(View.GONE);
             }else {
-                // An empty or null list hides the button and grid for good; nothing in this class
-                // shows them again.
+                // An empty or null list hides the button and grid until images arrive.
                 button.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 mBinding.fgDownloadHintLin.setVisibility(View.VISIBLE);

@@ -109,7 +109,7 @@ public class SonVideoFragment extends BaseFragment<FragmentChildVideoBinding> {
         // The event's object is cast unchecked to List<VideoInfo>, and it replaces mData rather
         // than being merged into it.
         if (ObjectUtils.equals(message, "set_son_video")) {
-            mData = (List<VideoInfo>) event.getObj();
+            mData = event.getObj() == null ? new ArrayList<>() : (List<VideoInfo>) event.getObj();
             if (ObjectUtils.isEmpty(mData)) {
                 mBinding.fgDownloadHintLin.setVisibility(View.VISIBLE);
                 mBinding.acSearchLoadLin.setVisibility(View.GONE);
@@ -241,8 +241,12 @@ public class SonVideoFragment extends BaseFragment<FragmentChildVideoBinding> {
 
         if (bitmap == null) {
             // This retry runs even when setDataSource threw, in which case the retriever may have
-            // no source.
-            bitmap = media.getFrameAtTime(30000000L, 3);
+            // no source and throws.
+            try {
+                bitmap = media.getFrameAtTime(30000000L, 3);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }
