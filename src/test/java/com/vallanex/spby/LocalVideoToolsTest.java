@@ -51,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -227,12 +228,13 @@ public class LocalVideoToolsTest {
         Media.files.add(in);
         RemoveVideoAct select = pickFromGrid(fromHome(R.id.plan1, RemoveVideoAct.class));
         assertTrue(select.isFinishing());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 800)); // a slow phone
         BearingActivity water = PhoneHost.follow(select, BearingActivity.class);
         assertEquals(in.getPath(), water.getIntent().getStringExtra("videoPath"));
 
         VideoView player = water.findViewById(R.id.player);
         player.onVideoSizeChanged(90, 160); // as the phone's decoder reports it
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals("00:04", text(water, R.id.tvEnd));
         // The user frames the top left quarter of the picture where the player shows it.
         View shown = ((ViewGroup) player.getChildAt(0)).getChildAt(0);
@@ -252,6 +254,10 @@ public class LocalVideoToolsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(500f, bar.getRightSeekBar().getProgress(), 1f);
         assertEquals("00:02", text(water, R.id.tvEnd));
+        click(water, R.id.btnPlay); // the user previews the clip
+        Thread.sleep(400); // the screen polls the player every 50 ms
+        PhoneHost.idle();
+        assertEquals("the chosen end stays", 500f, bar.getRightSeekBar().getProgress(), 1f);
 
         click(water, R.id.btnRemove);
         assertTrue(PhoneHost.waitFor(water::isFinishing));
@@ -355,6 +361,19 @@ public class LocalVideoToolsTest {
         Intent preview = shadowOf(edit).getNextStartedActivity();
         assertEquals(PlayDetailAct.class.getName(), preview.getComponent().getClassName());
         assertEquals(info.getTaskId(), preview.getStringExtra("taskId"));
+        click(edit, R.id.btnStart);
+        assertEquals("the used music is picked again", "请您选择背景音乐", PhoneHost.latestToast());
+    }
+
+    /** Answers the music picker with the phone's song of that MediaStore id. */
+    static void pickMusic(Activity edit, String id) {
+        click(edit, R.id.ivBgmAdd);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id)));
+    }
+
+    static long replaced() {
+        return DBDownloadHelper.getInstance().getCompleteData().stream().filter(d -> d.getFileName().startsWith("视频修改背景音乐")).count();
     }
 
     @Test
@@ -425,5 +444,29 @@ public class LocalVideoToolsTest {
         for (DownloadInfo d : DBDownloadHelper.getInstance().getCompleteData()) {
             assertFalse(d.getFileName().startsWith("视频去重"));
         }
+
+        File noise = new File(dir, "noise.mp3");
+        com.blankj.utilcode.util.FileIOUtils.writeFileFromString(noise, "not audio");
+        Media.files.add(noise);
+        Media.files.add(new File(dir, "gone.mp3")); // listed, but no longer on the phone
+        click(bgm, R.id.tvAdd);
+        shadowOf(bgm).receiveResult(shadowOf(bgm).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        pickMusic(bgm, "9"); // a song the provider has no row for
+        pickMusic(bgm, "2");
+        click(bgm, R.id.btnStart);
+        assertEquals("请您选择背景音乐", PhoneHost.latestToast());
+        pickMusic(bgm, "1");
+        long before = replaced();
+        click(bgm, R.id.btnStart); // the broken video fails the first pass
+        assertTrue(PhoneHost.waitFor(() -> "替换失败".equals(PhoneHost.latestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        click(bgm, R.id.tvAdd);
+        shadowOf(bgm).receiveResult(shadowOf(bgm).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("videoPath", video("party.mp4", 2).getPath()));
+        click(bgm, R.id.btnStart); // the noise fails the second pass
+        assertTrue(PhoneHost.waitFor(() -> "替换失败".equals(PhoneHost.latestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before, replaced());
     }
 }

@@ -42,12 +42,14 @@ public class BgmPlanDialog extends Dialog {
         }
     }
 
+    Timer timer1;
+
     /**
      * Starts a timer that first fires after 2000 ms, then every 1000 ms, alternating between two
      * and three dots; the handler here ignores the messages, so nothing on screen changes.
      */
     public void changeText() {
-        Timer timer1 = new Timer();
+        timer1 = new Timer();
         timer1.schedule(new TimerTask() {
 
             @Override
@@ -72,5 +74,13 @@ public class BgmPlanDialog extends Dialog {
     public void changeText(String detail, float pro) {
         ringProgressView.setProgress(new Float(pro).intValue());
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (timer1 != null) {
+            timer1.cancel();
+        }
     }
 }

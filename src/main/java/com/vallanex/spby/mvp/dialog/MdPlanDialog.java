@@ -52,12 +52,13 @@ public class MdPlanDialog extends Dialog {
         }
     }
 
+    Timer timer1;
+
     /**
-     * First tick after 2000 ms, then every 1000 ms; the timer is never cancelled, so it keeps
-     * posting after dismiss.
+     * First tick after 2000 ms, then every 1000 ms; the timer is cancelled when the dialog goes.
      */
     public void changeText() {
-        Timer timer1 = new Timer();
+        timer1 = new Timer();
         timer1.schedule(new TimerTask() {
 
             @Override
@@ -88,5 +89,13 @@ public class MdPlanDialog extends Dialog {
             seekBar.setProgress(new Float(pro).intValue(), true);
         }
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (timer1 != null) {
+            timer1.cancel();
+        }
     }
 }

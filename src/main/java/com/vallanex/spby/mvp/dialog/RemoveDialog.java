@@ -52,12 +52,14 @@ public class RemoveDialog extends Dialog {
         }
     }
 
+    Timer timer1;
+
     /**
      * Alternates two- and three-dot loading text every 1000 ms after a 2000 ms delay; the timer
-     * runs until the process ends.
+     * runs until the dialog goes.
      */
     public void changeText() {
-        Timer timer1 = new Timer();
+        timer1 = new Timer();
         timer1.schedule(new TimerTask() {
 
             @Override
@@ -87,5 +89,13 @@ public class RemoveDialog extends Dialog {
             mSeekBar.setProgress(new Float(pro).intValue(), true);
         }
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (timer1 != null) {
+            timer1.cancel();
+        }
     }
 }

@@ -129,8 +129,8 @@ public class EditBgmFragment extends BaseFragment<FragmentBgmEditBinding> {
                 return;
             }
 
-            // The dialog cannot be cancelled by the user. It is dismissed only in the second
-            // pass's onEnd.
+            // The dialog cannot be cancelled by the user. It is dismissed when a pass fails or
+            // in the second pass's onEnd.
             bgmPlanDialog = new BgmPlanDialog(getActivity());
             bgmPlanDialog.setCancelable(false);
             bgmPlanDialog.setCanceledOnTouchOutside(false);
@@ -146,7 +146,7 @@ public class EditBgmFragment extends BaseFragment<FragmentBgmEditBinding> {
                 FileUtils.getFileMD5ToString(srcFile);
 
                 // The intermediate output takes the source file's name. Its path is captured by
-                // the progress callback and carried in the message.
+                // the success callback and carried in the message.
                 String outPutFile = CommonUtils.getNewFilePath(getActivity(), srcFile.getName());
                 asyncTask = new FFmpegAsyncUtils();
                 asyncTask.setCallback(new FFmpegExecuteCallback() {
@@ -164,6 +164,13 @@ public class EditBgmFragment extends BaseFragment<FragmentBgmEditBinding> {
                     public void onFFmpegSucceed(String s) {
                         try {
                             LogUtils.d("onFFmpegSucceed:" + s);
+                            // The second pass starts once, on the finished intermediate file. The
+                            // work is handed to the main-thread handler through msg.obj, because
+                            // the callback's thread is not known here.
+                            Message msg = Message.obtain();
+                            msg.what = 24;
+                            msg.obj = outPutFile;
+                            handler.sendMessage(msg);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -172,6 +179,10 @@ public class EditBgmFragment extends BaseFragment<FragmentBgmEditBinding> {
                     @Override
                     public void onFFmpegFailed(String s) {
                         LogUtils.d("onFFmpegFailed:" + s);
+                        if (ObjectUtils.isNotEmpty(bgmPlanDialog)) {
+                            bgmPlanDialog.dismiss();
+                        }
+                        ToastUtils.showShort("替换失败");
                     }
 
                     @Override
@@ -184,12 +195,6 @@ public class EditBgmFragment extends BaseFragment<FragmentBgmEditBinding> {
                         //百分比
                         float per = CommonUtils.percent(progress, duration);
                         LogUtils.d("进度：" + per);
-                        // The work is handed to the main-thread handler through msg.obj, because
-                        // the callback's thread is not known here.
-                        Message msg = Message.obtain();
-                        msg.what = 24;
-                        msg.obj = outPutFile;
-                        handler.sendMessage(msg);
                     }
                 });
 
@@ -198,6 +203,8 @@ public class EditBgmFragment extends BaseFragment<FragmentBgmEditBinding> {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                bgmPlanDialog.dismiss();
+                ToastUtils.showShort("替换失败");
             }
         });
 
@@ -257,10 +264,18 @@ public class EditBgmFragment extends BaseFragment<FragmentBgmEditBinding> {
                         @Override
                         public void onEnd(int resultCode, String resultMessage) {
                             LogUtils.d("进度：" + resultMessage);
-                            // This runs for any resultCode. It deletes the bgm file and the
-                            // intermediate file, so bgmPath then names a missing file until music
-                            // is picked again.
+                            // A failed pass (resultCode not 0) keeps the music for another try and
+                            // registers nothing.
+                            if (resultCode != 0) {
+                                FileUtils.delete(path);
+                                bgmPlanDialog.dismiss();
+                                ToastUtils.showShort("替换失败");
+                                return;
+                            }
+                            // It deletes the bgm file and the intermediate file, so the music is
+                            // picked again for the next run.
                             FileUtils.delete(bgmPath);
+                            bgmPath = null;
                             FileUtils.delete(path);
                             ToastUtils.showShort("替换成功");
                             if (ObjectUtils.isNotEmpty(bgmPlanDialog)) {
@@ -377,16 +392,23 @@ public class EditBgmFragment extends BaseFragment<FragmentBgmEditBinding> {
             // provider to return a row with a readable DATA value for the chosen audio Uri.
             String[] filePathColumns = {MediaStore.Images.Media.DATA};
             Cursor c = getActivity().getContentResolver().query(uri, filePathColumns, null, null, null);
+            // A provider with no such row, or no file path for it, gives no music.
+            if (c == null || !c.moveToFirst()) {
+                return;
+            }
             int columnIndex = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             c.moveToFirst();
             bgmPath = c.getString(columnIndex);
+            if (bgmPath == null) {
+                return;
+            }
 
             // The suffix is everything after the last dot: "/sdcard/a.mp3" gives "mp3". With no
             // dot, lastIndexOf returns -1, so the whole path becomes the suffix.
             String suffixx = bgmPath.substring(bgmPath.lastIndexOf(".") + 1);
             String path = CommonUtils.getNewFilePath(getActivity(), "." + suffixx);
             // The music is copied into an app path, so later deletions hit the copy. If the copy
-            // fails, bgmPath keeps the original path picked by the user.
+            // fails, no music is chosen, so the user's own file is never deleted.
             boolean isSuccess = FileUtils.copy(bgmPath, path);
             if (isSuccess) {
                 String name = bgmPath.trim();

@@ -179,6 +179,10 @@ public class EditFragment extends BaseFragment<EditFragmentBinding> {
                         @Override
                         public void onFFmpegFailed(String s) {
                             LogUtils.d("onFFmpegFailed:" + s);
+                            if (ObjectUtils.isNotEmpty(planDialog)) {
+                                planDialog.dismiss();
+                            }
+                            ToastUtils.showShort("替换失败");
                         }
 
                         @Override
@@ -205,6 +209,8 @@ public class EditFragment extends BaseFragment<EditFragmentBinding> {
                     fFmpegAsyncUtils.execute(strings);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    planDialog.dismiss();
+                    ToastUtils.showShort("替换失败");
                 }
 
             });
@@ -295,9 +301,16 @@ public class EditFragment extends BaseFragment<EditFragmentBinding> {
             // a usable path only when the provider fills it in.
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = getActivity().getContentResolver().query(uri, proj, null, null, null);
+            // A provider with no such row, or no file path for it, gives no music.
+            if (cursor == null || !cursor.moveToFirst()) {
+                return;
+            }
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             bgmPath = cursor.getString(column_index);
+            if (bgmPath == null) {
+                return;
+            }
             // Everything after the last dot becomes the cache file's extension; for "song.mp3"
             // that is "mp3".
             String substring = bgmPath.substring(bgmPath.lastIndexOf(".") + 1);//背景音乐格式
@@ -313,10 +326,12 @@ public class EditFragment extends BaseFragment<EditFragmentBinding> {
                 ivBgmAdd.setVisibility(View.GONE);
                 lottieAnimationView.setVisibility(View.VISIBLE);
                 lottieAnimationView.playAnimation();
-                // bgmPath is switched to the cache copy only when the copy succeeded; otherwise it
-                // keeps the original path, and the handler would later delete that file.
+                // bgmPath is switched to the cache copy only when the copy succeeded; otherwise no
+                // music is chosen, so the user's own file never reaches the run that deletes it.
                 bgmPath = newFilePath;
                 LogUtils.d(bgmPath);
+            } else {
+                bgmPath = null;
             }
         }
     }
@@ -373,9 +388,19 @@ public class EditFragment extends BaseFragment<EditFragmentBinding> {
                         @Override
                         public void onEnd(int result, String message) {
                             LogUtils.d("进度：" + message);
+                            // A failed pass (result not 0) keeps the music for another try and
+                            // registers nothing.
+                            if (result != 0) {
+                                FileUtils.delete(srcPath);
+                                planDialog.dismiss();
+                                ToastUtils.showShort("替换失败");
+                                return;
+                            }
                             // Both inputs of this pass are app-made copies: the cached music and
-                            // the stripped intermediate video.
+                            // the stripped intermediate video. The music is picked again for the
+                            // next run.
                             FileUtils.delete(bgmPath);
+                            bgmPath = null;
                             FileUtils.delete(srcPath);
                             ToastUtils.showShort("替换成功");
                             if (ObjectUtils.isNotEmpty(planDialog)) {

@@ -90,8 +90,8 @@ public class RemoveWaterFragment extends BaseFragment<FragmentWaterRemoveBinding
                 updateState();
                 try {
 
-                    // Duration is kept in whole seconds; it stays 0 if the player has not reported
-                    // one yet, and the progress code below divides by it.
+                    // Duration is kept in whole seconds; it is 0 if the player has not reported one
+                    // yet, until the player reports it prepared.
                     duration = videoView.getDuration() / 1000;
                     tvEnd.setText(CommonUtils.calculateTime(new Long(duration).intValue()));
 
@@ -111,9 +111,9 @@ public class RemoveWaterFragment extends BaseFragment<FragmentWaterRemoveBinding
                     // Maps the current second onto the bar's 0..1000 scale, e.g. 30 s of a 120 s
                     // clip gives 250. With duration 0 the quotient is NaN or infinite.
                     float progressL = (new Double(new Double(seconds).doubleValue() / duration).floatValue()) * 1000;
-                    // Sets the left thumb to the playback position and pins the right thumb at
-                    // 1000, the end of the clip.
-                    rangeSeekBar.setProgress(progressL, 1000);
+                    // Sets the left thumb to the playback position; the right thumb stays at the
+                    // end the user chose (1000, the end of the clip, until then).
+                    rangeSeekBar.setProgress(progressL, rangeSeekBar.getRightSeekBar().getProgress());
                 }
             }
         }
@@ -140,9 +140,9 @@ public class RemoveWaterFragment extends BaseFragment<FragmentWaterRemoveBinding
 
         imageView.setInitialFrameScale(0.5f);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        // Starts with both thumbs at 0 and 100; the first timer tick rescales them to the 0..1000
-        // range used everywhere else.
-        rangeSeekBar.setProgress(0, 100);
+        // Starts with the whole clip chosen: the thumbs at both ends of the 0..1000 range used
+        // everywhere else.
+        rangeSeekBar.setProgress(0, 1000);
         path = getIntent().getStringExtra("videoPath");
         dialog = new RemoveDialog(getActivity());
         dialog.setCanceledOnTouchOutside(false);
@@ -366,6 +366,11 @@ public class RemoveWaterFragment extends BaseFragment<FragmentWaterRemoveBinding
 
             @Override
             public void onPlayStateChanged(int playState) {
+                // A player that takes longer than MSG_INIT_VIEW's 500 ms reports its length here.
+                if (playState == VideoView.STATE_PREPARED) {
+                    duration = videoView.getDuration() / 1000;
+                    tvEnd.setText(CommonUtils.calculateTime(new Long(duration).intValue()));
+                }
             }
         });
         startTime();
