@@ -175,8 +175,7 @@ public class MaterialTest {
     /** Taps a hot word or history row as the user does: the row's text view carries the click. */
     static void tapWord(RecyclerView words, int position) {
         list(words, words.getAdapter().getItemCount());
-        ((android.view.ViewGroup) words.findViewHolderForAdapterPosition(position).itemView)
-                .findViewById(R.id.item_search_tv).performClick();
+        words.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_search_tv).performClick();
     }
 
     /** Scrolls back a little and then to the end again, as the user does to retry a load. */

@@ -39,8 +39,6 @@ public class CompleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private List<DownloadInfo> mData = new ArrayList<>();
     private Context mContext;
-    //已显示过分组标题的日期
-    private List<String> mYMData = new ArrayList<>();
 
     public CompleteAdapter(Context context, List<DownloadInfo> list) {
         this.mContext = context;
@@ -55,8 +53,6 @@ public class CompleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void reload(List<DownloadInfo> list) {
         mData.clear();
         mData.addAll(list);
-        // Cleared on reload so headers are recomputed for the new data.
-        mYMData.clear();
         notifyDataSetChanged();
     }
 
@@ -159,7 +155,6 @@ public class CompleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else {
                     item_complete_title.setVisibility(View.VISIBLE);
                     item_complete_title.setText(day);
-                    mYMData.add(day);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
