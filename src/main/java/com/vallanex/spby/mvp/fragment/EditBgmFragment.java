@@ -420,6 +420,8 @@ public class EditBgmFragment extends BaseFragment<FragmentBgmEditBinding> {
                 animationView.playAnimation();
                 bgmPath = path;
                 LogUtils.d(path);
+            } else {
+                bgmPath = null;
             }
         }
     }
