@@ -46,7 +46,7 @@ public class DetailActivity extends BaseActivity {
         final TextView titleTv = findViewById(R.id.title_name_tv);
         titleTv.setText("浏览网页");
         findViewById(R.id.title_left_iv).setOnClickListener(v -> finish());
-        WebView wv = (WebView) findViewById(R.id.ac_brow_detail_wv);
+        WebView wv = findViewById(R.id.ac_brow_detail_wv);
         view = findViewById(R.id.webViewProgressVIew);
         tvClick = findViewById(R.id.tvClick);
         isPc = getIntent().getBooleanExtra("ua_pc", false);

@@ -42,7 +42,7 @@ public class BrowDetailAct extends BaseActivity {
     @Override
     public void initEvent() {
 
-        TextView title_name_tv = (TextView) findViewById(R.id.title_name_tv);
+        TextView title_name_tv = findViewById(R.id.title_name_tv);
         title_name_tv.setText("浏览网页");
 
         findViewById(R.id.title_left_iv).setOnClickListener(new View.OnClickListener() {
@@ -53,9 +53,9 @@ public class BrowDetailAct extends BaseActivity {
         });
 
 
-        WebView ac_brow_detail_wv = (WebView) findViewById(R.id.ac_brow_detail_wv);
+        WebView ac_brow_detail_wv = findViewById(R.id.ac_brow_detail_wv);
         webViewProgressVIew = findViewById(R.id.webViewProgressVIew);
-        tvClick = (TextView) findViewById(R.id.tvClick);
+        tvClick = findViewById(R.id.tvClick);
 
         // "ua_pc" switches the screen into slider-verification mode and makes initWebView send a
         // desktop user agent; it must be read before initWebView runs.

@@ -28,7 +28,7 @@ public class HelpFeedBackAct extends BaseActivity {
     @Override
     public void initEvent() {
 
-        TextView title_name_tv = (TextView) findViewById(R.id.title_name_tv);
+        TextView title_name_tv = findViewById(R.id.title_name_tv);
         title_name_tv.setText("联系我们");
         findViewById(R.id.title_left_iv).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -37,9 +37,9 @@ public class HelpFeedBackAct extends BaseActivity {
             }
         });
 
-        commitTv = (TextView)findViewById(R.id.commit_tv);
-        problemEt = (EditText) findViewById(R.id.problem_et);
-        relationEt = (EditText)findViewById(R.id.relation_et);
+        commitTv = findViewById(R.id.commit_tv);
+        problemEt = findViewById(R.id.problem_et);
+        relationEt = findViewById(R.id.relation_et);
 
         initListen();
 

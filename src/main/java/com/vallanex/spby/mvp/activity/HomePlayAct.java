@@ -45,8 +45,8 @@ public class HomePlayAct extends BaseActivity {
 
     @Override
     public void initData(Bundle saveInstanceState) {
-        mDownloadBtn = (TextView) findViewById(R.id.btnDown);
-        videoView = (VideoView) findViewById(R.id.player);
+        mDownloadBtn = findViewById(R.id.btnDown);
+        videoView = findViewById(R.id.player);
         mTitle = getIntent().getStringExtra("title");
         mPreviewUrl = getIntent().getStringExtra("preview_url");
         mDownloadUrl = getIntent().getStringExtra("download_url");

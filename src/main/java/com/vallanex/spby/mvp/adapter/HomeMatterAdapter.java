@@ -5,7 +5,6 @@ import android.widget.RelativeLayout;
 
 import com.blankj.utilcode.util.ObjectUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -35,7 +34,7 @@ public class HomeMatterAdapter extends BaseQuickAdapter<MatterPojo, BaseViewHold
 
         // Hardware bitmaps are disallowed so the transforms can work on the decoded pixels.
         helper.setText(R.id.tvTitle, item.getTitle());
-        ((RequestBuilder) Glide.with(mContext).load(item.getImgurl()).disallowHardwareConfig())
+        Glide.with(mContext).load(item.getImgurl()).disallowHardwareConfig()
                 .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(8)))
                 .into(imageView);
     }

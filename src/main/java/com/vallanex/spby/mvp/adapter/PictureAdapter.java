@@ -4,7 +4,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -33,7 +32,7 @@ public class PictureAdapter extends BaseQuickAdapter<ImgPojo, BaseViewHolder> {
         // into the item.
         checkBox.setChecked(item.isChecked());
        checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> item.setChecked(isChecked));
-        ((RequestBuilder) Glide.with(mContext).load(item.getUrl()).disallowHardwareConfig())
+        Glide.with(mContext).load(item.getUrl()).disallowHardwareConfig()
                  .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(8)))
                  .into(imageView);
     }

@@ -29,7 +29,7 @@ public class BgmPlanDialog extends Dialog {
         setContentView(R.layout.plan_dialog);
         // The view exists only after setContentView, so changeText(String, float) must not run
         // before onCreate.
-        ringProgressView = (RingProgressView) findViewById(R.id.progress);
+        ringProgressView = findViewById(R.id.progress);
         ringProgressView.setProgress(0);
     }
 
