@@ -63,10 +63,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             messageEvent.setMessage("wxentry");
             messageEvent.setObj(weixin);
             EventBus.getDefault().post(messageEvent);
-        } else if (baseResp.getType() == 2) {
+        } else if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             // 分享情况操作
             String msg = "";
-            if (baseResp.errCode == 0) {
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 //分享成功
                 msg = "分享成功";
             } else {

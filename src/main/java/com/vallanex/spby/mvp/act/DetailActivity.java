@@ -124,9 +124,9 @@ public class DetailActivity extends BaseActivity {
         // Long.MAX_VALUE removes any size cap on the application cache.
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
         //设置缓存、数据库和定位数据库路径
-        webSettings.setAppCachePath(getDir("appcache", 0).getPath());
-        webSettings.setDatabasePath(getDir("databases", 0).getPath());
-        webSettings.setGeolocationDatabasePath(getDir("geolocation", 0)
+        webSettings.setAppCachePath(getDir("appcache", Context.MODE_PRIVATE).getPath());
+        webSettings.setDatabasePath(getDir("databases", Context.MODE_PRIVATE).getPath());
+        webSettings.setGeolocationDatabasePath(getDir("geolocation", Context.MODE_PRIVATE)
                 .getPath());
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 

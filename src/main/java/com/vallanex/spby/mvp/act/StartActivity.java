@@ -35,7 +35,7 @@ public class StartActivity extends BaseActivity<ActivityStartBinding> {
             // API 28 and above draw into the display cutout area. Older devices hide the title and
             // status bar instead. requestFeature can throw once content is set, which is why this
             // is wrapped in try.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 getWindow().setAttributes(lp);

@@ -40,7 +40,7 @@ public class StartActivity extends BaseActivity<ActivityStartBinding> {
         try {//设置全屏，且适配刘海屏
             // API 28 and up can draw into the display cutout area. Older versions fall back to a
             // full-screen flag with no title bar.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 getWindow().setAttributes(lp);
