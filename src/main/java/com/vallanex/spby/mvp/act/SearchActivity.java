@@ -56,7 +56,7 @@ import org.litepal.LitePal;
 @UserEvent
 public class SearchActivity extends BaseActivity<MatterActivityBinding> {
     LinearLayout llEmpty;
-    ImageView imageView;
+    ImageView deleteIV;
     EditText editText;
     TextView tvClear;
     TextView tvEmptys;
@@ -147,7 +147,7 @@ public class SearchActivity extends BaseActivity<MatterActivityBinding> {
         tvEmptys = mBinding.tvEmptys;
         historyRv = mBinding.historyRv;
         editText = mBinding.editSearch;
-        imageView = mBinding.deleteIV;
+        deleteIV = mBinding.deleteIV;
         relativeLayout = mBinding.lineSearch;
         rvTaskList = mBinding.rvTaskList;
         acSearchDataLin = mBinding.acSearchDataLin;
@@ -188,7 +188,7 @@ public class SearchActivity extends BaseActivity<MatterActivityBinding> {
             ToastUtils.showShort("已清除");
         });
         //加载更多
-        smartRefreshLayout.setOnLoadMoreListener(refreshLayout2 -> {
+        smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             if (CommonUtils.isNetworkConnected(context)) {
                 if (ObjectUtils.isEmpty(searchContent)) {
                     smartRefreshLayout.finishLoadMore();
@@ -202,7 +202,7 @@ public class SearchActivity extends BaseActivity<MatterActivityBinding> {
                 smartRefreshLayout.finishLoadMore();
             }
         });
-        imageView.setOnClickListener(v -> {
+        deleteIV.setOnClickListener(v -> {
 
             llEmpty.setVisibility(View.GONE);
             editText.setText("");
@@ -223,7 +223,7 @@ public class SearchActivity extends BaseActivity<MatterActivityBinding> {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 //若文本框没有文字，则讲x按钮影藏
-                imageView.setVisibility(s.toString().isEmpty() ? View.GONE : View.VISIBLE);
+                deleteIV.setVisibility(s.toString().isEmpty() ? View.GONE : View.VISIBLE);
                 if (s.toString().isEmpty()) {
                     llEmpty.setVisibility(View.GONE);
                 }
@@ -285,22 +285,22 @@ public class SearchActivity extends BaseActivity<MatterActivityBinding> {
         // An effectively final copy is needed for use inside the lambda.
         String finalKey = key;
         Observable.create((ObservableOnSubscribe<List<MatterItem>>) emitter -> {
-            List<MatterItem> arts = null;
+            List<MatterItem> items = null;
             // Any engine failure, or a null result, is turned into an empty list, so the
             // subscriber always receives exactly one value.
             try {
-                arts = EnginesHelper.getInstance().getListData(this, EngineEnum.xiaohongshu.getName(), finalKey, page);
+                items = EnginesHelper.getInstance().getListData(this, EngineEnum.xiaohongshu.getName(), finalKey, page);
             } catch (Exception e) {
                 // 出错时按空结果处理
             }
             // onComplete is never emitted, and the subscription is not disposed when the activity
             // ends.
-            emitter.onNext(arts != null ? arts : new ArrayList<>());
+            emitter.onNext(items != null ? items : new ArrayList<>());
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(objs -> {
-                    if (ObjectUtils.isEmpty(objs)) {
+                .subscribe(items -> {
+                    if (ObjectUtils.isEmpty(items)) {
                         android.os.Message message = android.os.Message.obtain();
                         message.what = 8;
                         handler.sendMessage(message);
@@ -309,7 +309,7 @@ public class SearchActivity extends BaseActivity<MatterActivityBinding> {
                     android.os.Message message = android.os.Message.obtain();
                     message.what = 24;
                     message.arg1 = 2;
-                    message.obj = objs;
+                    message.obj = items;
                     handler.sendMessage(message);
                 });
     }
@@ -367,8 +367,8 @@ public class SearchActivity extends BaseActivity<MatterActivityBinding> {
         tvClear.setVisibility(View.VISIBLE);
         historyRv.setVisibility(View.VISIBLE);
         List<String> historyList = new ArrayList<>();
-        for (SearchHistoryBean foot : historyBeans) {
-            historyList.add(foot.getName());
+        for (SearchHistoryBean history : historyBeans) {
+            historyList.add(history.getName());
         }
         HintAdapter adapter = new HintAdapter(historyList, new NetHelper.ICallBack() {
             @Override

@@ -284,15 +284,15 @@ public class SearchMatterActivity extends BaseActivity<MatterActivityBinding> {
         // The request runs on an IO thread and the result is handed to the handler on the main
         // thread. An empty list becomes what 8, anything else what 24.
         Observable.create((ObservableOnSubscribe<List<MatterItem>>) emitter -> {
-            List<MatterItem> mods = null;
+            List<MatterItem> items = null;
             try {
-                mods = EnginesHelper.getInstance()
+                items = EnginesHelper.getInstance()
                         .getListDataOrder(EngineEnum.xiaohongshu.getName(), content, page, "all");
             } catch (Exception e) {
                 // a failed request is reported as an empty result below
             }
             // Rx forbids null items, so an empty list stands for "no results"
-            emitter.onNext(mods != null ? mods : new ArrayList<>());
+            emitter.onNext(items != null ? items : new ArrayList<>());
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
@@ -351,24 +351,24 @@ public class SearchMatterActivity extends BaseActivity<MatterActivityBinding> {
             historyRv.setVisibility(View.GONE);
             return;
         }
-        List<SearchHistoryBean> histories1;
+        List<SearchHistoryBean> recent;
         if (histories.size() > 10) {
             // subList is a view of histories. It is only read here to copy the names.
-            histories1 = histories.subList(0, 10);
+            recent = histories.subList(0, 10);
         } else {
-            histories1 = histories;
+            recent = histories;
         }
         tvEmptys.setVisibility(View.GONE);
         tvClear.setVisibility(View.VISIBLE);
         historyRv.setVisibility(View.VISIBLE);
-        List<String> kys = new ArrayList<>();
-        for (SearchHistoryBean bean : histories1) {
-            kys.add(bean.getName());
+        List<String> keywords = new ArrayList<>();
+        for (SearchHistoryBean bean : recent) {
+            keywords.add(bean.getName());
         }
 
         // Tapping a history entry behaves like typing it and pressing search: it starts a new
         // page-1 search.
-        SearchHintAdapter hintAdapter = new SearchHintAdapter(kys, new NetHelper.ICallBack() {
+        SearchHintAdapter hintAdapter = new SearchHintAdapter(keywords, new NetHelper.ICallBack() {
             @Override
             public void onCallBack(String body) throws Exception {
                 searchContent = body;
