@@ -23,8 +23,7 @@ public class GetImageTask extends AsyncTask<PicParm, Integer, Bitmap> {
     @Override
     protected Bitmap doInBackground(PicParm... imageParms) {
         thumbImageView = imageParms[0].getImageView();
-        Bitmap bitmap = getVideoThumb(imageParms[0].getUrl());
-        return bitmap;
+        return getVideoThumb(imageParms[0].getUrl());
     }
 
     @Override

@@ -157,8 +157,7 @@ public class DetailActivity extends BaseActivity {
 
             @Override
             public void onProgressChanged(WebView webView, int i) {
-                WebViewProgressUpdateEvent webViewProgressUpdateEvent = new WebViewProgressUpdateEvent(i);
-                onWebViewProgressUpdateEvent(webViewProgressUpdateEvent);
+                onWebViewProgressUpdateEvent(new WebViewProgressUpdateEvent(i));
             }
 
         });

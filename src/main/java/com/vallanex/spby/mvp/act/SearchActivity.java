@@ -254,7 +254,6 @@ public class SearchActivity extends BaseActivity<MatterActivityBinding> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(VmMessageEvent event) {
-        String message = event.getMessage();
 
     }
 
@@ -282,14 +281,12 @@ public class SearchActivity extends BaseActivity<MatterActivityBinding> {
         mBinding.acHistLin.setVisibility(View.GONE);
         mBinding.acSearchDataLin.setVisibility(View.VISIBLE);
         KeyboardUtils.hideSoftInput(this);
-        // An effectively final copy is needed for use inside the lambda.
-        String finalKey = key;
         Observable.create((ObservableOnSubscribe<List<MatterItem>>) emitter -> {
             List<MatterItem> items = null;
             // Any engine failure, or a null result, is turned into an empty list, so the
             // subscriber always receives exactly one value.
             try {
-                items = EnginesHelper.getInstance().getListData(this, EngineEnum.xiaohongshu.getName(), finalKey, page);
+                items = EnginesHelper.getInstance().getListData(this, EngineEnum.xiaohongshu.getName(), key, page);
             } catch (Exception e) {
                 // 出错时按空结果处理
             }

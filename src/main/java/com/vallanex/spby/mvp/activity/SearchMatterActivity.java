@@ -254,7 +254,6 @@ public class SearchMatterActivity extends BaseActivity<MatterActivityBinding> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(VmMessageEvent messageEvent) {
-        String message = messageEvent.getMessage();
     }
 
     public void startSearch(String content, int page) {
