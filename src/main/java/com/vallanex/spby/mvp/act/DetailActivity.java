@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 public class DetailActivity extends BaseActivity {
 
 
-    View view;
+    View progressView;
 
     boolean isPc = false;
 
@@ -47,7 +47,7 @@ public class DetailActivity extends BaseActivity {
         titleTv.setText("浏览网页");
         findViewById(R.id.title_left_iv).setOnClickListener(v -> finish());
         WebView wv = findViewById(R.id.ac_brow_detail_wv);
-        view = findViewById(R.id.webViewProgressVIew);
+        progressView = findViewById(R.id.webViewProgressVIew);
         tvClick = findViewById(R.id.tvClick);
         isPc = getIntent().getBooleanExtra("ua_pc", false);
         if (isPc) {
@@ -69,18 +69,18 @@ public class DetailActivity extends BaseActivity {
      * Called straight from onProgressChanged rather than through EventBus, so it runs on the
      * WebView callback thread.
      */
-    public void onWebViewProgressUpdateEvent(WebViewProgressUpdateEvent AppBeanEvent) {
-        int progress = AppBeanEvent.getProgress();
+    public void onWebViewProgressUpdateEvent(WebViewProgressUpdateEvent event) {
+        int progress = event.getProgress();
         if (progress == 100) {
-            view.setVisibility(View.INVISIBLE);
+            progressView.setVisibility(View.INVISIBLE);
         } else {
-            view.setVisibility(View.VISIBLE);
+            progressView.setVisibility(View.VISIBLE);
         }
         // The bar's weight is progress/(100-progress) against a sibling that presumably weighs 1,
         // so 25 gives 25/75 = 0.33, about a quarter of the width; at 100 the divisor is zero, so a
         // large fixed weight stands in.
         float weight = (100 - progress) > 0 ? (float) progress / (100 - progress) : 999999;
-        view.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, weight));
+        progressView.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, weight));
     }
 
     private void initWebView(WebView wv) {
@@ -92,7 +92,7 @@ public class DetailActivity extends BaseActivity {
         webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         // The "OPEN_PC_WEB" flag only drives the zoom settings further down, not the user agent.
-        boolean brow = SPUtils.getData("OPEN_PC_WEB", false);
+        boolean openPcWeb = SPUtils.getData("OPEN_PC_WEB", false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         wv.requestFocus();
         CookieManager.getInstance().setAcceptCookie(true);
@@ -140,14 +140,14 @@ public class DetailActivity extends BaseActivity {
         }
 
         // 缩放操作
-        webSettings.setBuiltInZoomControls(brow); // 设置显示缩放按钮
-        webSettings.setSupportZoom(brow);
+        webSettings.setBuiltInZoomControls(openPcWeb); // 设置显示缩放按钮
+        webSettings.setSupportZoom(openPcWeb);
         wv.setWebViewClient(new MainXWalkResourceClient(wv));
         wv.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
             }
 
             @Override
@@ -156,15 +156,15 @@ public class DetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                onWebViewProgressUpdateEvent(new WebViewProgressUpdateEvent(i));
+            public void onProgressChanged(WebView webView, int newProgress) {
+                onWebViewProgressUpdateEvent(new WebViewProgressUpdateEvent(newProgress));
             }
 
         });
         // May be null when the extra is missing; it goes to loadUrl unchecked.
-        String data = getIntent().getStringExtra("open_url");
+        String url = getIntent().getStringExtra("open_url");
 
-        wv.loadUrl(data);
+        wv.loadUrl(url);
     }
 
 
@@ -173,21 +173,21 @@ public class DetailActivity extends BaseActivity {
      */
     class MainXWalkResourceClient extends WebViewClient {
 
-        public MainXWalkResourceClient(WebView xWalkView) {
+        public MainXWalkResourceClient(WebView view) {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            if (s != null) {
-                Log.e("open_url_1", s);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            if (url != null) {
+                Log.e("open_url_1", url);
                 // Returning true tells the WebView the URL is handled, so blocked links never
                 // load.
-                if (BrowUtils.isInterceptUrl(s)) {
+                if (BrowUtils.isInterceptUrl(url)) {
                     // 拦截的链接不加载
                     return true;
                 }
             }
-            return super.shouldOverrideUrlLoading(webView, s);
+            return super.shouldOverrideUrlLoading(webView, url);
         }
 
         @Override
@@ -196,23 +196,23 @@ public class DetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            super.onPageStarted(webView, url, favicon);
 
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
         }
 
         @Override
-        public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
+        public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
 
-            LogUtils.d("lixh", s);
+            LogUtils.d("lixh", url);
 
 
-            return super.shouldInterceptRequest(webView, s);
+            return super.shouldInterceptRequest(webView, url);
         }
     }
 

@@ -89,11 +89,11 @@ public class BrowDetailAct extends BaseActivity {
         } else {
             webViewProgressVIew.setVisibility(View.VISIBLE);
         }
-        int sr = 100 - progress;
+        int remaining = 100 - progress;
         // Weight is progress / remaining, e.g. 25 gives 25/75 ≈ 0.33, a quarter of the row; at 100
         // the divisor is 0, so a huge weight stands in to avoid dividing by zero.
-        float v = sr > 0 ? ((float) progress) / sr : 999999.0F;
-        webViewProgressVIew.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, v));
+        float weight = remaining > 0 ? ((float) progress) / remaining : 999999.0F;
+        webViewProgressVIew.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, weight));
     }
 
     private void initWebView(WebView ac_brow_detail_wv) {
@@ -143,8 +143,8 @@ public class BrowDetailAct extends BaseActivity {
         ac_brow_detail_wv.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
             }
 
             @Override
@@ -174,17 +174,17 @@ public class BrowDetailAct extends BaseActivity {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 
-            if (s != null) {
-                Log.e("open_url_1", s);
-                if (BrowUtils.isInterceptUrl(s)) {
+            if (url != null) {
+                Log.e("open_url_1", url);
+                if (BrowUtils.isInterceptUrl(url)) {
                     // Returning true stops the WebView from navigating to that URL.
                     return true;
                 }
             }
 
-            return super.shouldOverrideUrlLoading(webView, s);
+            return super.shouldOverrideUrlLoading(webView, url);
         }
 
         @Override
@@ -195,19 +195,19 @@ public class BrowDetailAct extends BaseActivity {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            super.onPageStarted(webView, url, favicon);
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
         }
 
         @Override
-        public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-            LogUtils.d("lixh", s);
-            return super.shouldInterceptRequest(webView, s);
+        public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+            LogUtils.d("lixh", url);
+            return super.shouldInterceptRequest(webView, url);
         }
     }
 
