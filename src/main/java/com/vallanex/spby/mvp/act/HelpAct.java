@@ -15,14 +15,14 @@ import com.vallanex.spby.utils.NetHelper;
 import org.xutils.http.RequestParams;
 
 public class HelpAct extends BaseActivity {
-    TextView textView;
-    EditText problemet;
+    TextView commitTv;
+    EditText problemEt;
     EditText relationEt;
     /**
      * Becomes false after one accepted submission and blocks further sends for the life of this
      * screen.
      */
-    boolean temp=true;
+    boolean canSubmit=true;
 
 
     @Override
@@ -31,14 +31,14 @@ public class HelpAct extends BaseActivity {
         findViewById(R.id.title_left_iv).setOnClickListener(v -> finish());
 
 
-        textView = findViewById(R.id.commit_tv);
-        problemet=findViewById(R.id.problem_et);
+        commitTv = findViewById(R.id.commit_tv);
+        problemEt=findViewById(R.id.problem_et);
         relationEt=findViewById(R.id.relation_et);
 
 
         initListen();
         // The QQ number shown comes from saved settings, falling back to the built-in default.
-        problemet.setHint("请输入遇到的问题或建议，如需要联系人工客服请加QQ"+ SPUtils.getInstance().getString("feedback_qq",
+        problemEt.setHint("请输入遇到的问题或建议，如需要联系人工客服请加QQ"+ SPUtils.getInstance().getString("feedback_qq",
                 "123456789"));
 
 
@@ -50,11 +50,11 @@ public class HelpAct extends BaseActivity {
             new RgDialog(this).show();
             ToastUtils.showLong("截图后使用微信扫一扫");
         });
-        textView.setOnClickListener(v -> {
-            if (!temp) {
+        commitTv.setOnClickListener(v -> {
+            if (!canSubmit) {
                 MessageDialog.show(this, "提示", "您已经反馈成功啦，我们会尽快处理，请勿重复提交~");
             } else {
-                String problem = problemet.getText().toString().trim();
+                String problem = problemEt.getText().toString().trim();
                 String relation = relationEt.getText().toString().trim();
                 // Both fields are trimmed first, so input made only of spaces counts as empty.
                 if (ObjectUtils.isEmpty(problem)||ObjectUtils.isEmpty(relation)){
@@ -69,7 +69,7 @@ public class HelpAct extends BaseActivity {
                 NetHelper.getInstance().requestByXutils(this, xParams, result -> {
                     if (result.getCode() == 200) {
                         MessageDialog.show(this, "提示", "提交成功");
-                        temp=false;
+                        canSubmit=false;
                     }
                 });
 

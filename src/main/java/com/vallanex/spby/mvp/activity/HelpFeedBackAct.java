@@ -23,7 +23,7 @@ public class HelpFeedBackAct extends BaseActivity {
      * Stays true until one submission returns code 200; after that further taps only show the
      * "already submitted" dialog.
      */
-    boolean temp = true;
+    boolean canSubmit = true;
 
     @Override
     public void initEvent() {
@@ -56,7 +56,7 @@ public class HelpFeedBackAct extends BaseActivity {
     public void initListen() {
         commitTv.setOnClickListener(view -> {
 
-            if(!temp){
+            if(!canSubmit){
                 MessageDialog.show(this, "提示", "您已经反馈成功啦，我们会尽快处理，请勿重复提交~");
             }else {
                 String problemStr = problemEt.getText().toString().trim();
@@ -70,11 +70,11 @@ public class HelpFeedBackAct extends BaseActivity {
                 requestParams.addBodyParameter("problem", problemStr);
                 requestParams.addBodyParameter("relation", relationStr);
                 NetHelper.getInstance().requestByXutils(this, requestParams, result -> {
-                    // Only a 200 code marks success; any other result leaves temp true so the user
+                    // Only a 200 code marks success; any other result leaves canSubmit true so the user
                     // can retry, with no message shown.
                     if (result.getCode() == 200) {
                         MessageDialog.show(this, "提示", "提交成功");
-                        temp = false;
+                        canSubmit = false;
                     }
                 });
             }
