@@ -31,7 +31,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 public class HistActivity extends BaseActivity<ActivityStarBinding>  {
      MagicIndicator magicIndicator;
     QMUIViewPager viewPager;
-    List<String> taskList=new ArrayList<>();
+    List<String> titles=new ArrayList<>();
 
     /**
      * Builds a bare instance outside the Activity lifecycle, so it has no views or binding.
@@ -46,13 +46,13 @@ public class HistActivity extends BaseActivity<ActivityStarBinding>  {
         magicIndicator=mBinding.magicIndicator;
         viewPager=mBinding.viewPager;
         // Titles line up by index with the fragments below: 0 is favourites, 1 is history.
-        taskList.add("收藏");
-        taskList.add("浏览历史");
+        titles.add("收藏");
+        titles.add("浏览历史");
         List<Fragment> listFragment = new ArrayList<>();
       listFragment.add(HouseFragment.getInstance(1));
         listFragment.add(HouseFragment.getInstance(2));
         MyPageAdapter myPageAdapter = new MyPageAdapter(getSupportFragmentManager(), listFragment);
-        // The navigator reads taskList, so the titles must be added before this call.
+        // The navigator reads titles, so the titles must be added before this call.
         initMagicIndicator();
 
         viewPager.setAdapter(myPageAdapter);
@@ -74,13 +74,13 @@ public class HistActivity extends BaseActivity<ActivityStarBinding>  {
             public int getCount() {
                 // The list is never null here; the check only guards the count against a missing
                 // list.
-                return taskList == null ? 0 : taskList.size();
+                return titles == null ? 0 : titles.size();
             }
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new PagerTitleView(context);
-                simplePagerTitleView.setText(taskList.get(index));
+                simplePagerTitleView.setText(titles.get(index));
                 simplePagerTitleView.setTextSize(20);
                 // Normal and selected colours are the same, so only the line indicator shows which
                 // tab is selected.

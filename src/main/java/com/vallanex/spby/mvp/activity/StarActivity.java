@@ -37,7 +37,7 @@ public class StarActivity extends BaseActivity<ActivityStarBinding> {
      * Tab titles. The order must match the fragments list in initEvent, since tab index i selects
      * page i.
      */
-    List<String> taskList = new ArrayList<>();
+    List<String> titles = new ArrayList<>();
     MagicIndicator magicIndicator;
 
     /**
@@ -61,11 +61,11 @@ public class StarActivity extends BaseActivity<ActivityStarBinding> {
         mBinding.setFragment(this);
         magicIndicator = mBinding.magicIndicator;
         viewPager = mBinding.viewPager;
-        taskList.add("收藏");
-        taskList.add("浏览历史");
+        titles.add("收藏");
+        titles.add("浏览历史");
         List<Fragment> fragments = new ArrayList<>();
         // Argument 1 is the collect tab and 2 is the browsing-history tab. Each matches the title
-        // at the same index in taskList.
+        // at the same index in titles.
         fragments.add(CollectFragment.getInstance(1));
         fragments.add(CollectFragment.getInstance(2));
         MyPageAdapter adapter = new MyPageAdapter(getSupportFragmentManager(), fragments);
@@ -84,15 +84,15 @@ public class StarActivity extends BaseActivity<ActivityStarBinding> {
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                // Titles are created per index here, so taskList must be filled before the
+                // Titles are created per index here, so titles must be filled before the
                 // navigator is set.
-                return taskList == null ? 0 : taskList.size();
+                return titles == null ? 0 : titles.size();
             }
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 PagerTitleView simplePagerTitleView = new PagerTitleView(context);
-                simplePagerTitleView.setText(taskList.get(index));
+                simplePagerTitleView.setText(titles.get(index));
                 simplePagerTitleView.setTextSize(20);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#ffffff"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#ffffff"));
