@@ -42,15 +42,15 @@ public class BgmPlanDialog extends Dialog {
         }
     }
 
-    Timer timer1;
+    Timer timer;
 
     /**
      * Starts a timer that first fires after 2000 ms, then every 1000 ms, alternating between two
      * and three dots; the handler here ignores the messages, so nothing on screen changes.
      */
     public void changeText() {
-        timer1 = new Timer();
-        timer1.schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
@@ -79,8 +79,8 @@ public class BgmPlanDialog extends Dialog {
     @Override
     protected void onStop() {
         super.onStop();
-        if (timer1 != null) {
-            timer1.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 }

@@ -52,14 +52,14 @@ public class MdPlanDialog extends Dialog {
         }
     }
 
-    Timer timer1;
+    Timer timer;
 
     /**
      * First tick after 2000 ms, then every 1000 ms; the timer is cancelled when the dialog goes.
      */
     public void changeText() {
-        timer1 = new Timer();
-        timer1.schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
@@ -94,8 +94,8 @@ public class MdPlanDialog extends Dialog {
     @Override
     protected void onStop() {
         super.onStop();
-        if (timer1 != null) {
-            timer1.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 }

@@ -52,15 +52,15 @@ public class RemoveDialog extends Dialog {
         }
     }
 
-    Timer timer1;
+    Timer timer;
 
     /**
      * Alternates two- and three-dot loading text every 1000 ms after a 2000 ms delay; the timer
      * runs until the dialog goes.
      */
     public void changeText() {
-        timer1 = new Timer();
-        timer1.schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
@@ -94,8 +94,8 @@ public class RemoveDialog extends Dialog {
     @Override
     protected void onStop() {
         super.onStop();
-        if (timer1 != null) {
-            timer1.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 }
