@@ -26,7 +26,7 @@ public class HomeMatterAdapter extends BaseQuickAdapter<MatterPojo, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, MatterPojo item) {
         ImageView imageView = helper.getView(R.id.matterIv);
-        RelativeLayout rlWidth = helper.getView(R.id.llAttr);
+        RelativeLayout llAttr = helper.getView(R.id.llAttr);
         // Detail is skipped when empty, so recycled rows may show earlier text.
         if (ObjectUtils.isNotEmpty(item.getDetail())) {
             helper.setText(R.id.tvClarity, item.getDetail());

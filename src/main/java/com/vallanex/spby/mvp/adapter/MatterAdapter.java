@@ -32,17 +32,17 @@ public class MatterAdapter extends BaseQuickAdapter<MatterItem, BaseViewHolder> 
         // Rows are not recycled, so views set conditionally below do not leak into other items.
         helper.setIsRecyclable(false);
         ImageView imageView = helper.getView(R.id.matterIv);
-        RelativeLayout rlWidth = helper.getView(R.id.llAttr);
+        RelativeLayout llAttr = helper.getView(R.id.llAttr);
         // Both branches load the same request; the parsed width and height do not affect loading.
-        int[] ints = CommonUtils.getWithHeight(item.getImgUrl());
-        if (ObjectUtils.isEmpty(ints)) {
+        int[] widthHeight = CommonUtils.getWithHeight(item.getImgUrl());
+        if (ObjectUtils.isEmpty(widthHeight)) {
             Glide.with(mContext)
                     .load(item.getImgUrl())
                     .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(16)))
                     .into(imageView);
         } else {
-            int width = ints[0];
-            int height = ints[1];
+            int width = widthHeight[0];
+            int height = widthHeight[1];
 
             Glide.with(mContext)
                     .load(item.getImgUrl())
@@ -60,13 +60,13 @@ public class MatterAdapter extends BaseQuickAdapter<MatterItem, BaseViewHolder> 
             if (ObjectUtils.equals("引擎3", item.getType())) {
                 if (ObjectUtils.isNotEmpty(split[0])) {
                     helper.setText(R.id.tvClarity, split[0]);
-                    rlWidth.setVisibility(View.VISIBLE);
+                    llAttr.setVisibility(View.VISIBLE);
                 }
                 helper.setText(R.id.tvType, "视频");
             } else {
                 if (ObjectUtils.isNotEmpty(split[0])) {
                     helper.setText(R.id.tvType, split[0]);
-                    rlWidth.setVisibility(View.VISIBLE);
+                    llAttr.setVisibility(View.VISIBLE);
                 } else {
                     // Title checks run in order, so a title with both "ae" and "pr" is tagged
                     // "ae"; matching is case-sensitive.
@@ -83,7 +83,7 @@ public class MatterAdapter extends BaseQuickAdapter<MatterItem, BaseViewHolder> 
                 // nothing is changed.
                 if (split.length > 1) {
                     if (ObjectUtils.isNotEmpty(split[1])) {
-                        rlWidth.setVisibility(View.VISIBLE);
+                        llAttr.setVisibility(View.VISIBLE);
                         helper.setText(R.id.tvClarity, split[1]);
                     }
                 } else {
@@ -91,25 +91,25 @@ public class MatterAdapter extends BaseQuickAdapter<MatterItem, BaseViewHolder> 
                     // the same title.
                     if (item.getTitle().contains("2k") || item.getTitle().contains("2K")) {
                         helper.setText(R.id.tvClarity, "2k");
-                        rlWidth.setVisibility(View.VISIBLE);
+                        llAttr.setVisibility(View.VISIBLE);
                     } else if (item.getTitle().contains("4k") || item.getTitle().contains("4K")) {
                         helper.setText(R.id.tvClarity, "4k");
-                        rlWidth.setVisibility(View.VISIBLE);
+                        llAttr.setVisibility(View.VISIBLE);
                     } else if (item.getTitle().contains("高清")) {
                         helper.setText(R.id.tvClarity, "高清");
-                        rlWidth.setVisibility(View.VISIBLE);
+                        llAttr.setVisibility(View.VISIBLE);
                     } else if (item.getTitle().contains("超清")) {
                         helper.setText(R.id.tvClarity, "超清");
-                        rlWidth.setVisibility(View.VISIBLE);
+                        llAttr.setVisibility(View.VISIBLE);
                     } else if (item.getTitle().contains("720p") || item.getTitle().contains("720P")) {
                         helper.setText(R.id.tvClarity, "720p");
-                        rlWidth.setVisibility(View.VISIBLE);
+                        llAttr.setVisibility(View.VISIBLE);
                     } else if (item.getTitle().contains("1080p") || item.getTitle().contains("1080P")) {
                         helper.setText(R.id.tvClarity, "1080p");
-                        rlWidth.setVisibility(View.VISIBLE);
+                        llAttr.setVisibility(View.VISIBLE);
                     } else {
                         // With no resolution found, the whole attribute area is hidden.
-                        rlWidth.setVisibility(View.GONE);
+                        llAttr.setVisibility(View.GONE);
                         helper.setVisible(R.id.tvClarity, false);
                     }
                 }
@@ -117,24 +117,24 @@ public class MatterAdapter extends BaseQuickAdapter<MatterItem, BaseViewHolder> 
         } else {
             if (item.getTitle().contains("2k") || item.getTitle().contains("2K")) {
                 helper.setText(R.id.tvClarity, "2k");
-                rlWidth.setVisibility(View.VISIBLE);
+                llAttr.setVisibility(View.VISIBLE);
             } else if (item.getTitle().contains("4k") || item.getTitle().contains("4K")) {
                 helper.setText(R.id.tvClarity, "4k");
-                rlWidth.setVisibility(View.VISIBLE);
+                llAttr.setVisibility(View.VISIBLE);
             } else if (item.getTitle().contains("高清")) {
                 helper.setText(R.id.tvClarity, "高清");
-                rlWidth.setVisibility(View.VISIBLE);
+                llAttr.setVisibility(View.VISIBLE);
             } else if (item.getTitle().contains("超清")) {
                 helper.setText(R.id.tvClarity, "超清");
-                rlWidth.setVisibility(View.VISIBLE);
+                llAttr.setVisibility(View.VISIBLE);
             } else if (item.getTitle().contains("720p") || item.getTitle().contains("720P")) {
                 helper.setText(R.id.tvClarity, "720p");
-                rlWidth.setVisibility(View.VISIBLE);
+                llAttr.setVisibility(View.VISIBLE);
             } else if (item.getTitle().contains("1080p") || item.getTitle().contains("1080P")) {
                 helper.setText(R.id.tvClarity, "1080p");
-                rlWidth.setVisibility(View.VISIBLE);
+                llAttr.setVisibility(View.VISIBLE);
             } else {
-                rlWidth.setVisibility(View.GONE);
+                llAttr.setVisibility(View.GONE);
                 helper.setVisible(R.id.tvClarity, false);
             }
 
@@ -148,23 +148,23 @@ public class MatterAdapter extends BaseQuickAdapter<MatterItem, BaseViewHolder> 
                 helper.setText(R.id.tvType, "视频");
         }
 
-        TextView tvType = helper.getView(R.id.tvSource);
+        TextView tvSource = helper.getView(R.id.tvSource);
         helper.setText(R.id.tvTitle, item.getTitle());
         // tvSource ends up GONE in every branch; the text is still set for non-empty types.
         if (ObjectUtils.isEmpty(item.getType())) {
-            tvType.setVisibility(View.GONE);
+            tvSource.setVisibility(View.GONE);
         } else {
-            tvType.setVisibility(View.GONE);
+            tvSource.setVisibility(View.GONE);
             if (ObjectUtils.equals("引擎2", item.getType())) {
-                tvType.setText("ds");
+                tvSource.setText("ds");
             } else if (ObjectUtils.equals("引擎1", item.getType())) {
-                tvType.setText("万图");
+                tvSource.setText("万图");
             } else if (ObjectUtils.equals("引擎4", item.getType())) {
-                tvType.setText("gpx");
+                tvSource.setText("gpx");
             }else if (ObjectUtils.equals("引擎5", item.getType())) {
-                tvType.setText("hs");
+                tvSource.setText("hs");
             }else {
-                tvType.setText("px");
+                tvSource.setText("px");
             }
         }
 

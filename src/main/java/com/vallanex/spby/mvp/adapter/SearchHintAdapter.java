@@ -25,14 +25,14 @@ public class SearchHintAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, String s) {
+    protected void convert(BaseViewHolder helper, String item) {
         TextView tv = helper.getView(R.id.item_search_tv);
-        tv.setText(s);
+        tv.setText(item);
         tv.setOnClickListener(v -> {
             // Exceptions from the callback are printed and swallowed so a tap cannot crash the
             // list.
             try {
-                callBack.onCallBack(s);
+                callBack.onCallBack(item);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -31,15 +31,15 @@ public class MatterAdapter extends BaseQuickAdapter<MatterItem, BaseViewHolder> 
         RelativeLayout llAttr=holder.getView(R.id.llAttr);
         // Both branches load the image the same way; the measured width and height are read but
         // not used.
-        int[] ints = CommonUtils.getWithHeight(item.getImgUrl());
-        if (ObjectUtils.isEmpty(ints)){
+        int[] widthHeight = CommonUtils.getWithHeight(item.getImgUrl());
+        if (ObjectUtils.isEmpty(widthHeight)){
             Glide.with(mContext)
                     .load(item.getImgUrl())
                     .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(16)))
                     .into(iv);
         }else {
-            int withImg = ints[0];
-            int heightImg = ints[1];
+            int width = widthHeight[0];
+            int height = widthHeight[1];
 
             Glide.with(mContext)
                     .load(item.getImgUrl())
