@@ -48,14 +48,14 @@ public class NetHelper {
             @Override
             public void onSuccess(String result) {
                 try {
-                    Result result1 = DataTools.gson.fromJson(result, Result.class);
-                    if (result1.getCode() == 200) {
+                    Result response = DataTools.gson.fromJson(result, Result.class);
+                    if (response.getCode() == 200) {
                         if (callBack != null) {
-                            callBack.onCallBack(result1);
+                            callBack.onCallBack(response);
                         }
                     } else {
                         if (callBack != null) {
-                            callBack.onCallBack(result1);
+                            callBack.onCallBack(response);
                         }
                     }
                 } catch (Exception e) {
@@ -84,9 +84,9 @@ public class NetHelper {
             @Override
             public void onSuccess(String result) {
                 try {
-                    Result result1 = DataTools.gson.fromJson(result, Result.class);
+                    Result response = DataTools.gson.fromJson(result, Result.class);
                     if (callBack != null)
-                        callBack.onCallBack(result1);
+                        callBack.onCallBack(response);
                 } catch (Exception e) {
                     ToastUtils.showShort("网络出错");
                 }
