@@ -3,8 +3,8 @@ package com.vallanex.sniffings.utils;
 import android.app.Application;
 
 import com.vallanex.sniffings.dld.DownloadManager;
-import com.zalrador.youtubedl.YtDL;
-import com.zalrador.youtubedl.YtException;
+import com.yausername.youtubedl_android.YoutubeDL;
+import com.yausername.youtubedl_android.YoutubeDLException;
 
 import java.io.File;
 
@@ -15,7 +15,7 @@ public class DownloadInit {
     public static WebServerManager webServerManager;
 
     /**
-     * Must be called before init, because init passes globalContext to YtDL.
+     * Must be called before init, because init passes globalContext to YoutubeDL.
      */
     public static void setContext(Application application) {
         globalContext = application;
@@ -28,8 +28,8 @@ public class DownloadInit {
         createFileRoot();
 
         try {
-            YtDL.getInstance().init(globalContext);
-        } catch (YtException e) {
+            YoutubeDL.getInstance().init(globalContext);
+        } catch (YoutubeDLException | RuntimeException e) {
             e.printStackTrace();
         }
     }
