@@ -1,6 +1,6 @@
 package com.vallanex.sniffing.download;
 
-import VideoHandle.EpHelper;
+import VideoHandle.EpEditor;
 import VideoHandle.OnEditorListener;
 
 import android.util.Log;
@@ -199,7 +199,7 @@ public class VVTaskThread extends Thread {
             String execCmd2="-i "+videoPath+ " -i "+oldAudioPath+
                     " -c:v copy -c:a copy "+outfilePath;
             // The task reports finished from onSuccess and failed from onFailure.
-            EpHelper.execCmd(execCmd2,0, new OnEditorListener() {
+            EpEditor.execCmd(execCmd2,0, new OnEditorListener() {
                 @Override
                 public void onSuccess() {
                     Log.e("testLxy","2ok");
@@ -261,7 +261,7 @@ public class VVTaskThread extends Thread {
 
             String execCmd2="-i "+videoPath+ " -i "+oldAudioPath+
                     " -c:v copy -c:a copy "+outfilePath;
-            EpHelper.execCmd(execCmd2,0, new OnEditorListener() {
+            EpEditor.execCmd(execCmd2,0, new OnEditorListener() {
                 @Override
                 public void onSuccess() {
                     Log.e("testLxy","2ok");

@@ -1,6 +1,6 @@
 package com.vallanex.sniffings.dld;
 
-import VideoHandle.EpHelper;
+import VideoHandle.EpEditor;
 import VideoHandle.OnEditorListener;
 
 import android.util.Log;
@@ -179,7 +179,7 @@ public class VVTaskThread extends Thread {
             // Both streams are copied without re-encoding. The paths are joined by spaces, so a
             // path containing spaces would split into separate arguments.
             String mergeStr = "-i " + videoPath + " -i " + oldAudioPath + " -c:v copy -c:a copy " + outfilePath;
-            EpHelper.execCmd(mergeStr, 0L, new OnEditorListener() {
+            EpEditor.execCmd(mergeStr, 0L, new OnEditorListener() {
                 @Override
                 public void onSuccess() {
                     Log.e("testLxy", "2ok");
@@ -233,7 +233,7 @@ public class VVTaskThread extends Thread {
             }
 
             String mergeStr = "-i " + videoPath + " -i " + oldAudioPath + " -c:v copy -c:a copy " + outfilePath;
-            EpHelper.execCmd(mergeStr, 0L, new OnEditorListener() {
+            EpEditor.execCmd(mergeStr, 0L, new OnEditorListener() {
                 @Override
                 public void onSuccess() {
                     Log.e("testLxy", "2ok");

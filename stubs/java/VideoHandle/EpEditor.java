@@ -11,9 +11,9 @@ import java.util.regex.Matcher;
 /**
  * Runs an ffmpeg command line with the system's ffmpeg (PATH, or system property "ffmpeg.path") on the calling thread.
  */
-public final class EpHelper {
+public final class EpEditor {
 
-    private EpHelper() {
+    private EpEditor() {
     }
 
     /**
