@@ -36,21 +36,21 @@ public class XiguaParser extends BaseParser {
             List<MatterItem> dataList = new ArrayList<>();
             for(int index=0;index<video_data.length();index++){
                 try {
-                    JSONObject tmp = (JSONObject) video_data.get(index);
-                    JSONObject data_obj2 = tmp.getJSONObject("data");
+                    JSONObject entry = (JSONObject) video_data.get(index);
+                    JSONObject entry_data = entry.getJSONObject("data");
 
                     MatterItem mi = new MatterItem();
-                    JSONObject log_pb_obj = new JSONObject(data_obj2.getString("log_pb").toString());
+                    JSONObject log_pb_obj = new JSONObject(entry_data.getString("log_pb").toString());
                     String groupId = log_pb_obj.getString("group_id");
                     if(StringUtils.isNotBlank(groupId)){
                         mi.setItemUrl("https://www.ixigua.com/"+groupId);
                     }
-                    String image = data_obj2.getString("image");
+                    String image = entry_data.getString("image");
                     if(StringUtils.isNotBlank(image)){
                         mi.setImgUrl(image);
                     }
 
-                    String title = data_obj2.getString("title");
+                    String title = entry_data.getString("title");
                     if(StringUtils.isNotBlank(title)){
                         mi.setTitle(title);
                     }
@@ -75,8 +75,8 @@ public class XiguaParser extends BaseParser {
         String videoUrl = XiGuaWebUrlHelper.getInstance().getVideoUrl(mi.getItemUrl(),activity);
         if(StringUtils.isNotBlank(videoUrl)){
             SPUtils.putData(mi.getItemUrl(),videoUrl);
-            VideoInfo fromJson = DataParseTools.gson.fromJson(videoUrl, VideoInfo.class);
-            items_url = fromJson.getUrl();
+            VideoInfo videoInfo = DataParseTools.gson.fromJson(videoUrl, VideoInfo.class);
+            items_url = videoInfo.getUrl();
             return items_url;
         }
         return "";

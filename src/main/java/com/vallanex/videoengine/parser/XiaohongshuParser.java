@@ -63,15 +63,15 @@ public class XiaohongshuParser extends BaseParser {
 
         RequestParams mParams = NetWorkHelper.getInstance().getXParams(funUrl);
 
-        String result = NetWorkHelper.getInstance().requestByXutilsGet(mParams);
+        String jsonData = NetWorkHelper.getInstance().requestByXutilsGet(mParams);
 
         final Gson gson = new Gson();
         // The server wraps two payload shapes in one envelope: code 200 carries a search list, 201
         // carries a parsed note list; any other code yields an empty list.
-        Result result1 = gson.fromJson(result, Result.class);
+        Result result = gson.fromJson(jsonData, Result.class);
         try {
-            if (result1.getCode() == 200){//预览
-                DouBean douBean = gson.fromJson(result1.getData(), DouBean.class);
+            if (result.getCode() == 200){//预览
+                DouBean douBean = gson.fromJson(result.getData(), DouBean.class);
                 if (ObjectUtils.isNotEmpty(douBean.getData())) {
                     for (Data listBean : douBean.getData()) {
                         // Filters out the server's placeholder "no results" rows and the source's
@@ -101,9 +101,9 @@ public class XiaohongshuParser extends BaseParser {
                     // different order.
                     Collections.shuffle(matterItems);
                 }
-            }else if (result1.getCode() == 201) {//解析
+            }else if (result.getCode() == 201) {//解析
                 final Gson gson1 = new Gson();
-                RedBookBean redBookBean = gson1.fromJson(result1.getData(), RedBookBean.class);
+                RedBookBean redBookBean = gson1.fromJson(result.getData(), RedBookBean.class);
                 if (ObjectUtils.isNotEmpty(redBookBean)) {
                     if (redBookBean.getSuccess()) {
                         List<Notes> list = redBookBean.getData().getNotes();
@@ -129,8 +129,8 @@ public class XiaohongshuParser extends BaseParser {
                 }
             }
             return matterItems;
-        } catch (Exception sex) {
-            sex.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }

@@ -43,32 +43,32 @@ public class XiguaParser extends BaseParser {
         url += "0";
         String data = NetWorkHelper.getInstance().requestXiguaByOkhttpGet(url);
         try {
-            JSONObject object = new JSONObject(data);
-            JSONObject data1 = object.getJSONObject("data");
+            JSONObject response = new JSONObject(data);
+            JSONObject responseData = response.getJSONObject("data");
 
-            JSONArray arrays = data1.getJSONArray("data");
+            JSONArray results = responseData.getJSONArray("data");
 
             List<MatterItem> mData = new ArrayList<>();
-            for (int i = 0; i < arrays.length(); i++) {
+            for (int i = 0; i < results.length(); i++) {
                 // Each result is parsed in its own try, so one malformed entry is skipped and the
                 // rest still return.
                 try {
-                    JSONObject object1 = (JSONObject) arrays.get(i);
-                    JSONObject data2 = object1.getJSONObject("data");
+                    JSONObject result = (JSONObject) results.get(i);
+                    JSONObject resultData = result.getJSONObject("data");
                     MatterItem matterItem = new MatterItem();
 
                     // log_pb arrives as a JSON string inside the object, so it is parsed again to
                     // reach group_id.
-                    JSONObject object2 = new JSONObject(data2.getString("log_pb").toString());
-                    String group_id = object2.getString("group_id");
+                    JSONObject logPb = new JSONObject(resultData.getString("log_pb").toString());
+                    String group_id = logPb.getString("group_id");
                     if (StringUtils.isNotBlank(group_id)) {
                         matterItem.setItemUrl("https://www.ixigua.com/" + group_id);
                     }
-                    String image = data2.getString("image");
+                    String image = resultData.getString("image");
                     if (StringUtils.isNotBlank(image)) {
                         matterItem.setImgUrl(image);
                     }
-                    String title = data2.getString("title");
+                    String title = resultData.getString("title");
                     if (StringUtils.isNotBlank(title)) {
                         matterItem.setTitle(title);
                     }
