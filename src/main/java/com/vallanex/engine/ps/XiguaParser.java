@@ -40,7 +40,7 @@ public class XiguaParser extends BaseParser {
                     JSONObject entry_data = entry.getJSONObject("data");
 
                     MatterItem mi = new MatterItem();
-                    JSONObject log_pb_obj = new JSONObject(entry_data.getString("log_pb").toString());
+                    JSONObject log_pb_obj = new JSONObject(entry_data.getString("log_pb"));
                     String groupId = log_pb_obj.getString("group_id");
                     if(StringUtils.isNotBlank(groupId)){
                         mi.setItemUrl("https://www.ixigua.com/"+groupId);
@@ -71,13 +71,11 @@ public class XiguaParser extends BaseParser {
 
     @Override
     public String getPreviewVideo(Activity activity,MatterItem mi) {
-        String items_url = "";
         String videoUrl = XiGuaWebUrlHelper.getInstance().getVideoUrl(mi.getItemUrl(),activity);
         if(StringUtils.isNotBlank(videoUrl)){
             SPUtils.putData(mi.getItemUrl(),videoUrl);
             VideoInfo videoInfo = DataParseTools.gson.fromJson(videoUrl, VideoInfo.class);
-            items_url = videoInfo.getUrl();
-            return items_url;
+            return videoInfo.getUrl();
         }
         return "";
 
@@ -91,8 +89,6 @@ public class XiguaParser extends BaseParser {
 
     @Override
     public String getDownloadData(MatterItem itemData) {
-        String items_url = SPUtils.getData(itemData.getItemUrl(),"");
-
-        return items_url;
+        return SPUtils.getData(itemData.getItemUrl(),"");
     }
 }

@@ -102,8 +102,7 @@ public class XiaohongshuParser extends BaseParser {
                     Collections.shuffle(matterItems);
                 }
             }else if (result.getCode() == 201) {//解析
-                final Gson gson1 = new Gson();
-                RedBookBean redBookBean = gson1.fromJson(result.getData(), RedBookBean.class);
+                RedBookBean redBookBean = gson.fromJson(result.getData(), RedBookBean.class);
                 if (ObjectUtils.isNotEmpty(redBookBean)) {
                     if (redBookBean.getSuccess()) {
                         List<Notes> list = redBookBean.getData().getNotes();

@@ -59,7 +59,7 @@ public class XiguaParser extends BaseParser {
 
                     // log_pb arrives as a JSON string inside the object, so it is parsed again to
                     // reach group_id.
-                    JSONObject logPb = new JSONObject(resultData.getString("log_pb").toString());
+                    JSONObject logPb = new JSONObject(resultData.getString("log_pb"));
                     String group_id = logPb.getString("group_id");
                     if (StringUtils.isNotBlank(group_id)) {
                         matterItem.setItemUrl("https://www.ixigua.com/" + group_id);
@@ -106,8 +106,7 @@ public class XiguaParser extends BaseParser {
     public String getDownloadData(MatterItem matterItem) {
         // Returns the cached JSON from a prior preview, or an empty string if preview never
         // succeeded for this url.
-        String mStrParsedData = SPUtils.getData(matterItem.getItemUrl(), "");
-        return  mStrParsedData;
+        return SPUtils.getData(matterItem.getItemUrl(), "");
     }
 
 }
