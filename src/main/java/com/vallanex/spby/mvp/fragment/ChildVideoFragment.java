@@ -65,8 +65,7 @@ public class ChildVideoFragment extends BaseFragment<FragmentChildVideoBinding> 
      */
     private LinkedBlockingQueue<DetectedVideoInfo> detectedVideoInfos = new LinkedBlockingQueue<>();
     public static ChildVideoFragment getInstance() {
-        ChildVideoFragment fragment=new ChildVideoFragment();
-        return fragment;
+        return new ChildVideoFragment();
     }
 
     @Override
@@ -254,8 +253,7 @@ public class ChildVideoFragment extends BaseFragment<FragmentChildVideoBinding> 
         protected Bitmap doInBackground(PicParm... params) {
             // The view is saved here because onPostExecute receives only the bitmap.
             thumbImageView = params[0].getImageView();
-            Bitmap bitmap = getVideoThumb(params[0].getUrl());
-            return bitmap;
+            return getVideoThumb(params[0].getUrl());
         }
 
         @Override

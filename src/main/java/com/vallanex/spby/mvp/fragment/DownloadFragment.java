@@ -10,8 +10,7 @@ import com.vallanex.spby.mvp.base.BaseFragment;
  */
 public class DownloadFragment extends BaseFragment<FragmentDownloadBinding> {
     public static DownloadFragment getInstance() {
-        DownloadFragment  fragment = new DownloadFragment();
-       return fragment;
+        return new DownloadFragment();
     }
     @Override
     public int getRootViewId() {

@@ -84,8 +84,7 @@ public class EditBgmFragment extends BaseFragment<FragmentBgmEditBinding> {
 
 
     public static EditBgmFragment newInstance() {
-        EditBgmFragment fragment = new EditBgmFragment();
-        return fragment;
+        return new EditBgmFragment();
     }
 
     @Override
@@ -140,9 +139,8 @@ public class EditBgmFragment extends BaseFragment<FragmentBgmEditBinding> {
             try {
                 // The true flag appends, so this writes into the user's selected source file
                 // itself before it is used as FFmpeg input.
-                String str = "230601" + CommonUtils.getMyUUID();
                 //在视频文件末尾追加标记信息
-                CommonUtils.writeToFile(srcFile, str, true);
+                CommonUtils.writeToFile(srcFile, "230601" + CommonUtils.getMyUUID(), true);
                 FileUtils.getFileMD5ToString(srcFile);
 
                 // The intermediate output takes the source file's name. Its path is captured by

@@ -75,8 +75,7 @@ public class GenTypeFragment extends BaseFragment<FragmentGeneralTaskBinding> {
     }
 
     public static GenTypeFragment newInstance(String type, String searchContent) {
-        GenTypeFragment fragment = new GenTypeFragment(type, searchContent);
-        return fragment;
+        return new GenTypeFragment(type, searchContent);
     }
 
     private Handler handler = new Handler() {
@@ -160,8 +159,7 @@ public class GenTypeFragment extends BaseFragment<FragmentGeneralTaskBinding> {
                         refreshLayout.finishLoadMore();
                     }
                 } else {
-                    String network = "网络异常，请检查网络";
-                    ToastUtils.showShort(network);
+                    ToastUtils.showShort("网络异常，请检查网络");
                 }
             });
 

@@ -120,8 +120,7 @@ public class RemoveWaterFragment extends BaseFragment<FragmentWaterRemoveBinding
     };
 
     public static RemoveWaterFragment getInstance() {
-        RemoveWaterFragment fragment = new RemoveWaterFragment();
-        return fragment;
+        return new RemoveWaterFragment();
     }
 
     @Override

@@ -198,8 +198,7 @@ public class SonVideoFragment extends BaseFragment<FragmentChildVideoBinding> {
         @Override
         protected Bitmap doInBackground(PicParm... params) {
             this.thumbImageView = params[0].getImageView();
-            Bitmap bitmap = SonVideoFragment.this.getVideoThumb(params[0].getUrl());
-            return bitmap;
+            return SonVideoFragment.this.getVideoThumb(params[0].getUrl());
         }
 
         @Override

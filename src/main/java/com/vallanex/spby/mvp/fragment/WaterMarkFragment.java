@@ -69,8 +69,7 @@ public class WaterMarkFragment extends BaseFragment<FragmentWaterMarkBinding> {
     }
 
     public static WaterMarkFragment getInstance() {
-        WaterMarkFragment fragment = new WaterMarkFragment();
-        return fragment;
+        return new WaterMarkFragment();
     }
 
     @Override
