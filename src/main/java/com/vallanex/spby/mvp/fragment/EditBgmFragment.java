@@ -93,14 +93,14 @@ public class EditBgmFragment extends BaseFragment<FragmentBgmEditBinding> {
         mBinding.setFragment(this);
         ivAliAdd = mBinding.ivAliAdd;
         mToolBar = mBinding.toolbar;
-        videoView = (VideoView) mBinding.player;
-        ivBgmAdd = (ImageView) mBinding.ivBgmAdd;
-        ivPreview = (ImageView) mBinding.ivPreview;
-        tvAdd = (TextView) mBinding.tvAdd;
+        videoView = mBinding.player;
+        ivBgmAdd = mBinding.ivBgmAdd;
+        ivPreview = mBinding.ivPreview;
+        tvAdd = mBinding.tvAdd;
 
-        tvBgm = (TextView) mBinding.tvBgm;
-        ivBgm = (ImageView) mBinding.ivBgm;
-        animationView = (LottieAnimationView) mBinding.animationView;
+        tvBgm = mBinding.tvBgm;
+        ivBgm = mBinding.ivBgm;
+        animationView = mBinding.animationView;
 
         mToolBar.setTitle("视频换背景音乐");
         StatusBarUtil.setStatusBarColor(getActivity(), getResources().getColor(R.color.app_def));

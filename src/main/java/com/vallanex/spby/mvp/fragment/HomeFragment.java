@@ -200,7 +200,7 @@ public class HomeFragment extends BaseFragment<FragmentHomePageBinding> {
             public void onCallBack(Result result) {
                 try {
                     Gson gson = new Gson();
-                    String data = (String) result.getData();
+                    String data = result.getData();
                     List<MatterPojo> list = gson.fromJson(new JsonParser().parse(data).getAsJsonArray(), new TypeToken<List<MatterPojo>>() {
                     }.getType());
                     LogUtils.d("onCallBack:" + list);

@@ -15,7 +15,6 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.vallanex.spby.R;
 import com.vallanex.spby.databinding.FragmentHomeItemBinding;
 import com.vallanex.spby.entity.MatterPojo;
@@ -31,7 +30,6 @@ import com.vallanex.engine.bean.MatterItem;
 import com.vallanex.engine.bean.VmMessageEvent;
 import com.mingle.widget.LoadingView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -102,7 +100,7 @@ public class HomeItemFragment extends BaseFragment<FragmentHomeItemBinding> {
     // Refresh is off, so load-more is the only way to fetch again; each pull increments page by
     // one before loading, so the first load-more requests page 2.
     refreshLayout.setOnLoadMoreListener(
-        (OnLoadMoreListener) layout -> {
+        layout -> {
           // With no network the page number is left alone and the footer is closed.
           if (CommonUtils.isNetworkConnected(context)) {
             isLoadMore=true;
@@ -124,7 +122,6 @@ public class HomeItemFragment extends BaseFragment<FragmentHomeItemBinding> {
     matterAdapter = new MatterAdapter(matterBeanList);
     rvTaskList.setAdapter(matterAdapter);
     matterAdapter.setOnItemClickListener(
-        (BaseQuickAdapter.OnItemClickListener)
             (adapter, view, position) -> {
               // The position indexes matterBeanList directly, which stays valid only because the
               // adapter was given that same list object.

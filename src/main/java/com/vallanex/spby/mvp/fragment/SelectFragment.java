@@ -89,7 +89,7 @@ public class SelectFragment extends BaseFragment<FragmentSelectBinding> {
         reloadData();
 
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            VideoBean videoBean = (VideoBean) this.adapter.getData().get(position);
+            VideoBean videoBean = this.adapter.getData().get(position);
             // mkv files are rejected before any screen is opened, both here and for files picked
             // through the system picker.
             if(CommonUtils.isMkvFormat(videoBean.getPath())){
