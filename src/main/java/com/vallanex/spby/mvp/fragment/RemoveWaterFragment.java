@@ -93,7 +93,7 @@ public class RemoveWaterFragment extends BaseFragment<FragmentWaterRemoveBinding
                     // Duration is kept in whole seconds; it is 0 if the player has not reported one
                     // yet, until the player reports it prepared.
                     duration = videoView.getDuration() / 1000;
-                    tvEnd.setText(CommonUtils.calculateTime(new Long(duration).intValue()));
+                    tvEnd.setText(CommonUtils.calculateTime((int) duration));
 
                     RequestOptions options = new RequestOptions().override(width, height);
                     Bitmap drawable = CommonUtils.setBitmapAlpha(ConvertUtils.drawable2Bitmap(getActivity().getDrawable(R.drawable.empty_img)), 1);
@@ -106,11 +106,11 @@ public class RemoveWaterFragment extends BaseFragment<FragmentWaterRemoveBinding
                 // back under the finger.
                 if (!isTouch) {
                     long seconds = videoView.getCurrentPosition() / 1000;
-                    String startTime = CommonUtils.calculateTime(new Long(seconds).intValue());
+                    String startTime = CommonUtils.calculateTime((int) seconds);
                     tvStart.setText(startTime);
                     // Maps the current second onto the bar's 0..1000 scale, e.g. 30 s of a 120 s
                     // clip gives 250. With duration 0 the quotient is NaN or infinite.
-                    float progressL = (new Double(new Double(seconds).doubleValue() / duration).floatValue()) * 1000;
+                    float progressL = (float) ((double) seconds / duration) * 1000;
                     // Sets the left thumb to the playback position; the right thumb stays at the
                     // end the user chose (1000, the end of the clip, until then).
                     rangeSeekBar.setProgress(progressL, rangeSeekBar.getRightSeekBar().getProgress());
@@ -154,10 +154,10 @@ public class RemoveWaterFragment extends BaseFragment<FragmentWaterRemoveBinding
                     // Converts bar units to seconds, e.g. 500 on a 120 s clip is 60 s; the seek
                     // below truncates to whole seconds and then converts to milliseconds.
                     progressL = (progressL / 1000) * duration;
-                    videoView.seekTo(new Float(progressL).longValue() * 1000);
+                    videoView.seekTo((long) progressL * 1000);
                     progressR = (progressR / 1000) * duration;
-                    tvStart.setText(CommonUtils.calculateTime(new Float(progressL).intValue()));
-                    tvEnd.setText(CommonUtils.calculateTime(new Float(progressR).intValue()));
+                    tvStart.setText(CommonUtils.calculateTime((int) progressL));
+                    tvEnd.setText(CommonUtils.calculateTime((int) progressR));
                 }
 
             }
@@ -173,13 +173,13 @@ public class RemoveWaterFragment extends BaseFragment<FragmentWaterRemoveBinding
                     float progressL = view.getLeftSeekBar().getProgress();
                     LogUtils.d("isLeft:" + progressL);
                     progressL = (progressL / 1000) * duration;
-                    videoView.seekTo(new Float(progressL).longValue() * 1000);
-                    tvStart.setText(CommonUtils.calculateTime(new Float(progressL).intValue()));
+                    videoView.seekTo((long) progressL * 1000);
+                    tvStart.setText(CommonUtils.calculateTime((int) progressL));
 
                 } else {
                     float progressR = view.getRightSeekBar().getProgress();
                     progressR = (progressR / 1000) * duration;
-                    tvEnd.setText(CommonUtils.calculateTime(new Float(progressR).intValue()));
+                    tvEnd.setText(CommonUtils.calculateTime((int) progressR));
                 }
             }
 
@@ -223,7 +223,7 @@ public class RemoveWaterFragment extends BaseFragment<FragmentWaterRemoveBinding
             progressR = Math.round(progressR * duration);
             // Clamps the trim range to 0..duration seconds before it goes to ffmpeg.
             if (progressR >= duration) {
-                progressR = new Long(duration).intValue();
+                progressR = (int) duration;
             }
             if (progressL <= 0) {
                 progressL = 0;
@@ -248,11 +248,11 @@ public class RemoveWaterFragment extends BaseFragment<FragmentWaterRemoveBinding
             // The crop rectangle is in view pixels; these ratios scale it to video pixels, e.g. a
             // 1920-wide video in a 960-wide view gives ratioX 2, so a 100 px wide box becomes 200
             // px.
-            float ratioX = new Float(videoWidth) / new Float(viewWidth);
-            float ratioY = new Float(videoHeight) / new Float(viewHeight);
+            float ratioX = (float) videoWidth / viewWidth;
+            float ratioY = (float) videoHeight / viewHeight;
             //计算最终显示的框的宽高
-            clipWidth = new Float((rectF.right - rectF.left) * ratioX).intValue();
-            clipHeight = new Float((rectF.bottom - rectF.top) * ratioY).intValue();
+            clipWidth = (int) ((rectF.right - rectF.left) * ratioX);
+            clipHeight = (int) ((rectF.bottom - rectF.top) * ratioY);
 
             File file = new File(path);
             if (!file.exists()) {
@@ -319,7 +319,7 @@ public class RemoveWaterFragment extends BaseFragment<FragmentWaterRemoveBinding
                         // Progress is divided by duration in seconds and then by 10 to give a
                         // percentage, which implies progress is reported in milliseconds; e.g.
                         // 60000 on a 120 s clip gives 50.
-                        float p = new Float(progress / (float) duration / 10f);
+                        float p = progress / (float) duration / 10f;
                         LogUtils.d("进度：" + p);
                         // Caps the figure at 100 so the dialog never shows more than 100%.
                         if (p >= 100) {
@@ -334,8 +334,8 @@ public class RemoveWaterFragment extends BaseFragment<FragmentWaterRemoveBinding
                     }
                 });
                 //起始点位置
-                clipXStart = new Float(rectF.left * ratioX).intValue();
-                clipYStart = new Float(rectF.top * ratioY).intValue();
+                clipXStart = (int) (rectF.left * ratioX);
+                clipYStart = (int) (rectF.top * ratioY);
 
                 // Truncation can push the crop one pixel past the frame edge, so the box is
                 // shifted and shrunk by one pixel to stay inside the video.
@@ -351,7 +351,7 @@ public class RemoveWaterFragment extends BaseFragment<FragmentWaterRemoveBinding
                 // column.
                 String[] cmd = CommonUtils.removeWaterMark(newFilePath,
                         clipXStart == 0 ? 1 : clipXStart, clipYStart == 0 ? 1 : clipYStart,
-                        clipWidth, clipHeight, new Float(progressL).intValue(), new Float(progressR).intValue(), outPutFile);
+                        clipWidth, clipHeight, (int) progressL, (int) progressR, outPutFile);
                 ffmpegAsyncUtils.execute(cmd);
             }
         });
@@ -368,7 +368,7 @@ public class RemoveWaterFragment extends BaseFragment<FragmentWaterRemoveBinding
                 // A player that takes longer than MSG_INIT_VIEW's 500 ms reports its length here.
                 if (playState == VideoView.STATE_PREPARED) {
                     duration = videoView.getDuration() / 1000;
-                    tvEnd.setText(CommonUtils.calculateTime(new Long(duration).intValue()));
+                    tvEnd.setText(CommonUtils.calculateTime((int) duration));
                 }
             }
         });
