@@ -103,7 +103,7 @@ public class SonPhotoFragment extends BaseFragment<FragmentChildPhotoBinding> {
      */
     public static <T> Predicate<T> distinctByKey(Function<? super T, ?> fn){
         final Map<Object, Boolean> seen = new ConcurrentHashMap<>(16);
-        if (  Build.VERSION.SDK_INT>=24) {
+        if (  Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
             return
                     object -> seen.putIfAbsent(fn.apply(object), Boolean.TRUE) == null;
         }else {
@@ -128,7 +128,7 @@ public class SonPhotoFragment extends BaseFragment<FragmentChildPhotoBinding> {
                     imgPojo.setChecked(false);
                     imgPojos.add(imgPojo);
                 }
-                if (Build.VERSION.SDK_INT>=24){
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                     // On API 24+ duplicates by URL are dropped, keeping the first occurrence;
                     // below 24 the list is used as is and may hold repeats. The result replaces
                     // imgPojos, so later events append to the filtered list.

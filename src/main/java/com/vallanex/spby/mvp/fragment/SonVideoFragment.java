@@ -225,14 +225,14 @@ public class SonVideoFragment extends BaseFragment<FragmentChildVideoBinding> {
         Bitmap bitmap = null;
         try {
             media = new MediaMetadataRetriever();
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 media.setDataSource(url, new HashMap());
-                // Option 3 is MediaMetadataRetriever.OPTION_CLOSEST, the exact frame nearest the
-                // time rather than the nearest sync frame.
-                bitmap = media.getFrameAtTime(3000000L, 3);
+                // OPTION_CLOSEST takes the exact frame nearest the time rather than the nearest
+                // sync frame.
+                bitmap = media.getFrameAtTime(3000000L, MediaMetadataRetriever.OPTION_CLOSEST);
             } else {
                 media.setDataSource(url);
-                bitmap = media.getFrameAtTime(3000000L, 3);
+                bitmap = media.getFrameAtTime(3000000L, MediaMetadataRetriever.OPTION_CLOSEST);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -242,7 +242,7 @@ public class SonVideoFragment extends BaseFragment<FragmentChildVideoBinding> {
             // This retry runs even when setDataSource threw, in which case the retriever may have
             // no source and throws.
             try {
-                bitmap = media.getFrameAtTime(30000000L, 3);
+                bitmap = media.getFrameAtTime(30000000L, MediaMetadataRetriever.OPTION_CLOSEST);
             } catch (Exception e) {
                 e.printStackTrace();
             }

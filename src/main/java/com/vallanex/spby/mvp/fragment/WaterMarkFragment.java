@@ -199,7 +199,7 @@ public class WaterMarkFragment extends BaseFragment<FragmentWaterMarkBinding> {
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            if (msg.what == 2184) {//视频
+            if (msg.what == WaterMarkHelper.MSG_VIDEO) {//视频
                 mBinding.contentLayout.setVisibility(View.VISIBLE);
                 mBinding.histLin.setVisibility(View.GONE);
                 // An empty or null list is replaced so the later size call is safe. Subscribers
@@ -225,14 +225,14 @@ public class WaterMarkFragment extends BaseFragment<FragmentWaterMarkBinding> {
                 WaterMarkHelper.getInstance().Destroy();
                 LogcatHelper.getInstance().log("已经加载到内容");
                 initMagicIndicator(list.size(), 0, 1);
-            } else if (msg.what == 2152) {
+            } else if (msg.what == WaterMarkHelper.MSG_FAIL) {
                 EventBus.getDefault().post(new VmMessageEvent("video_NULL", null));
                 // The unboxing cast requires msg.obj to be a non-null Boolean for this message.
                 if (!(boolean) msg.obj && mainUrl.contains("kuaishou.com")) {
                     ToastUtils.showShort("解析失败");
                     DetailActivity.startBrow(getActivity(), mainUrl, true);
                 }
-            } else if (msg.what == 2168) {//图片
+            } else if (msg.what == WaterMarkHelper.MSG_IMAGE) {//图片
                 LogcatHelper.getInstance().log((String) msg.obj);
                 // Images accumulate across messages. The whole growing list is re-posted each
                 // time, and parser clears it at the start of a new parse.
