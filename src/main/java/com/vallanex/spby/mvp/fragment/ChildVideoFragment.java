@@ -56,7 +56,7 @@ import xyz.doikki.videoplayer.player.VideoView;
 @UserEvent
 public class ChildVideoFragment extends BaseFragment<FragmentChildVideoBinding> {
     List<VideoInfo> videoInfoArrayList=new ArrayList<>();
-    VideoInfo value;
+    VideoInfo currentVideo;
     VideoView videoView;
     Button button;
     private VideoSniffer videoSniffer;;
@@ -104,18 +104,18 @@ public class ChildVideoFragment extends BaseFragment<FragmentChildVideoBinding> 
                     .request(new OnPermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {
-                            // value is set only by a "set_son_video" event with a non-empty list,
-                            // so a click before that reaches this toast.
-                            if (ObjectUtils.isEmpty(value)) {
+                            // currentVideo is set only by a "set_son_video" event with a non-empty
+                            // list, so a click before that reaches this toast.
+                            if (ObjectUtils.isEmpty(currentVideo)) {
                                 ToastUtils.showShort("下载地址为空");
                                 return;
                             }
                             try {
-                                String title = value.getSourcePageTitle();
+                                String title = currentVideo.getSourcePageTitle();
                                 if (StringUtils.isBlank(title)) {
                                     title = UUIDUtil.genUUID();
                                 }
-                                String link = value.getUrl();
+                                String link = currentVideo.getUrl();
                                 // An http link is sniffed first and downloaded from the sniffer
                                 // callback; any other value is read as a JSON VideoInfo and
                                 // downloaded directly.
@@ -180,8 +180,8 @@ public class ChildVideoFragment extends BaseFragment<FragmentChildVideoBinding> 
             }else {
                 mBinding.btnList.setVisibility(View.GONE);
             }
-            value = videoInfoArrayList.get(0);
-            String suffix = CommonUtils.parseSuffix(value.getUrl());
+            currentVideo = videoInfoArrayList.get(0);
+            String suffix = CommonUtils.parseSuffix(currentVideo.getUrl());
             // A link whose suffix contains "mp3" is treated as audio only: the player is paused
             // and the download button hidden.
             if (suffix.contains("mp3")){
@@ -202,16 +202,16 @@ public class ChildVideoFragment extends BaseFragment<FragmentChildVideoBinding> 
                 ImageView thumb = prepareView.findViewById(R.id.thumb);
                 // The thumbnail is decoded on a background task because MediaMetadataRetriever
                 // reads from the network.
-                new GetImageTask().execute(new PicParm(value.getUrl(),thumb));
+                new GetImageTask().execute(new PicParm(currentVideo.getUrl(),thumb));
 
                 Map<String, String> headers=null;
                 // Links containing "qqaku.com" are played with no headers; all others get headers
                 // from XiGuaWebUrlHelper.
-                if (value.getUrl().contains("qqaku.com")) {
-                    videoView.setUrl(value.getUrl());
+                if (currentVideo.getUrl().contains("qqaku.com")) {
+                    videoView.setUrl(currentVideo.getUrl());
                 }else {
-                    headers = XiGuaWebUrlHelper.getInstance().getHeadMap(value.getUrl());
-                    videoView.setUrl(value.getUrl(),headers);
+                    headers = XiGuaWebUrlHelper.getInstance().getHeadMap(currentVideo.getUrl());
+                    videoView.setUrl(currentVideo.getUrl(),headers);
                 }
                 StandardVideoController controller = new StandardVideoController(getContext());
                 controller.addDefaultControlComponent("视频播放",false);

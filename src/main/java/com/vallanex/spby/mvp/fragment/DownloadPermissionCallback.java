@@ -24,18 +24,18 @@ class DownloadPermissionCallback implements OnPermissionCallback {
 
     @Override
     public void onGranted(List<String> permissions, boolean all) {
-        if (ObjectUtils.isEmpty(fragment.value)) {
+        if (ObjectUtils.isEmpty(fragment.currentVideo)) {
             ToastUtils.showShort("下载地址为空");
         } else {
             try {
                 String url;
-                String title = fragment.value.getSourcePageTitle();
+                String title = fragment.currentVideo.getSourcePageTitle();
                 if (StringUtils.isBlank(title)) {
                     // A blank page title is replaced by a random UUID so the task always has a
                     // name.
                     title = UUIDUtil.genUUID();
                 }
-                url = fragment.value.getUrl();
+                url = fragment.currentVideo.getUrl();
 
                 // Plain http(s) links go through the sniffer queue. The sniffer is started before
                 // the item is queued.

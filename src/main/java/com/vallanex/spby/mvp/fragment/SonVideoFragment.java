@@ -51,7 +51,7 @@ import xyz.doikki.videoplayer.player.VideoView;
 @UserEvent
 public class SonVideoFragment extends BaseFragment<FragmentChildVideoBinding> {
     List<VideoInfo> mData = new ArrayList<>();
-    VideoInfo value;
+    VideoInfo currentVideo;
     Button btnDown;
     VideoView videoView;
     VideoSniffer mVideoSniffer;
@@ -126,8 +126,8 @@ public class SonVideoFragment extends BaseFragment<FragmentChildVideoBinding> {
 
             // Only the first entry is previewed and downloaded. The others are reachable through
             // the list dialog.
-            value = mData.get(0);
-            String parseSuffix = CommonUtils.parseSuffix(value.getUrl());
+            currentVideo = mData.get(0);
+            String parseSuffix = CommonUtils.parseSuffix(currentVideo.getUrl());
             // Audio-only results are rejected with the same UI reset as an empty list.
             if (parseSuffix.contains("mp3")) {
                 ToastUtils.showShort("链接无视频");
@@ -143,14 +143,14 @@ public class SonVideoFragment extends BaseFragment<FragmentChildVideoBinding> {
                 PrepareView controller = new PrepareView(getActivity());
                 controller.setClickStart();
                 ImageView imageView = controller.findViewById(R.id.thumb);
-                new GetImageTask().execute(new PicParm(value.getUrl(), imageView));
+                new GetImageTask().execute(new PicParm(currentVideo.getUrl(), imageView));
                 // Links on this host are played without the extra request headers that every other
                 // link gets.
-                if (value.getUrl().contains("qqaku.com")) {
-                    videoView.setUrl(value.getUrl());
+                if (currentVideo.getUrl().contains("qqaku.com")) {
+                    videoView.setUrl(currentVideo.getUrl());
                 } else {
-                    Map<String, String> headMap = XiGuaWebUrlHelper.getInstance().getHeadMap(value.getUrl());
-                    videoView.setUrl(value.getUrl(), headMap);
+                    Map<String, String> headMap = XiGuaWebUrlHelper.getInstance().getHeadMap(currentVideo.getUrl());
+                    videoView.setUrl(currentVideo.getUrl(), headMap);
                 }
                 StandardVideoController controller2 = new StandardVideoController(getContext());
                 controller2.addDefaultControlComponent("视频播放", false);
