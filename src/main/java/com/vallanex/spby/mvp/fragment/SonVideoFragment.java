@@ -127,9 +127,9 @@ public class SonVideoFragment extends BaseFragment<FragmentChildVideoBinding> {
             // Only the first entry is previewed and downloaded. The others are reachable through
             // the list dialog.
             currentVideo = mData.get(0);
-            String parseSuffix = CommonUtils.parseSuffix(currentVideo.getUrl());
+            String suffix = CommonUtils.parseSuffix(currentVideo.getUrl());
             // Audio-only results are rejected with the same UI reset as an empty list.
-            if (parseSuffix.contains("mp3")) {
+            if (suffix.contains("mp3")) {
                 ToastUtils.showShort("链接无视频");
                 mBinding.fgDownloadHintLin.setVisibility(View.VISIBLE);
                 mBinding.acSearchLoadLin.setVisibility(View.GONE);
@@ -140,9 +140,9 @@ public class SonVideoFragment extends BaseFragment<FragmentChildVideoBinding> {
 
             // Tag "t" marks a player that still needs its source and controller set up
             if (videoView.getTag().equals("t")) {
-                PrepareView controller = new PrepareView(getActivity());
-                controller.setClickStart();
-                ImageView imageView = controller.findViewById(R.id.thumb);
+                PrepareView prepareView = new PrepareView(getActivity());
+                prepareView.setClickStart();
+                ImageView imageView = prepareView.findViewById(R.id.thumb);
                 new GetImageTask().execute(new PicParm(currentVideo.getUrl(), imageView));
                 // Links on this host are played without the extra request headers that every other
                 // link gets.
@@ -152,10 +152,10 @@ public class SonVideoFragment extends BaseFragment<FragmentChildVideoBinding> {
                     Map<String, String> headMap = XiGuaWebUrlHelper.getInstance().getHeadMap(currentVideo.getUrl());
                     videoView.setUrl(currentVideo.getUrl(), headMap);
                 }
-                StandardVideoController controller2 = new StandardVideoController(getContext());
-                controller2.addDefaultControlComponent("视频播放", false);
-                controller2.addControlComponent(controller);
-                videoView.setVideoController(controller2);
+                StandardVideoController controller = new StandardVideoController(getContext());
+                controller.addDefaultControlComponent("视频播放", false);
+                controller.addControlComponent(prepareView);
+                videoView.setVideoController(controller);
             }
             // The player is marked prepared, so later events with a new list do not reset its
             // source until "video_destroy" marks it "t" again.
