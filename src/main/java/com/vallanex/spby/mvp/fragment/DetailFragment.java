@@ -85,10 +85,10 @@ public class DetailFragment extends BaseFragment<DetailFragmentBinding> {
      * 播放
      */
     public static final int PLAY_WHAT = 0x88;
-    String getvideourlpix = null;
+    String previewUrl = null;
     ExoPlayer exoPlayer;
     String videourl;
-    String itemurls;
+    String itemUrl;
     LoadingView loadingView;
     LoadDialog dialog;
     /**
@@ -179,16 +179,16 @@ public class DetailFragment extends BaseFragment<DetailFragmentBinding> {
                     ToastUtil.showToast(getContext(), "视频加载失败，看看别的吧");
                     return;
                 }
-                getvideourlpix = (String) msg.obj;
-                playVideo(getvideourlpix);
+                previewUrl = (String) msg.obj;
+                playVideo(previewUrl);
 
                 //尚未记录播放地址时上传保存
-                if (ObjectUtils.isNotEmpty(getvideourlpix)
+                if (ObjectUtils.isNotEmpty(previewUrl)
                         && ObjectUtils.isNotEmpty(matterItem)
                         && 1 == matterItem.getNumber()
                         && ObjectUtils.isEmpty(matterItem.getRedVideoUrl())) {
                     LogUtils.d(matterItem);
-                    updateData(matterItem.getId(), getvideourlpix);
+                    updateData(matterItem.getId(), previewUrl);
                 }
             }
         }
@@ -255,8 +255,8 @@ public class DetailFragment extends BaseFragment<DetailFragmentBinding> {
         });
 
         if (ObjectUtils.isNotEmpty(matterItem)) {
-            itemurls = matterItem.getItemUrl();
-            Log.e(SIMPLE_NAME, "加载url：" + itemurls);
+            itemUrl = matterItem.getItemUrl();
+            Log.e(SIMPLE_NAME, "加载url：" + itemUrl);
             // For number 2 items, the item URL itself is the play address, so no engine lookup is
             // needed.
             if (matterItem.getNumber() == 2) {
@@ -354,14 +354,14 @@ public class DetailFragment extends BaseFragment<DetailFragmentBinding> {
             try {
                 Log.e("download_test", "点击按钮");
                 BaiduMTJUtils.add(context, "use_md", "下载素材");
-                BaiduMTJUtils.add(context, "download_wite", "sc-" + itemurls);
+                BaiduMTJUtils.add(context, "download_wite", "sc-" + itemUrl);
                 BaiduMTJUtils.add(context, "download_engine", matterItem.getType());
                 // Items of type "引擎5" are downloaded from the address already resolved for
                 // preview. All other types first request a download address, with the loading
                 // dialog shown meanwhile.
                 if (ObjectUtils.equals(matterItem.getType(), "引擎5")) {
                     VideoInfo videoInfo = new VideoInfo();
-                    videoInfo.setUrl(getvideourlpix);
+                    videoInfo.setUrl(previewUrl);
                     videoInfo.setSourcePageUrl(matterItem.getItemUrl());
                     videoInfo.setFileName(matterItem.getTitle());
                     videoInfo.setSourcePageTitle(matterItem.getTitle());
@@ -386,7 +386,7 @@ public class DetailFragment extends BaseFragment<DetailFragmentBinding> {
 
                 } else {
                     // 获取下载url
-                    requestDownloadUrl(itemurls);
+                    requestDownloadUrl(itemUrl);
                     dialog = new LoadDialog(getContext());
                     dialog.show();
                 }
@@ -483,7 +483,7 @@ public class DetailFragment extends BaseFragment<DetailFragmentBinding> {
 
             // This retry applies only to xiaohongshu items. On each playback error it takes the
             // next candidate from xhsUrl, removes it so it is never tried twice, and keeps it in
-            // getvideourlpix so a later download uses the address that is now playing. Once the
+            // previewUrl so a later download uses the address that is now playing. Once the
             // list is empty, further errors are left alone.
             exoPlayer.addListener(new Player.Listener() {
                 @Override
@@ -495,7 +495,7 @@ public class DetailFragment extends BaseFragment<DetailFragmentBinding> {
 
                     if (xhsUrl.size() > 0) {
                         String s = xhsUrl.get(0);
-                        getvideourlpix = s;
+                        previewUrl = s;
                         xhsUrl.remove(s);
                         Log.e("yd_test", "播放失败，开始重试:" + s);
                         MediaItem defaultItem = MediaItem.fromUri(s);
@@ -608,7 +608,7 @@ public class DetailFragment extends BaseFragment<DetailFragmentBinding> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(VmMessageEvent event) {
         if (ObjectUtils.equals(event.getMessage(), "reload_proxy")) {
-            requestDownloadUrl(itemurls);
+            requestDownloadUrl(itemUrl);
         }
     }
 }

@@ -84,7 +84,7 @@ public class DetailMatterFragment extends BaseFragment<FragmentDetailMatterBindi
     VideoView videoView;
     ImageView collectIv;
     String videoUrl;
-    String itemUrls;
+    String itemUrl;
     private VideoSniffer mVideoSniffer;
     private LinkedBlockingQueue<DetectedVideoInfo> detectedTaskUrlQueue = new LinkedBlockingQueue<>();
     LoadDialog loadDialog;
@@ -153,12 +153,12 @@ public class DetailMatterFragment extends BaseFragment<FragmentDetailMatterBindi
                 }
                 // Kept so the "引擎5" download branch can reuse the preview URL instead of resolving
                 // it again.
-                getVideoUrlPix = (String) msg.obj;
-                playVideo(getVideoUrlPix);
+                previewUrl = (String) msg.obj;
+                playVideo(previewUrl);
             }
         }
     };
-    String getVideoUrlPix = null;
+    String previewUrl = null;
     @Override
     public void initData() {
         mBinding.setFragment(this);
@@ -176,8 +176,8 @@ public class DetailMatterFragment extends BaseFragment<FragmentDetailMatterBindi
         matterItem = (MatterItem) getIntent().getSerializableExtra("pojo");
 
         if (ObjectUtils.isNotEmpty(matterItem)) {
-            itemUrls = matterItem.getItemUrl();
-            Log.e(TAG, "加载url：" + itemUrls);
+            itemUrl = matterItem.getItemUrl();
+            Log.e(TAG, "加载url：" + itemUrl);
             // Number 1 means the item URL can be played directly. Other items are resolved off the
             // main thread by EngineHelper, after the scraping helpers are reset and initialised.
             if (matterItem.getNumber() == 1) {
@@ -260,11 +260,11 @@ public class DetailMatterFragment extends BaseFragment<FragmentDetailMatterBindi
             try {
                 Log.e("download_test", "点击按钮");
                 BaiduMTJUtils.add(context, "use_md", "下载素材");
-                BaiduMTJUtils.add(context, "download_wite", "sc-" + itemUrls);
+                BaiduMTJUtils.add(context, "download_wite", "sc-" + itemUrl);
                 BaiduMTJUtils.add(context, "download_engine", matterItem.getType());
 
                 if (matterItem.getNumber() == 1) {
-                    requestDownloadUrl(itemUrls);
+                    requestDownloadUrl(itemUrl);
                     loadDialog = new LoadDialog(getContext());
                     loadDialog.show();
                 } else {
@@ -272,7 +272,7 @@ public class DetailMatterFragment extends BaseFragment<FragmentDetailMatterBindi
                     // loading dialog. It is empty if the preview has not resolved yet.
                     if (ObjectUtils.equals(matterItem.getType(), "引擎5")) {
                         VideoInfo videoInfo = new VideoInfo();
-                        videoInfo.setUrl(getVideoUrlPix);
+                        videoInfo.setUrl(previewUrl);
                         videoInfo.setSourcePageUrl(matterItem.getItemUrl());
                         videoInfo.setFileName(matterItem.getTitle());
                         videoInfo.setSourcePageTitle(matterItem.getTitle());
@@ -295,7 +295,7 @@ public class DetailMatterFragment extends BaseFragment<FragmentDetailMatterBindi
                                 });
 
                     } else {
-                        requestDownloadUrl(itemUrls);
+                        requestDownloadUrl(itemUrl);
                         loadDialog = new LoadDialog(getContext());
                         loadDialog.show();
                     }
@@ -343,22 +343,22 @@ public class DetailMatterFragment extends BaseFragment<FragmentDetailMatterBindi
      * play in ExoPlayer as one merged source; a single URL plays in VideoView. Headers come from
      * the first URL and are used for both streams.
      */
-    public void playVideo(String getVideoUrl){
-        Log.e("detail_preview_url", getVideoUrl);
+    public void playVideo(String url){
+        Log.e("detail_preview_url", url);
         mBinding.playWb.setVisibility(View.GONE);
         videoView.setVisibility(View.VISIBLE);
         fgDetailLoadView.setVisibility(View.GONE);
 
-        if(StringUtils.isBlank(getVideoUrl)){
+        if(StringUtils.isBlank(url)){
             ToastUtil.showToast(getContext(), "视频加载失败");
             return;
         }
-        if(!getVideoUrl.contains("%%%")){
+        if(!url.contains("%%%")){
             Log.e("yd_test", "1");
             mBinding.player1.setVisibility(View.GONE);
 
-            Map<String, String> headers =  XiGuaWebUrlHelper.getInstance().getHeadMap(getVideoUrl); // 获取请求头
-            videoView.setUrl(getVideoUrl, headers);
+            Map<String, String> headers =  XiGuaWebUrlHelper.getInstance().getHeadMap(url); // 获取请求头
+            videoView.setUrl(url, headers);
 
             StandardVideoController videoController = new StandardVideoController(getContext());
 
@@ -369,7 +369,7 @@ public class DetailMatterFragment extends BaseFragment<FragmentDetailMatterBindi
         } else {
             Log.e("yd_test", "2");
             // 两个地址分别播放后合并为一路
-            String [] urls = getVideoUrl.split("%%%");
+            String [] urls = url.split("%%%");
             Map<String, String> headers = XiGuaWebUrlHelper.getInstance().getHeadMap(urls[0]); // 获取请求头
             mBinding.player.setVisibility(View.GONE);
             player = new ExoPlayer.Builder(getContext().getApplicationContext()).build();
@@ -485,7 +485,7 @@ public class DetailMatterFragment extends BaseFragment<FragmentDetailMatterBindi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(VmMessageEvent event) {
         if (ObjectUtils.equals(event.getMessage(), "reload_proxy")) {
-            requestDownloadUrl(itemUrls);
+            requestDownloadUrl(itemUrl);
         }
     }
 }
