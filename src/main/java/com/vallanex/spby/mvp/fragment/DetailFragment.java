@@ -402,17 +402,17 @@ public class DetailFragment extends BaseFragment<DetailFragmentBinding> {
             // them are deleted. Otherwise one new record is saved.
             List<CollectBean> collectBeans = LitePal.where("url = ? and resource = 1", matterItem.getItemUrl()).find(CollectBean.class);
             if (ObjectUtils.isEmpty(collectBeans)) {
-                CollectBean items = new CollectBean();
-                items.setName(matterItem.getTitle());
-                items.setUrl(matterItem.getItemUrl());
-                items.setImgUrl(matterItem.getImgUrl());
-                items.setVideoUrl(videourl);
-                items.setTimestamp(System.currentTimeMillis());
-                items.setType(matterItem.getType());
-                items.setRemark(matterItem.getClarity());
-                items.setNumber(matterItem.getNumber());
-                items.setResource(1);
-                items.save();
+                CollectBean collectBean = new CollectBean();
+                collectBean.setName(matterItem.getTitle());
+                collectBean.setUrl(matterItem.getItemUrl());
+                collectBean.setImgUrl(matterItem.getImgUrl());
+                collectBean.setVideoUrl(videourl);
+                collectBean.setTimestamp(System.currentTimeMillis());
+                collectBean.setType(matterItem.getType());
+                collectBean.setRemark(matterItem.getClarity());
+                collectBean.setNumber(matterItem.getNumber());
+                collectBean.setResource(1);
+                collectBean.save();
                 ToastUtils.showShort("收藏成功");
                 imageView.setImageResource(R.drawable.collect_select);
             } else {
@@ -494,11 +494,11 @@ public class DetailFragment extends BaseFragment<DetailFragmentBinding> {
                     }
 
                     if (xhsUrl.size() > 0) {
-                        String s = xhsUrl.get(0);
-                        previewUrl = s;
-                        xhsUrl.remove(s);
-                        Log.e("yd_test", "播放失败，开始重试:" + s);
-                        MediaItem defaultItem = MediaItem.fromUri(s);
+                        String nextUrl = xhsUrl.get(0);
+                        previewUrl = nextUrl;
+                        xhsUrl.remove(nextUrl);
+                        Log.e("yd_test", "播放失败，开始重试:" + nextUrl);
+                        MediaItem defaultItem = MediaItem.fromUri(nextUrl);
                         exoPlayer.stop();
                         exoPlayer.setMediaItem(defaultItem);
                         exoPlayer.prepare();
@@ -530,16 +530,16 @@ public class DetailFragment extends BaseFragment<DetailFragmentBinding> {
         // Non-xiaohongshu URLs go to the handler unchanged. Xiaohongshu URLs first need the engine
         // to fetch the real download data on an IO thread.
         if(!url.contains("xiaohongshu")){
-            Message message2 = Message.obtain();
-            message2.what = DOWNLOAD_WHAT;
-            message2.obj = url;
-            handler.sendMessage(message2);
+            Message message = Message.obtain();
+            message.what = DOWNLOAD_WHAT;
+            message.obj = url;
+            handler.sendMessage(message);
         }else {
             downloadLookup = Observable.create(emitter -> emitter.onNext(EnginesHelper.getInstance().getDownloadData(matterItem))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
-                Message message1 = Message.obtain();
-                message1.what = DOWNLOAD_WHAT;
-                message1.obj = data;
-                handler.sendMessage(message1);
+                Message message = Message.obtain();
+                message.what = DOWNLOAD_WHAT;
+                message.obj = data;
+                handler.sendMessage(message);
             });
         }
 

@@ -212,11 +212,11 @@ public class DetailMatterFragment extends BaseFragment<FragmentDetailMatterBindi
             collectBean.setType(matterItem.getType());
             collectBean.setNumber(matterItem.getNumber());
             collectBean.setResource(2);
-            List<CollectBean> collectBeans2 = LitePal.where("url = ? and resource = 2",matterItem.getItemUrl()).find(CollectBean.class);
-            if (ObjectUtils.isEmpty(collectBeans2)) {
+            List<CollectBean> historyBeans = LitePal.where("url = ? and resource = 2",matterItem.getItemUrl()).find(CollectBean.class);
+            if (ObjectUtils.isEmpty(historyBeans)) {
                 collectBean.save();
             }else{
-                collectBean.update(collectBeans2.get(0).getId());
+                collectBean.update(historyBeans.get(0).getId());
             }
 
             // Resource 1 rows are favourites; the icon reflects whether one exists for this URL.
