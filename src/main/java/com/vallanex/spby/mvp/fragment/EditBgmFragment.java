@@ -72,7 +72,7 @@ public class EditBgmFragment extends BaseFragment<FragmentBgmEditBinding> {
     String videoPath;
     String bgmPath;
 
-    EditBgmFragment videoEditFragment;
+    EditBgmFragment editBgmFragment;
 
     FFmpegAsyncUtils asyncTask;
 
@@ -89,7 +89,7 @@ public class EditBgmFragment extends BaseFragment<FragmentBgmEditBinding> {
 
     @Override
     public void initData() {
-        videoEditFragment = EditBgmFragment.this;
+        editBgmFragment = EditBgmFragment.this;
         mBinding.setFragment(this);
         ivAliAdd = mBinding.ivAliAdd;
         mToolBar = mBinding.toolbar;
@@ -280,12 +280,12 @@ public class EditBgmFragment extends BaseFragment<FragmentBgmEditBinding> {
                                 bgmPlanDialog.dismiss();
                             }
                             if (ObjectUtils.isNotEmpty(outPutFile)) {
-                                File f = new File(outPutFile);
+                                File file = new File(outPutFile);
                                 // The same uuid keys the download record and the PlayDetailAct
                                 // preview, so both refer to this output.
                                 String uuid = UUIDUtil.genUUID();
-                                DownloadInfo downloadInfo = new DownloadInfo(uuid, f.getName(), "video", "video_f", outPutFile,
-                                        "", "", f.length());
+                                DownloadInfo downloadInfo = new DownloadInfo(uuid, file.getName(), "video", "video_f", outPutFile,
+                                        "", "", file.length());
                                 downloadInfo.setFileSavePath(outPutFile);
                                 downloadInfo.setStatus("complete");
                                 DBDownloadHelper.getInstance().addOrUpdate(downloadInfo);
@@ -389,22 +389,22 @@ public class EditBgmFragment extends BaseFragment<FragmentBgmEditBinding> {
             // MediaStore.Images.Media.DATA is used as the file-path column. This requires the
             // provider to return a row with a readable DATA value for the chosen audio Uri.
             String[] filePathColumns = {MediaStore.Images.Media.DATA};
-            Cursor c = getActivity().getContentResolver().query(uri, filePathColumns, null, null, null);
+            Cursor cursor = getActivity().getContentResolver().query(uri, filePathColumns, null, null, null);
             // A provider with no such row, or no file path for it, gives no music.
-            if (c == null || !c.moveToFirst()) {
+            if (cursor == null || !cursor.moveToFirst()) {
                 return;
             }
-            int columnIndex = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            c.moveToFirst();
-            bgmPath = c.getString(columnIndex);
+            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            bgmPath = cursor.getString(columnIndex);
             if (bgmPath == null) {
                 return;
             }
 
             // The suffix is everything after the last dot: "/sdcard/a.mp3" gives "mp3". With no
             // dot, lastIndexOf returns -1, so the whole path becomes the suffix.
-            String suffixx = bgmPath.substring(bgmPath.lastIndexOf(".") + 1);
-            String path = CommonUtils.getNewFilePath(getActivity(), "." + suffixx);
+            String suffix = bgmPath.substring(bgmPath.lastIndexOf(".") + 1);
+            String path = CommonUtils.getNewFilePath(getActivity(), "." + suffix);
             // The music is copied into an app path, so later deletions hit the copy. If the copy
             // fails, no music is chosen, so the user's own file is never deleted.
             boolean isSuccess = FileUtils.copy(bgmPath, path);

@@ -186,14 +186,14 @@ public class EditFragment extends BaseFragment<EditFragmentBinding> {
                         }
 
                         @Override
-                        public void onFFmpegProgress(Integer integer) {
-                            LogUtils.d(integer);
+                        public void onFFmpegProgress(Integer progress) {
+                            LogUtils.d(progress);
                             // duration stays 0 when the video's length could not be read, and
                             // returning here stops percent from dividing by zero.
                             if (duration == 0) {
                                 return;
                             }
-                            LogUtils.d("进度：" + CommonUtils.percent(integer, duration));
+                            LogUtils.d("进度：" + CommonUtils.percent(progress, duration));
 
                         }
 
@@ -205,8 +205,8 @@ public class EditFragment extends BaseFragment<EditFragmentBinding> {
 
                     // First pass: remove the original audio track from the working copy, writing
                     // the result to outputfile.
-                    String[] strings = CommonUtils.removeBgm(newVideoPath, outputfile);
-                    fFmpegAsyncUtils.execute(strings);
+                    String[] cmd = CommonUtils.removeBgm(newVideoPath, outputfile);
+                    fFmpegAsyncUtils.execute(cmd);
                 } catch (Exception e) {
                     e.printStackTrace();
                     planDialog.dismiss();
@@ -313,16 +313,16 @@ public class EditFragment extends BaseFragment<EditFragmentBinding> {
             }
             // Everything after the last dot becomes the cache file's extension; for "song.mp3"
             // that is "mp3".
-            String substring = bgmPath.substring(bgmPath.lastIndexOf(".") + 1);//背景音乐格式
-            String newFilePath = CommonUtils.getNewFilePath(getActivity(), "." + substring);//背景音乐复制到缓存
+            String suffix = bgmPath.substring(bgmPath.lastIndexOf(".") + 1);//背景音乐格式
+            String newFilePath = CommonUtils.getNewFilePath(getActivity(), "." + suffix);//背景音乐复制到缓存
 
-            boolean copy = FileUtils.copy(bgmPath, newFilePath);
-            if (copy) {
-                String substring1 = bgmPath.trim();
+            boolean copied = FileUtils.copy(bgmPath, newFilePath);
+            if (copied) {
+                String trimmedPath = bgmPath.trim();
                 // The label shows the original file name, the part after the last "/"; for
                 // "/sdcard/Music/a.mp3" it shows "a.mp3".
-                String substring2 = substring1.substring(substring1.lastIndexOf("/") + 1);
-                textView.setText(substring2);
+                String bgmName = trimmedPath.substring(trimmedPath.lastIndexOf("/") + 1);
+                textView.setText(bgmName);
                 ivBgmAdd.setVisibility(View.GONE);
                 lottieAnimationView.setVisibility(View.VISIBLE);
                 lottieAnimationView.playAnimation();
@@ -360,14 +360,14 @@ public class EditFragment extends BaseFragment<EditFragmentBinding> {
                     // The duration is read again from the originally chosen video, not taken from
                     // the cached field, and formatted for the add-bgm command so the music is cut
                     // to the video's length.
-                    String sScales = CommonUtils.formatDuration(CommonUtils.getLocalVideoDuration(videoPath));
+                    String durationText = CommonUtils.formatDuration(CommonUtils.getLocalVideoDuration(videoPath));
                     // The output name is timestamped to the second, so two runs finishing within
                     // the same second get the same path.
                     String outPutFile = CommonUtils.getNewPath("视频修改背景音乐" + DateUtil.getDate8(System.currentTimeMillis(), "yyyy_MM_dd_HH_mm_ss") + "." + CommonUtils.getFileFormat(file.getName()));
 
                     // bgmPath here is the cached copy made in onActivityResult, not the file the
                     // user picked, so deleting it after the run leaves the user's music intact.
-                    FFmpegCmd.execute(CommonUtils.videoAddBgm(srcPath, bgmPath, sScales, outPutFile), new OnHandleListener() {
+                    FFmpegCmd.execute(CommonUtils.videoAddBgm(srcPath, bgmPath, durationText, outPutFile), new OnHandleListener() {
                         @Override
                         public void onBegin() {
                         }
@@ -412,10 +412,10 @@ public class EditFragment extends BaseFragment<EditFragmentBinding> {
                                 // The output is registered as a finished download so the download
                                 // manager lists it and PlayDetailAct can open it through the same
                                 // detailUUID.
-                                DownloadInfo downloadInfo1 = new DownloadInfo(detailUUID, file.getName(), "video", "video_f", outPutFile, "", "", file.length());
-                                downloadInfo1.setFileSavePath(outPutFile);
-                                downloadInfo1.setStatus("complete");
-                                DBDownloadHelper.getInstance().addOrUpdate(downloadInfo1);
+                                DownloadInfo downloadInfo = new DownloadInfo(detailUUID, file.getName(), "video", "video_f", outPutFile, "", "", file.length());
+                                downloadInfo.setFileSavePath(outPutFile);
+                                downloadInfo.setStatus("complete");
+                                DBDownloadHelper.getInstance().addOrUpdate(downloadInfo);
 
                                 // The media scan broadcast on a file URI makes the new video show
                                 // up in the gallery.
