@@ -96,8 +96,8 @@ public class RemoveWaterFragment extends BaseFragment<FragmentWaterRemoveBinding
                     tvEnd.setText(CommonUtils.calculateTime((int) duration));
 
                     RequestOptions options = new RequestOptions().override(width, height);
-                    Bitmap drawable = CommonUtils.setBitmapAlpha(ConvertUtils.drawable2Bitmap(getActivity().getDrawable(R.drawable.empty_img)), 1);
-                    Glide.with(getActivity()).load(drawable).centerCrop().apply(options).into(imageView);
+                    Bitmap bitmap = CommonUtils.setBitmapAlpha(ConvertUtils.drawable2Bitmap(getActivity().getDrawable(R.drawable.empty_img)), 1);
+                    Glide.with(getActivity()).load(bitmap).centerCrop().apply(options).into(imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -289,9 +289,9 @@ public class RemoveWaterFragment extends BaseFragment<FragmentWaterRemoveBinding
                             intent.putExtra("key_fragment", 34);
                             intent.putExtra("videoPath", outPutFile);
                             startActivity(intent);
-                            File oFile = new File(outPutFile);
+                            File outFile = new File(outPutFile);
                             DownloadInfo downloadInfo = new DownloadInfo(UUIDUtil.genUUID(),
-                                    oFile.getName(), "video", "video_f", outPutFile, "", "", oFile.length());
+                                    outFile.getName(), "video", "video_f", outPutFile, "", "", outFile.length());
                             downloadInfo.setFileSavePath(outPutFile);
                             downloadInfo.setStatus("complete");
                             DBDownloadHelper.getInstance().addOrUpdate(downloadInfo);

@@ -72,7 +72,7 @@ public class VideoEditFragment extends BaseFragment<FragmentVideoEditBinding> {
     ImageView ivPreview;
     String path;
     VideoView videoView;
-    FFmpegAsyncUtils fmpegAsyncUtils;
+    FFmpegAsyncUtils ffmpegAsyncUtils;
 
     long startTime = 0;
     long endTime = 0;
@@ -185,8 +185,8 @@ public class VideoEditFragment extends BaseFragment<FragmentVideoEditBinding> {
                     String outName = "视频去重" + DateUtil.getDate8(System.currentTimeMillis(), "yyyy_MM_dd_HH_mm_ss") + "." + CommonUtils.getFileFormat(file.getName());
                     String outPutFile = CommonUtils.getNewPath(outName);
                     //使用ffmpeg对复制后的视频做镜像处理
-                    fmpegAsyncUtils = new FFmpegAsyncUtils();
-                    fmpegAsyncUtils.setCallback(new FFmpegExecuteCallback() {
+                    ffmpegAsyncUtils = new FFmpegAsyncUtils();
+                    ffmpegAsyncUtils.setCallback(new FFmpegExecuteCallback() {
 
                         @Override
                         public void onFFmpegStart() {
@@ -273,8 +273,8 @@ public class VideoEditFragment extends BaseFragment<FragmentVideoEditBinding> {
                     });
                     // The ffmpeg arguments mirror the copied file into outPutFile; results come
                     // back through the callback set above.
-                    String[] s = CommonUtils.mirroringVideo(savePath, outPutFile);
-                    fmpegAsyncUtils.execute(new String[][]{s});
+                    String[] cmd = CommonUtils.mirroringVideo(savePath, outPutFile);
+                    ffmpegAsyncUtils.execute(new String[][]{cmd});
                     new MDBean(oldMd5, FileUtils.getFileMD5ToString(file), path, System.currentTimeMillis()).save();
                     reload();
                     // The start time is recorded so the completion message can enforce the 2
@@ -333,8 +333,8 @@ public class VideoEditFragment extends BaseFragment<FragmentVideoEditBinding> {
         public void handleMessage(Message msg) {
             // msg.obj must be a numeric string, because it is parsed into the progress float.
             if (msg.what == 24) {
-                String dedo = (String) msg.obj;
-                planDialog.changeText("MD5转化进度：" + dedo + "%", new Float(dedo));
+                String percentText = (String) msg.obj;
+                planDialog.changeText("MD5转化进度：" + percentText + "%", new Float(percentText));
             } else if (msg.what == 40) {
                 endTime = System.currentTimeMillis();
                 long ts = endTime - startTime;
@@ -372,13 +372,13 @@ public class VideoEditFragment extends BaseFragment<FragmentVideoEditBinding> {
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data1) {
-        super.onActivityResult(requestCode, resultCode, data1);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Code 1078 returns a list of paths, and only the first is used. An empty or missing list
         // leaves the current selection unchanged.
         if (requestCode == 1078 && resultCode == Activity.RESULT_OK) {
-            List<String> selectItems = data1.getStringArrayListExtra("selectItems");
+            List<String> selectItems = data.getStringArrayListExtra("selectItems");
             if (ObjectUtils.isEmpty(selectItems)) {
                 return;
             }
@@ -393,7 +393,7 @@ public class VideoEditFragment extends BaseFragment<FragmentVideoEditBinding> {
                             .frame(0).centerCrop()).load(path).into(ivPreview);
 
         } else if(requestCode == 1098 && resultCode == Activity.RESULT_OK) {
-            String videoPath = data1.getStringExtra("videoPath");
+            String videoPath = data.getStringExtra("videoPath");
             if (ObjectUtils.isEmpty(videoPath)) {
                 return;
             }
