@@ -103,8 +103,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
                 ActivityUtils.startActivity(LegalAct.class);
                 break;
             case R.id.tv_share:
-                String string = getContext().getString(R.string.app_name);
-                String content = "快来一起使用" + string + "app，下载地址(请用浏览器打开下载):\nhttps://app-download.example/sp1.apk";
+                String appName = getContext().getString(R.string.app_name);
+                String content = "快来一起使用" + appName + "app，下载地址(请用浏览器打开下载):\nhttps://app-download.example/sp1.apk";
                 ShareTools.shareFile(getActivity(), content);
                 break;
             case R.id.tvCollect:

@@ -146,10 +146,10 @@ public class MyFragment extends BaseFragment<FragmentMineBinding> {
     // "isLogin" holds the logged-in user's JSON, not a flag; a missing or blank value means logged
     // out.
     String isLogin = SPUtils.getInstance().getString("isLogin", null);
-    boolean b = StringUtils.isNotBlank(isLogin);
+    boolean loggedIn = StringUtils.isNotBlank(isLogin);
 
 
-    if (b) {
+    if (loggedIn) {
       userInfoLayout.setVisibility(View.VISIBLE);
       UserInfoPojo userInfoBean = new Gson().fromJson(isLogin, UserInfoPojo.class);
       nickname.setText(userInfoBean.getName());
