@@ -95,7 +95,7 @@ public class CollectFragment extends BaseFragment<FragmentSonHouseBinding> {
             dialog.setMessage("是否清除数据?");
             dialog.setIcon(R.mipmap.ic_launcher_round);
             dialog.setCancelable(true);
-            dialog.setPositiveButton("确定", (dialog1, which) -> {
+            dialog.setPositiveButton("确定", (dialogInterface, which) -> {
                         // Deletes row by row only the entries of this fragment's resource type,
                         // then reload shows the empty view.
                         List<CollectBean> collectBeans = LitePal.where("resource = ?", String.valueOf(type)).find(CollectBean.class);
@@ -103,10 +103,10 @@ public class CollectFragment extends BaseFragment<FragmentSonHouseBinding> {
                             collectBean.delete();
                         }
                         reload();
-                        dialog1.dismiss();
+                        dialogInterface.dismiss();
                     }
             );
-            dialog.setNegativeButton("取消", (dialog12, which) -> dialog12.dismiss());
+            dialog.setNegativeButton("取消", (dialogInterface, which) -> dialogInterface.dismiss());
             dialog.show();
         });
     }

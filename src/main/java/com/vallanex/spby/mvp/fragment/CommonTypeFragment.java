@@ -117,14 +117,14 @@ public class CommonTypeFragment extends BaseFragment<CommonTypeFragmentBinding> 
         return R.layout.common_type_fragment;
     }
 
-    private void startSearch(String q,int v) {
+    private void startSearch(String word,int page) {
         if (isClear) {
             linearLayout.setVisibility(View.VISIBLE);
         }
         // The query is added to history only when it is not among the hot data; a null query fails
         // at trim.
-        if (!CommonUtils.getHotData().contains(q)) {
-            CommonUtils.addHistory(q.trim());
+        if (!CommonUtils.getHotData().contains(word)) {
+            CommonUtils.addHistory(word.trim());
         }
         KeyboardUtils.hideSoftInput(getActivity());
     }

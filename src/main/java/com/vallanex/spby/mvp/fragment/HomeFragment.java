@@ -390,16 +390,16 @@ public class HomeFragment extends BaseFragment<FragmentHomePageBinding> {
                     // absorbs it.
                     if (ObjectUtils.isEmpty(data)) {
 
-                        String data3 = SPUtils.getData("home_item_data", null);
+                        String cachedData = SPUtils.getData("home_item_data", null);
                         JsonParser parser = new JsonParser();
 
-                        JsonArray array = parser.parse(data3).getAsJsonArray();
+                        JsonArray array = parser.parse(cachedData).getAsJsonArray();
                         Gson gson = new Gson();
                         Type listType = new TypeToken<List<MatterPojo>>() {
                         }.getType();
-                        List<MatterPojo> res = gson.fromJson(array, listType);
+                        List<MatterPojo> cachedList = gson.fromJson(array, listType);
 
-                        for (MatterPojo pojo : res) {
+                        for (MatterPojo pojo : cachedList) {
 
                             // contains() check keeps each type name once, in first-seen order. For
                             // example, A,B,A gives A,B.

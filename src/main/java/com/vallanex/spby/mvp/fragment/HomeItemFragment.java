@@ -187,11 +187,11 @@ public class HomeItemFragment extends BaseFragment<FragmentHomeItemBinding> {
     Observable.create(
       (ObservableOnSubscribe<List<MatterItem>>)
         emitter -> {
-          List<MatterItem> mathterBeans = null;
+          List<MatterItem> matterItems = null;
           try {
             // The source, keyword and "all" filter are fixed, so only page changes between calls;
             // this blocking call runs on the io scheduler.
-            mathterBeans = EnginesHelper.getInstance().getListDataOrder(EngineEnum.xiaohongshu.getName(), "山",page,"all");
+            matterItems = EnginesHelper.getInstance().getListDataOrder(EngineEnum.xiaohongshu.getName(), "山",page,"all");
 
           } catch (Exception e) {
             // 空列表表示请求失败，RxJava 不允许发送 null
@@ -200,7 +200,7 @@ public class HomeItemFragment extends BaseFragment<FragmentHomeItemBinding> {
           }
           // A null result is turned into an empty list, so the subscriber sees null, an exception
           // and an empty page the same way, as failure 0x28 (0x38 on a load-more).
-          emitter.onNext(mathterBeans != null ? mathterBeans : new ArrayList<>());
+          emitter.onNext(matterItems != null ? matterItems : new ArrayList<>());
         })
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())

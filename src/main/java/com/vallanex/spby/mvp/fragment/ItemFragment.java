@@ -201,9 +201,9 @@ public class ItemFragment extends BaseFragment<FragmentHomeItemBinding> {
     private void lazyLoad() {
 
         this.createBase().subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(delPojo -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
 
-                    if (ObjectUtils.isEmpty(delPojo)) {
+                    if (ObjectUtils.isEmpty(data)) {
                         Message message = Message.obtain();
                         // An empty later page only closes the load-more footer; the list stays.
                         message.what = isLoadMore ? 0x38 : 0x28;
@@ -212,13 +212,13 @@ public class ItemFragment extends BaseFragment<FragmentHomeItemBinding> {
                         return;
                     }
 
-                    LogUtils.d(delPojo.size());
+                    LogUtils.d(data.size());
 
                     Message message = Message.obtain();
                     message.what = 0x18;
                     // arg1 is not read by handleMessage.
                     message.arg1 = 2;
-                    message.obj = delPojo;
+                    message.obj = data;
                     handler.sendMessage(message);
 
                 });

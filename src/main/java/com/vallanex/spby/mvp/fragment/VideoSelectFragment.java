@@ -67,11 +67,11 @@ public class VideoSelectFragment extends BaseFragment<FragmentSelectBinding> {
         recyclerView.setAdapter(videoAdapter);
 
         mBinding.ivReload.setOnClickListener(v -> {
-            Intent intent4 = new Intent(Intent.ACTION_GET_CONTENT);
-            intent4.setType("video/*");
-            intent4.addCategory(Intent.CATEGORY_OPENABLE);
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.setType("video/*");
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
             // 通过系统文件选择器选择视频，结果在onActivityResult中处理
-            startActivityForResult(intent4, REQUEST_CODE);
+            startActivityForResult(intent, REQUEST_CODE);
         });
 
         // Must be read before the item click listener and onActivityResult run, since both branch

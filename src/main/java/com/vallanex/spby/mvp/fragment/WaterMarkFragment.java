@@ -143,13 +143,13 @@ public class WaterMarkFragment extends BaseFragment<FragmentWaterMarkBinding> {
 
         mBinding.edName.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                List<String> strings = CommonUtils.extractUrls(mBinding.edName.getText().toString().trim());
-                if (ObjectUtils.isEmpty(strings)) {
+                List<String> urls = CommonUtils.extractUrls(mBinding.edName.getText().toString().trim());
+                if (ObjectUtils.isEmpty(urls)) {
                     ToastUtils.showShort("搜索内容不包含链接，请重新输入");
                     return true;
                 }
                 // Only the first link found in the input is parsed.
-                String url = strings.get(0);
+                String url = urls.get(0);
                 // The helper is destroyed and re-initialised before every parse so that no state
                 // from a previous link is reused. The search button below does the same.
                 WaterMarkHelper.getInstance().Destroy();
@@ -160,12 +160,12 @@ public class WaterMarkFragment extends BaseFragment<FragmentWaterMarkBinding> {
             return false;
         });
         mBinding.btnStart.setOnClickListener(v -> {
-            List<String> strings = CommonUtils.extractUrls(mBinding.edName.getText().toString().trim());
-            if (ObjectUtils.isEmpty(strings)) {
+            List<String> urls = CommonUtils.extractUrls(mBinding.edName.getText().toString().trim());
+            if (ObjectUtils.isEmpty(urls)) {
                 ToastUtils.showShort("搜索内容不包含链接，请重新输入");
                 return;
             }
-            String url = strings.get(0);
+            String url = urls.get(0);
             WaterMarkHelper.getInstance().Destroy();
             WaterMarkHelper.getInstance().init(getActivity());
             parser(url);

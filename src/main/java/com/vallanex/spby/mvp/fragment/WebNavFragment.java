@@ -147,32 +147,32 @@ public class WebNavFragment extends BaseFragment<FragmentNavBinding> {
                 // Cleared before the empty check, so a null or empty response keeps the adapter
                 // bound to an empty list without showing llEmpty.
                 list.clear();
-                List<WebSitePojo> ticketList = (List<WebSitePojo>) msg.obj;
-                if (ObjectUtils.isNotEmpty(ticketList)) {
+                List<WebSitePojo> sites = (List<WebSitePojo>) msg.obj;
+                if (ObjectUtils.isNotEmpty(sites)) {
 
                     // 按类型名分组网站
                     List<String> typeNames = new ArrayList<>();
                     // Collects distinct type names in first-seen order, so groups appear in the
                     // order the server first lists each type.
-                    for (WebSitePojo WebSitePojo : ticketList) {
-                        if (!typeNames.contains(WebSitePojo.getTypename())) {
-                            typeNames.add(WebSitePojo.getTypename());
+                    for (WebSitePojo webSitePojo : sites) {
+                        if (!typeNames.contains(webSitePojo.getTypename())) {
+                            typeNames.add(webSitePojo.getTypename());
                         }
                     }
 
                     // Each type scans the whole response, O(types × sites); order within a group
                     // follows the response order.
                     for (String type : typeNames) {
-                        WebSiteType typeN = new WebSiteType();
-                        for (WebSitePojo WebSitePojo : ticketList) {
-                            if (ObjectUtils.equals(WebSitePojo.getTypename(), type)) {
+                        WebSiteType webSiteType = new WebSiteType();
+                        for (WebSitePojo webSitePojo : sites) {
+                            if (ObjectUtils.equals(webSitePojo.getTypename(), type)) {
                                 // The name is set inside the match loop, but every collected type
                                 // has at least one match, so each group gets a name.
-                                typeN.setName(type);
-                                typeN.getList().add(WebSitePojo);
+                                webSiteType.setName(type);
+                                webSiteType.getList().add(webSitePojo);
                             }
                         }
-                        list.add(typeN);
+                        list.add(webSiteType);
                     }
                     adapter.setNewData(list);
                 }
@@ -191,10 +191,10 @@ public class WebNavFragment extends BaseFragment<FragmentNavBinding> {
                 Type type = new TypeToken<ArrayList<WebSitePojo>>() {}.getType();
                 // Gson returns null for a null or empty data payload rather than throwing, which
                 // reaches message 24 as an empty response.
-                List<WebSitePojo> ticketList = DataParseTools.gson.fromJson(result.getData(), type);
+                List<WebSitePojo> sites = DataParseTools.gson.fromJson(result.getData(), type);
                 Message msg = Message.obtain();
                 msg.what = 24;
-                msg.obj = ticketList;
+                msg.obj = sites;
                 handler.sendMessage(msg);
             } catch (Exception e) {
                 e.printStackTrace();
