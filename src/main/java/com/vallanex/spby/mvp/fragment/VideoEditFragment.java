@@ -274,7 +274,7 @@ public class VideoEditFragment extends BaseFragment<FragmentVideoEditBinding> {
                     // The ffmpeg arguments mirror the copied file into outPutFile; results come
                     // back through the callback set above.
                     String[] cmd = CommonUtils.mirroringVideo(savePath, outPutFile);
-                    ffmpegAsyncUtils.execute(new String[][]{cmd});
+                    ffmpegAsyncUtils.execute(cmd);
                     new MDBean(oldMd5, FileUtils.getFileMD5ToString(file), path, System.currentTimeMillis()).save();
                     reload();
                     // The start time is recorded so the completion message can enforce the 2
