@@ -114,11 +114,10 @@ public class SonPhotoFragment extends BaseFragment<FragmentChildPhotoBinding> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(VmMessageEvent messageEvent){
         String msg = messageEvent.getMessage();
-        Object o = messageEvent.getObj();
         if (ObjectUtils.equals(msg,"set_son_IMG")){
             // Unchecked cast: the "set_son_IMG" event must carry a List of URL strings, otherwise
             // the loop throws ClassCastException.
-            List<String> list = (List<String>) o;
+            List<String> list = (List<String>) messageEvent.getObj();
             if (ObjectUtils.isNotEmpty(list)){
                 // New URLs are appended to the images already held, not swapped in, so results
                 // from several events accumulate until "video_destroy" clears them.
