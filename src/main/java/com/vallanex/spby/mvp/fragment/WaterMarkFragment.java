@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @UserEvent
 public class WaterMarkFragment extends BaseFragment<FragmentWaterMarkBinding> {
 
-    List<String> taskList = new ArrayList<>();
+    List<String> titles = new ArrayList<>();
     LinearLayout contentLayout;
     MagicIndicator magicIndicator;
     QMUIViewPager viewPager;
@@ -256,8 +256,8 @@ public class WaterMarkFragment extends BaseFragment<FragmentWaterMarkBinding> {
             if (imgSize != 0) {
                 names = "图片(" + imgSize + ")";
             } else {
-                if (taskList.size() > 1) {
-                    names = taskList.get(1);
+                if (titles.size() > 1) {
+                    names = titles.get(1);
                 }
             }
             // When every count is zero, as at the start of a new parse, the carried-over image
@@ -267,14 +267,14 @@ public class WaterMarkFragment extends BaseFragment<FragmentWaterMarkBinding> {
             }
             String imgName = names;
             // Cleared only after the old image title has been read from index 1 above.
-            taskList.clear();
+            titles.clear();
 
             names = videoSize == 0 ? "视频" : "视频(" + videoSize + ")";
-            taskList.add(names);
+            titles.add(names);
 
-            taskList.add(imgName);
+            titles.add(imgName);
             names = textSize == 0 ? "文案" : "文案(" + textSize + ")";
-            taskList.add(names);
+            titles.add(names);
 
             CommonNavigator commonNavigator = new CommonNavigator(getActivity());
             commonNavigator.setAdjustMode(true);
@@ -282,13 +282,13 @@ public class WaterMarkFragment extends BaseFragment<FragmentWaterMarkBinding> {
 
                 @Override
                 public int getCount() {
-                    return taskList == null ? 0 : taskList.size();
+                    return titles == null ? 0 : titles.size();
                 }
 
                 @Override
                 public IPagerTitleView getTitleView(Context context, final int index) {
                     SimplePagerTitleView simplePagerTitleView = new PagerTitleView(context);
-                    simplePagerTitleView.setText(taskList.get(index));
+                    simplePagerTitleView.setText(titles.get(index));
                     simplePagerTitleView.setTextSize(20);
                     simplePagerTitleView.setNormalColor(Color.parseColor("#4AA6E7"));
                     simplePagerTitleView.setSelectedColor(Color.parseColor("#4AA6E7"));
