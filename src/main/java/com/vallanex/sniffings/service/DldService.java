@@ -205,7 +205,7 @@ public class DldService extends Service {
             return false;
         }
         for (int i = 0; i < myList.size(); i++) {
-            String mName = myList.get(i).service.getClassName().toString();
+            String mName = myList.get(i).service.getClassName();
             if (mName.equals(className)) {
                 isWork = true;
                 break;

@@ -513,8 +513,7 @@ public class NetWorkHelper {
      */
     public String requestByXutilsGet(RequestParams param){
         try {
-            String str = x.http().getSync(param, String.class);
-            return str;
+            return x.http().getSync(param, String.class);
         }catch (Exception e){
             e.printStackTrace();
         }catch (Throwable throwable){
@@ -529,8 +528,7 @@ public class NetWorkHelper {
     public InputStream requestInByXutilsGet(String url){
         RequestParams param = new RequestParams(ServerHost.resolve(url));
         try {
-            InputStream str = x.http().getSync(param, InputStream.class);
-            return str;
+            return x.http().getSync(param, InputStream.class);
         } catch (Exception e) {
             e.printStackTrace();
         }catch (Throwable throwable){

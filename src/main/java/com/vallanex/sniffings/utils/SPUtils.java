@@ -82,8 +82,7 @@ public class SPUtils {
         }.getType();
 
         List<VersionUpdate> updateList = DataParseTools.gson.fromJson(jsonData, type);
-        VersionUpdate obj = updateList.get(0);
-        return obj;
+        return updateList.get(0);
     }
 
 
@@ -337,8 +336,7 @@ public class SPUtils {
      * Only this overload is synchronized; the other putData variants write without a lock.
      */
     public static synchronized void putData(String key, String data) {
-        SharedPreferences sp1 = sp;
-        SharedPreferences.Editor edit = sp1.edit();
+        SharedPreferences.Editor edit = sp.edit();
         edit.putString(key, data);
         edit.commit();
         edit.clear();
@@ -346,32 +344,28 @@ public class SPUtils {
 
 
     public static void putData(String key, long data) {
-        SharedPreferences sp1 = sp;
-        SharedPreferences.Editor edit = sp1.edit();
+        SharedPreferences.Editor edit = sp.edit();
         edit.putLong(key, data);
         edit.commit();
         edit.clear();
     }
 
     public static void putData(String key, int data) {
-        SharedPreferences sp1 = sp;
-        SharedPreferences.Editor edit = sp1.edit();
+        SharedPreferences.Editor edit = sp.edit();
         edit.putInt(key, data);
         edit.commit();
         edit.clear();
     }
 
     public static void putSetData(String key, Set<String> data) {
-        SharedPreferences sp1 = sp;
-        SharedPreferences.Editor edit = sp1.edit();
+        SharedPreferences.Editor edit = sp.edit();
         edit.putStringSet(key, data);
         edit.commit();
         edit.clear();
     }
 
     public static void putData(String key, boolean data) {
-        SharedPreferences sp1 = sp;
-        SharedPreferences.Editor edit = sp1.edit();
+        SharedPreferences.Editor edit = sp.edit();
         edit.putBoolean(key, data);
         edit.commit();
         edit.clear();

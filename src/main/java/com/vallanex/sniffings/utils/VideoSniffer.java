@@ -132,7 +132,7 @@ public class VideoSniffer {
         if ("m3u8".equals(name)) {
             // The stored value is cast to String. A ClassCastException is caught in detectUrl, and
             // the video is then not reported.
-            switch ((String)SPUtils.getData("SHOW_POP_KEY", "长度不限")){
+            switch (SPUtils.getData("SHOW_POP_KEY", "长度不限")){
                 default:
                 case "长度不限":
                     return true;
@@ -148,7 +148,7 @@ public class VideoSniffer {
                     return info.getDuration() >= 60;
             }
         }else {
-            switch ((String)SPUtils.getData("SHOW_POP_SIZE_KEY", "大小不限")){
+            switch (SPUtils.getData("SHOW_POP_SIZE_KEY", "大小不限")){
                 default:
                 case "大小不限":
                     return true;
@@ -171,7 +171,7 @@ public class VideoSniffer {
      * equals the last one stored, it is returned unchanged without resolving.
      */
     public String getYoutubeDataType2(String url) throws YoutubeDLException, InterruptedException, YoutubeDL.CanceledException {
-        if (!url.equals((String) SPUtils.getData("getYoutubeDataType2",""))){
+        if (!url.equals(SPUtils.getData("getYoutubeDataType2",""))){
             Log.e("youtu_test", Thread.currentThread().toString()+"开始检测:" +url);
             // Stored before the request, so after a failed extraction a repeat of the same URL
             // returns the page URL itself.

@@ -33,8 +33,7 @@ public class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_type_select, parent, false);
-        ItemSelectAdapter.ViewHolder holder = new ItemSelectAdapter.ViewHolder(v);
-        return holder;
+        return new ItemSelectAdapter.ViewHolder(v);
     }
 
     @Override

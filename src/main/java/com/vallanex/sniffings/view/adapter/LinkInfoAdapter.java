@@ -59,8 +59,7 @@ public class LinkInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_link_info, parent, false);
-        LinkInfoAdapter.ViewHolder holder = new LinkInfoAdapter.ViewHolder(v);
-        return holder;
+        return new LinkInfoAdapter.ViewHolder(v);
     }
 
     @Override
