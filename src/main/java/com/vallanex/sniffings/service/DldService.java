@@ -54,7 +54,7 @@ public class DldService extends Service {
             DownloadInit.globalContext.bindService(serviceIntent, sc, BIND_AUTO_CREATE);
             // On API 26 and later the service must call startForeground soon after
             // startForegroundService, which onStartCommand does.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 DownloadInit.globalContext.startForegroundService(serviceIntent);
             } else {
                 DownloadInit.globalContext.startService(serviceIntent);

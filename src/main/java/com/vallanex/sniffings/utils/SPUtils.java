@@ -125,7 +125,7 @@ public class SPUtils {
     }
 
     public static boolean isAndroid30(){
-        return DownloadInit.globalContext.getApplicationInfo().targetSdkVersion >= 30;
+        return DownloadInit.globalContext.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.R;
     }
 
     public static boolean isAudit() {

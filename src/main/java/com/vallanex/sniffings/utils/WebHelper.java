@@ -83,7 +83,7 @@ public class WebHelper {
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         // 应用缓存大小
         webSettings.setAppCacheMaxSize(8*1024*1024);
-        webSettings.setDatabasePath(mContext.getDir("cache", 0).getPath());
+        webSettings.setDatabasePath(mContext.getDir("cache", Context.MODE_PRIVATE).getPath());
         // 设置插件生效
         webSettings.setPluginState(WebSettings.PluginState.ON);
     }

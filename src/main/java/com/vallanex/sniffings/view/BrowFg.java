@@ -92,9 +92,8 @@ public class BrowFg extends Fragment {
         settings.setLoadWithOverviewMode(true);
         settings.setSupportMultipleWindows(false);
         settings.setBlockNetworkImage(false);
-        // 2 is MIXED_CONTENT_COMPATIBILITY_MODE: an https page may still load http videos, but no
-        // http scripts.
-        settings.setMixedContentMode(2);
+        // An https page may still load http videos, but no http scripts.
+        settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         CookieManager.getInstance().setAcceptCookie(true);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
