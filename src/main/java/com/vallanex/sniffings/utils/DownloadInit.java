@@ -38,13 +38,13 @@ public class DownloadInit {
         try {
             // mkdirs creates any missing parent folders; its return value is ignored, so a failed
             // creation goes unnoticed.
-            File file = new File(SPUtils.getSavePath());
-            if (!file.exists()) {
-                file.mkdirs();
+            File saveDir = new File(SPUtils.getSavePath());
+            if (!saveDir.exists()) {
+                saveDir.mkdirs();
             }
-            File file1 = new File(SPUtils.getKeySavePath());
-            if (!file1.exists()) {
-                file1.mkdirs();
+            File keySaveDir = new File(SPUtils.getKeySavePath());
+            if (!keySaveDir.exists()) {
+                keySaveDir.mkdirs();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -28,14 +28,14 @@ public class LogcatHelper {
     /**
      * @param: [log]  打印日志
      */
-    public void log(String logKey) {
+    public void log(String log) {
         // Null messages are dropped silently; every line is written at error level under the
         // SW_RUN tag.
-        if (logKey == null) {
+        if (log == null) {
             return;
         }
         Log.e(BT_RUN_TAG, "-------------------  ");
-        Log.e(BT_RUN_TAG, logKey);
+        Log.e(BT_RUN_TAG, log);
     }
 
     /**

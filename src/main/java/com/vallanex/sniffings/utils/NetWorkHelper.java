@@ -311,12 +311,12 @@ public class NetWorkHelper {
             Response response = getInstance().getOkHttpClient().newCall(request).execute();
             ResponseBody body = response.body();
             if(null != body){
-                long l = body.contentLength();
+                long contentLength = body.contentLength();
                 // contentLength() is -1 when the server sends no length, so such bodies pass this
                 // check and are read in full. The limit is 10 * 1024 * 1024 = 10485760 bytes.
                 // Above it the method returns null, which callers can tell apart from the ""
                 // returned on failure.
-                if(l > 10 * 1024 * 1024){ //输出的是字节，所以是1024*1024
+                if(contentLength > 10 * 1024 * 1024){ //输出的是字节，所以是1024*1024
                     return null;
                 }
                 return body.string();

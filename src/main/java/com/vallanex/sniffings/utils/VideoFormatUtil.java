@@ -55,10 +55,10 @@ public class VideoFormatUtil {
         try {
             // Only the URL path is used, so a query string such as "?sig=mp4" is ignored. A
             // malformed URL throws here and falls through to the MIME check.
-            String path = FileUtil.getExtension(new URL(url).getPath());
+            String fileExtension = FileUtil.getExtension(new URL(url).getPath());
 
             for (String ext : videoExtensionList) {
-                if (ext.equals(path)) {
+                if (ext.equals(fileExtension)) {
                     return new VideoFormat(ext);
                 }
             }

@@ -244,7 +244,7 @@ public class VideoSniffer {
             String taskUrl = detectedVideoInfo.getUrl();
             String sourcePageUrl = detectedVideoInfo.getSourcePageUrl();
             String sourcePageTitle = detectedVideoInfo.getSourcePageTitle();
-            Map<String, List<String>> mHeaderMap;
+            Map<String, List<String>> headerMap;
             try {
                 // For these pages the task URL is replaced by the youtube-dl result for the page
                 // itself, and all other pending tasks are dropped.
@@ -262,27 +262,27 @@ public class VideoSniffer {
                 if (response == null){
                     // Some known hosts reject HEAD requests; treat them as mp4 of unknown size
                     if (taskUrl.contains("cdn.pixabay.com/vimeo") || (taskUrl.contains("video/tos/cn") && taskUrl.contains("ixigua.com"))){
-                        mHeaderMap = new HashMap<>();
+                        headerMap = new HashMap<>();
                         List<String> videoType = new ArrayList<>();
                         videoType.add("video/mp4");
-                        mHeaderMap.put("Content-Type",videoType);
+                        headerMap.put("Content-Type",videoType);
                         List<String> videoLength = new ArrayList<>();
                         // A size of 0 passes only the unlimited size filter.
                         videoLength.add("0");
-                        mHeaderMap.put("Content-Length",videoLength);
+                        headerMap.put("Content-Length",videoLength);
                     }else {
                         return false;
                     }
                 }else {
-                    mHeaderMap = response.getHeaderMap();
+                    headerMap = response.getHeaderMap();
                 }
                 // Writes the possibly resolved URL back into the task.
                 detectedVideoInfo.setUrl(taskUrl);
                 Log.e("download_test", "detectUrl2");
                 // The header list is rendered with toString, e.g. "[video/mp4]", and matched later
                 // by substring.
-                String contentType = mHeaderMap.containsKey("Content-Type") ? Objects.requireNonNull(mHeaderMap.get("Content-Type")).toString() : "";
-                if (mHeaderMap != null) {
+                String contentType = headerMap.containsKey("Content-Type") ? Objects.requireNonNull(headerMap.get("Content-Type")).toString() : "";
+                if (headerMap != null) {
                     Log.d("WorkerThread", "Content-Type:" + contentType + " taskUrl=" + taskUrl);
                     VideoFormat videoFormat = VideoFormatUtil.detectVideoFormat(taskUrl, contentType);
                     if (videoFormat == null) {
@@ -306,11 +306,11 @@ public class VideoSniffer {
                         videoInfo.setDuration(m3u8Duration);
                     } else {
                         long length = 0;
-                        Log.d("WorkerThread",JSON.toJSONString(mHeaderMap));
+                        Log.d("WorkerThread",JSON.toJSONString(headerMap));
                         // A missing or non-numeric Content-Length leaves the size at 0.
-                        if (mHeaderMap.containsKey("Content-Length") && mHeaderMap.get("Content-Length").size() > 0) {
+                        if (headerMap.containsKey("Content-Length") && headerMap.get("Content-Length").size() > 0) {
                             try {
-                                length = Long.parseLong(mHeaderMap.get("Content-Length").get(0));
+                                length = Long.parseLong(headerMap.get("Content-Length").get(0));
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                                 Log.d("WorkerThread", "NumberFormatException", e);
@@ -339,7 +339,7 @@ public class VideoSniffer {
                     Log.d("video_sniffer_video", "video taskUrl=" + detectedVideoInfo.getUrl());
                     result = true;
                 } else {
-                    Log.d("WorkerThread", "fail 未找到Content-Type:" + JSON.toJSONString(mHeaderMap) + " taskUrl=" + taskUrl);
+                    Log.d("WorkerThread", "fail 未找到Content-Type:" + JSON.toJSONString(headerMap) + " taskUrl=" + taskUrl);
                     result = false;
                 }
             } catch (Exception e) {

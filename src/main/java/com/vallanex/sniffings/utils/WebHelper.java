@@ -205,20 +205,20 @@ public class WebHelper {
                 }
                 info.setDuration(duration);
             } else {
-                long l = 0;
+                long length = 0;
                 Log.d("WorkerThread",JSON.toJSONString(headerMap));
                 if (headerMap.containsKey("Content-Length") && headerMap.get("Content-Length").size() > 0) {
                     try{
                         // Only the first Content-Length value is used. If the value is missing or
                         // unparsable, the size stays 0.
-                        l = Long.parseLong(headerMap.get("Content-Length").get(0));
+                        length = Long.parseLong(headerMap.get("Content-Length").get(0));
                     }catch (NumberFormatException e){
                         e.printStackTrace();
                         Log.d("WorkerThread","NumberFormatException",e);
                     }
                 }
                 // 非m3u8文件不保存分片、时长
-                info.setSize(l);
+                info.setSize(length);
             }
             info.setUrl(url);
             info.setFileName(UUIDUtil.genUUID());
