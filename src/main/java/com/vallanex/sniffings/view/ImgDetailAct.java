@@ -115,8 +115,8 @@ public class ImgDetailAct extends BaseActivity {
         // If the save path is not a directory the list stays empty.
         if (file.isDirectory()) {
             File[] files = file.listFiles();
-            for (File file1 : files) {
-                thisData.add(file1.getPath());
+            for (File child : files) {
+                thisData.add(child.getPath());
             }
         }
 

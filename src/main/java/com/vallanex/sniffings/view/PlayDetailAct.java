@@ -84,7 +84,7 @@ public class PlayDetailAct extends BaseActivity {
 
     private DownloadInfo mData;
 
-    private boolean mStateVideo;
+    private boolean mLandscape;
 
     StandardVideoController controller;
 
@@ -141,8 +141,8 @@ public class PlayDetailAct extends BaseActivity {
         // The same task-derived URL keys both the request headers and the saved progress entries,
         // so delete must derive it the same way to clear them.
         String url = DataParseTools.getUrlByTaskInfo(mData);
-        Map<String, String> cookieByUrl = NetWorkHelper.getInstance().getHeadMap(url);
-        videoView.setUrl(url, cookieByUrl);
+        Map<String, String> headers = NetWorkHelper.getInstance().getHeadMap(url);
+        videoView.setUrl(url, headers);
 
         controller = new StandardVideoController(this);
 
@@ -173,10 +173,10 @@ public class PlayDetailAct extends BaseActivity {
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // In landscape the controls hide after 4000 ms, as in a normal full-screen player.
             controller.setDismissTimeout(4000);
-            mStateVideo = true;
+            mLandscape = true;
         } else {
             controller.setDismissTimeout(60 * 60 * 1000);
-            mStateVideo = false;
+            mLandscape = false;
         }
         controller.startFadeOut();
     }
@@ -284,7 +284,7 @@ public class PlayDetailAct extends BaseActivity {
     private void setFileList() {
         try {
             mData = DBDownloadHelper.getInstance().getDataById(mTaskId);
-            List<FileListInfo> mFileInfoList = new ArrayList<>();
+            List<FileListInfo> fileInfoList = new ArrayList<>();
             File file = new File(mData.getFileSavePath());
             if (mData.isM3U8()) {
                 long totalDownloaded = mData.getTotalDownloaded();
@@ -295,7 +295,7 @@ public class PlayDetailAct extends BaseActivity {
                 info.setFileName(fileName);
                 info.setFileSize(FileUtil.getFormatedFileSize(totalDownloaded));
                 info.setFileType("m3u8");
-                mFileInfoList.add(info);
+                fileInfoList.add(info);
                 Log.e("123", FileUtil.getFormatedFileSize(totalDownloaded));
             } else if (mData.isImg()) {
                 //图片集  展开文件列表
@@ -312,7 +312,7 @@ public class PlayDetailAct extends BaseActivity {
                         // A name without a dot yields the whole name as its type, because
                         // lastIndexOf returns -1 and substring starts at 0.
                         info.setFileType(fileName.substring(fileName.lastIndexOf(".") + 1));
-                        mFileInfoList.add(info);
+                        fileInfoList.add(info);
                     }
                 }
             } else if (mData.isVV()) {
@@ -328,7 +328,7 @@ public class PlayDetailAct extends BaseActivity {
                 info.setFileName(fileName);
                 info.setFileSize(FileUtil.getFormatedFileSize(fileVV.length()));
                 info.setFileType(fileName.substring(fileName.lastIndexOf(".") + 1));
-                mFileInfoList.add(info);
+                fileInfoList.add(info);
             } else {
                 //其余
                 FileListInfo info = new FileListInfo();
@@ -336,9 +336,9 @@ public class PlayDetailAct extends BaseActivity {
                 info.setFileName(fileName);
                 info.setFileSize(FileUtil.getFormatedFileSize(file.length()));
                 info.setFileType(fileName.substring(fileName.lastIndexOf(".") + 1));
-                mFileInfoList.add(info);
+                fileInfoList.add(info);
             }
-            if (mFileInfoList.size() == 0) {
+            if (fileInfoList.size() == 0) {
                 mNullLin.setVisibility(View.VISIBLE);
 
             } else {

@@ -153,17 +153,17 @@ public class TaskDetailAct extends BaseActivity {
                                     // path+".mp4", path+"1.mp4" and path+".mp3". Each is deleted
                                     // only if present.
                                     if (mData.isVV()){
-                                        String VV=fileSavePath+".mp4";
-                                        String VA=fileSavePath+"1.mp4";
-                                        String VC=fileSavePath+".mp3";
-                                        if (new File(VV).exists()){
-                                            FileUtil.deleteFile(VV);
+                                        String mp4Path=fileSavePath+".mp4";
+                                        String mp4Path1=fileSavePath+"1.mp4";
+                                        String mp3Path=fileSavePath+".mp3";
+                                        if (new File(mp4Path).exists()){
+                                            FileUtil.deleteFile(mp4Path);
                                         }
-                                        if (new File(VA).exists()){
-                                            FileUtil.deleteFile(VA);
+                                        if (new File(mp4Path1).exists()){
+                                            FileUtil.deleteFile(mp4Path1);
                                         }
-                                        if (new File(VC).exists()){
-                                            FileUtil.deleteFile(VC);
+                                        if (new File(mp3Path).exists()){
+                                            FileUtil.deleteFile(mp3Path);
                                         }
                                     }else {
                                         FileUtil.deleteFile(fileSavePath);

@@ -88,7 +88,7 @@ public class BrowWindowAdapter extends BaseQuickAdapter<BrowWindowInfo, BaseView
     }
 
     public interface ICall{
-        void onCall(BrowWindowInfo fileListInfo);
+        void onCall(BrowWindowInfo info);
     }
 
 }

@@ -120,8 +120,8 @@ public class ImgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b){
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked){
                         // add does not check for an existing entry, so a URL can appear twice
                         // after allIn() followed by toggling.
                         mCheckList.add(pImg);
