@@ -14,15 +14,14 @@ public class VirtualkeyboardHeight{
     /**
      * 获取屏幕真实高度
      */
-    public static int getDpi(Context context){
+    public static int getRealHeight(Context context){
         int dpi = 0;
         WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Class c;
         try {
-            // getRealMetrics is looked up by reflection. Any failure leaves 0, and despite the
-            // name the value is a height, not a density.
+            // getRealMetrics is looked up by reflection. Any failure leaves 0.
             c = Class.forName("android.view.Display");
             Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);
             method.invoke(display,displayMetrics);
@@ -36,9 +35,9 @@ public class VirtualkeyboardHeight{
      * 获取底部状态栏高度
      */
     public static int getBottomStatusHeight(Context context){
-        // Full height minus visible content height, e.g. 2340 - 2210 = 130 px. If getDpi returns
+        // Full height minus visible content height, e.g. 2340 - 2210 = 130 px. If getRealHeight returns
         // 0, the result is negative.
-        int totalHeight = getDpi(context);
+        int totalHeight = getRealHeight(context);
         int contentHeight = getScreenHeight(context);
         return totalHeight - contentHeight;
     }

@@ -19,29 +19,29 @@ public class VirtualkeyboardHeight {
      * @param context the context
      * @return 屏幕真实高度，失败时为0
      */
-    public static int getDpi(Context context){
-        int dpi = 0;
+    public static int getRealHeight(Context context){
+        int realHeight = 0;
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Class<?> c;
         try {
-            // getRealMetrics is called by reflection. If the call fails, dpi stays 0.
+            // getRealMetrics is called by reflection. If the call fails, realHeight stays 0.
             c = Class.forName("android.view.Display");
             Method method = c.getMethod("getRealMetrics",DisplayMetrics.class);
             method.invoke(display,displayMetrics);
-            dpi= displayMetrics.heightPixels;
+            realHeight= displayMetrics.heightPixels;
         }catch (Exception e){
             e.printStackTrace();
         }
-        return dpi;
+        return realHeight;
     }
 
     /**
      * 获取底部状态栏高度
      */
     public static int getBottomStatusHeight(Context context){
-        int totalHeight = getDpi(context);
+        int totalHeight = getRealHeight(context);
         int contentHeight = getScreenHeight(context);
         // For example, a real height of 2340 minus a usable height of 2208 gives 132 px for the
         // navigation bar.
