@@ -141,8 +141,8 @@ public class CompleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // catch skips header handling.
                 String[] split = downloadInfo.getUpdateTime().split("日");
                 String day = split[0] + "日";
-                String h = split[1].trim();
-                timeTv.setText(h);
+                String time = split[1].trim();
+                timeTv.setText(time);
 
                 String today = DateUtils.getFullTodayTime3();
                 // Example: if today's string contains "5月3日", that day's header reads "今天".

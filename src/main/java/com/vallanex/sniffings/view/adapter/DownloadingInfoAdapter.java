@@ -225,10 +225,10 @@ public class DownloadingInfoAdapter extends BaseAdapter {
 
         // A status like "merge45" shows as "合并中45%"; a plain "merge" shows "合并中" with no number.
         if (dlinfo.getStatus().contains("merge")) {
-            String substring = dlinfo.getStatus().replace("merge", "");
+            String percent = dlinfo.getStatus().replace("merge", "");
             String status = "合并中";
-            if (StringUtils.isNotBlank(substring)) {
-                status = "合并中" + substring + "%";
+            if (StringUtils.isNotBlank(percent)) {
+                status = "合并中" + percent + "%";
             }
             holder.downloadingItemDownloadInfo.setText(status);
 
