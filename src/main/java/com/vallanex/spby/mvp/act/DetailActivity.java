@@ -135,8 +135,8 @@ public class DetailActivity extends BaseActivity {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 1 is MIXED_CONTENT_NEVER_ALLOW: an https page loads no http resources.
-            webSettings.setMixedContentMode(1);
+            // An https page loads no http resources.
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // 缩放操作

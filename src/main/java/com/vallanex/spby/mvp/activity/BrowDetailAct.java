@@ -131,9 +131,8 @@ public class BrowDetailAct extends BaseActivity {
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Mode 1 blocks mixed http content on https pages; the call only exists from Lollipop
-            // on.
-            settings.setMixedContentMode(1);
+            // Blocks mixed http content on https pages; the call only exists from Lollipop on.
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // Zoom follows the stored OPEN_PC_WEB flag and overrides the earlier
         // setBuiltInZoomControls(true), so this later call wins.
