@@ -88,7 +88,7 @@ public class DownloadManager {
                     }
                 }
 
-                final DownloadInfo info = new DownloadInfo(UUIDUtil.genUUID(), videoInfo.getFileName(), videoType, suffix, videoInfo.getUrl(), videoInfo.getSourcePageUrl(), videoInfo.getSourcePageTitle(), (long) videoInfo.getSize());
+                final DownloadInfo info = new DownloadInfo(UUIDUtil.genUUID(), videoInfo.getFileName(), videoType, suffix, videoInfo.getUrl(), videoInfo.getSourcePageUrl(), videoInfo.getSourcePageTitle(), videoInfo.getSize());
 
                 if (ObjectUtils.isNotEmpty(videoInfo.getVideoFormat())) {
                     if ("m3u8".equals(videoInfo.getVideoFormat().getName())) {
@@ -168,7 +168,7 @@ public class DownloadManager {
             imgSb.append(url).append("%%%");
         }
 
-            final DownloadInfo downloadInfo = new DownloadInfo(UUIDUtil.genUUID(), "", "img", "img", imgSb.toString(), "", "", (long) 0);
+            final DownloadInfo downloadInfo = new DownloadInfo(UUIDUtil.genUUID(), "", "img", "img", imgSb.toString(), "", "", 0L);
             // 添加任务
             DBDownloadHelper.getInstance().addOrUpdate(downloadInfo);
             downloadWorkThreadCheckLock.lock();
