@@ -2,11 +2,13 @@ package com.vallanex.sniffings.db;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -37,7 +39,7 @@ public class PopHelper {
      * is mutable because getAll never returns null.
      */
     public PopupWindow showSelectStylePop(Activity context, int viewId) {
-        PopupWindow popupWindow = new PopupWindow(-1, -2);
+        PopupWindow popupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         List<BrowWindowInfo> list = DbWindowHelper.getInstance().getAll();
         BrowWindowInfo info = new BrowWindowInfo();
         info.setUrl("新增一个窗口");
@@ -63,7 +65,7 @@ public class PopHelper {
         // Only the second background takes effect; a non-null background lets a focusable popup
         // close on outside touch.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.setBackgroundDrawable(new ColorDrawable(-1));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
         // Restores the dimmed activity to full opacity whenever the popup closes.
         popupWindow.setOnDismissListener(() -> {
@@ -81,7 +83,7 @@ public class PopHelper {
         et.requestFocus();
         InputMethodManager inputManager =
                 (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.showSoftInput(et, 1);
+        inputManager.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /**
