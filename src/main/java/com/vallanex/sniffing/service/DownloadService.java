@@ -127,8 +127,7 @@ public class DownloadService extends Service {
             public void run() {
                 while (true) {
                     try {
-                        Runnable take = mTaskQueue.take();
-                        take.run();
+                        mTaskQueue.take().run();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

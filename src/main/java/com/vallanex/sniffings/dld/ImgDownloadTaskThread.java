@@ -42,8 +42,7 @@ public class ImgDownloadTaskThread extends Thread {
         super.run();
         taskInfo.setStatus("loading");
 
-        String savePath = taskInfo.getFileSavePath();
-        String outFileSavePath = savePath;
+        String outFileSavePath = taskInfo.getFileSavePath();
 
         File fileDir = new File(outFileSavePath);
         try{
@@ -74,8 +73,7 @@ public class ImgDownloadTaskThread extends Thread {
                     referer = taskInfo.getUrl();
                 }
 
-                String refererPage = null;
-                refererPage = NetWorkHelper.getInstance().getReferer(referer);
+                String refererPage = NetWorkHelper.getInstance().getReferer(referer);
 
                 // 下载
                 okHttpSaveFile(imgUrlList[i], refererPage, outFileSavePath+ File.separator + i,i,imgUrlList.length);
@@ -174,8 +172,6 @@ public class ImgDownloadTaskThread extends Thread {
             }
             String contentDisposition = response.header("Content-Disposition");
             if (!TextUtils.isEmpty(contentDisposition)) {
-                String filename = contentDisposition.replace("attachment;filename=", "");
-                filename = contentDisposition.replace("filename*=utf-8", "");
                 String[] array = contentDisposition.split("; ");
                 if (array.length > 1) {
                     return "."+array[1].replace("filename=", "").replace("\"", "").split("\\.")[1];

@@ -112,9 +112,8 @@ public class VVTaskThread extends Thread {
                                 return;
                             }
                             fos.write(buf, 0, len);
-                            int tmpLen = len;
                             if (bRefInfo) {
-                                setDownloadInfo(tmpLen);
+                                setDownloadInfo(len);
                             }
                         }
                         fos.flush();
