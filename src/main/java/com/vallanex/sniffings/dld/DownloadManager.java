@@ -119,7 +119,7 @@ public class DownloadManager {
             Matcher m = p.matcher(url);
 
             String postfix;
-            String[] tempList = url.toString().split("/");
+            String[] tempList = url.split("/");
             String houzhui = tempList[tempList.length - 1];
 
             if (m.find()) {
@@ -347,7 +347,6 @@ public class DownloadManager {
                 taskThreadMap.put(newTask.getTaskId(), newThread);
                 newThread.start();
             }
-            taskThreadMap.size();
         } finally {
             downloadWorkThreadCheckLock.unlock();
         }

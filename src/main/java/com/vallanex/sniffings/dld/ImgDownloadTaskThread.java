@@ -156,8 +156,6 @@ public class ImgDownloadTaskThread extends Thread {
             // 添加任务
             DBDownloadHelper.getInstance().addOrUpdate(taskInfo);
 
-            Thread.currentThread().isInterrupted();
-
         } catch (Exception e) {
             Log.d("DownloadManager", "thread (" + taskInfo.getTaskId() + ") :Interrupted");
         }

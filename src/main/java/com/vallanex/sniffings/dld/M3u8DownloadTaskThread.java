@@ -117,8 +117,6 @@ public class M3u8DownloadTaskThread extends Thread {
 
         workerThread.clear();
 
-        workerThread.clear();
-
         // 2.下载所有文件
 
         downloadInfo.setStatus("running");
