@@ -120,19 +120,19 @@ public class DownloadManager {
 
             String postfix;
             String[] tempList = url.split("/");
-            String houzhui = tempList[tempList.length - 1];
+            String fileName = tempList[tempList.length - 1];
 
             if (m.find()) {
-                String[] split = houzhui.split("\\?");
+                String[] split = fileName.split("\\?");
                 if (ObjectUtils.isEmpty(split))
                     return null;
-                houzhui = split[0];
-                postfix = houzhui.split("\\.")[1];
+                fileName = split[0];
+                postfix = fileName.split("\\.")[1];
             } else {
-                if (houzhui.split("\\.").length == 1) {
-                    postfix = houzhui.split("\\.")[0];
+                if (fileName.split("\\.").length == 1) {
+                    postfix = fileName.split("\\.")[0];
                 } else {
-                    postfix = houzhui.split("\\.")[1];
+                    postfix = fileName.split("\\.")[1];
                 }
             }
             return postfix;

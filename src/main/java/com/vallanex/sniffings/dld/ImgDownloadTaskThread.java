@@ -133,9 +133,9 @@ public class ImgDownloadTaskThread extends Thread {
         });
     }
 
-    public void setDownloadInfo(int len, float index, float tsNumberSum) {
+    public void setDownloadInfo(int len, float index, float imgNum) {
 
-        int progress = (int) (index / tsNumberSum * 100);
+        int progress = (int) (index / imgNum * 100);
         try {
             taskInfo.setProgress(progress);
             taskInfo.addLastDurationDownloadSize(len);

@@ -493,14 +493,14 @@ public class M3u8DownloadTaskThread extends Thread {
                                         } catch (FileNotFoundException e) {
                                             e.printStackTrace();
                                         }
-                                        int b;
-                                        while ((b = in.read(buf)) != -1) {
+                                        int len;
+                                        while ((len = in.read(buf)) != -1) {
                                             if (Thread.currentThread().isInterrupted()) {
                                                 return;
                                             }
-                                            downloadInfo.addLastDurationDownloadSize(b);
-                                            downloadInfo.addTotalDownloaded(b);
-                                            out.write(buf, 0, b);
+                                            downloadInfo.addLastDurationDownloadSize(len);
+                                            downloadInfo.addTotalDownloaded(len);
+                                            out.write(buf, 0, len);
                                         }
                                         out.flush();
                                         in.close();

@@ -39,7 +39,7 @@ public class NormalFileDownloadTaskThread extends Thread{
         Log.e("thread_test", "" + new Date().getTime());
 
         taskInfo.setStatus("loading");
-        String localM3U8Path = taskInfo.getFileSavePath();
+        String savePath = taskInfo.getFileSavePath();
         taskInfo.setStatus("running");
 
         if(Thread.currentThread().isInterrupted()){
@@ -53,7 +53,7 @@ public class NormalFileDownloadTaskThread extends Thread{
             String referer = NetWorkHelper.getInstance().getReferer(parentUrl);
             // Whether the file is complete when this returns depends on OkHttpUtil.downloadFile
             // completing the callback synchronously.
-            okHttpSaveFile(taskInfo.getUrl(),referer,localM3U8Path);
+            okHttpSaveFile(taskInfo.getUrl(),referer,savePath);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -68,7 +68,7 @@ public class NormalFileDownloadTaskThread extends Thread{
         if(Thread.currentThread().isInterrupted()){
             return;
         }
-        M3U8Util.refMedia(localM3U8Path);
+        M3U8Util.refMedia(savePath);
         Log.e("lxy_downloadFile", "文件下载完成");
         downloadCall.taskFinished();
     }
