@@ -37,7 +37,7 @@ public class DBPlayHelper {
     }
 
     /** The remembered position in ms, or 0. */
-    public long getDataById(String url) {
+    public long getDataByUrl(String url) {
         try {
             PlayInfo info = db.selector(PlayInfo.class).where("url", "=", url).findFirst();
             return info == null ? 0 : info.position;

@@ -11,7 +11,7 @@ import org.xutils.ex.DbException;
  * and swallowed.
  */
 public class DbWindowHelper {
-    private static DbWindowHelper db = new DbWindowHelper();
+    private static DbWindowHelper dbHelper = new DbWindowHelper();
     private DbManager dbManager;
 
     private DbWindowHelper() {
@@ -19,7 +19,7 @@ public class DbWindowHelper {
     }
 
     public static DbWindowHelper getInstance() {
-        return db;
+        return dbHelper;
     }
 
     /**

@@ -156,7 +156,7 @@ public class PlayDetailAct extends BaseActivity {
 
             @Override
             public long getSavedProgress(String url) {
-                return DBPlayHelper.getInstance().getDataById(url);
+                return DBPlayHelper.getInstance().getDataByUrl(url);
             }
         });
         videoView.start();
