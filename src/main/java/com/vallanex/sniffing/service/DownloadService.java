@@ -52,8 +52,8 @@ public class DownloadService extends Service {
     public static void startDownloadForegroundService(Context context) {
         if(!bOpenService)
         {
-            Intent mIntent = new Intent().setClass(DownloadInit.globalContext, DownloadService.class);
-            DownloadInit.globalContext.bindService(mIntent, new ServiceConnection() {
+            Intent serviceIntent = new Intent().setClass(DownloadInit.globalContext, DownloadService.class);
+            DownloadInit.globalContext.bindService(serviceIntent, new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
 
@@ -67,9 +67,9 @@ public class DownloadService extends Service {
             // Android 8 and later need startForegroundService, and the service must then call
             // startForeground, which onStartCommand does.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                DownloadInit.globalContext.startForegroundService(mIntent);
+                DownloadInit.globalContext.startForegroundService(serviceIntent);
             } else {
-                DownloadInit.globalContext.startService(mIntent);
+                DownloadInit.globalContext.startService(serviceIntent);
             }
         }
         bOpenService=true;
@@ -102,9 +102,9 @@ public class DownloadService extends Service {
         manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         //点击通知后跳转到目标Activity的Intent
         final String intentAction = "com.vallanex.vm.main";
-        Intent pendingIntent = new Intent(intentAction);
-        PendingIntent pendingIntent1 = PendingIntent.getActivity(getApplicationContext(),
-                0, pendingIntent, PendingIntent.FLAG_IMMUTABLE);
+        Intent resultIntent = new Intent(intentAction);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),
+                0, resultIntent, PendingIntent.FLAG_IMMUTABLE);
             mBuilder = new NotificationCompat.Builder(getApplicationContext(), channelId);
         mBuilder.setContentText("高速下载守护中");
         mBuilder.setSmallIcon(R.mipmap.ic_launcher);
@@ -114,7 +114,7 @@ public class DownloadService extends Service {
         mBuilder.setOngoing(false);
         mBuilder.setDefaults(Notification.DEFAULT_ALL);
         mBuilder.setOnlyAlertOnce(true);
-        mBuilder.setContentIntent(pendingIntent1);
+        mBuilder.setContentIntent(pendingIntent);
 
         //调用startForeground方法，使这个Servier变成了前台Service
         startForeground(ONGOING_NOTIFICATION_ID, mBuilder.build());
@@ -150,9 +150,9 @@ public class DownloadService extends Service {
         channel.setLightColor(Color.BLUE);
         channel.setImportance(NotificationManager.IMPORTANCE_NONE);
         channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-        NotificationManager service = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         //创建通道
-        service.createNotificationChannel(channel);
+        notificationManager.createNotificationChannel(channel);
         return channelId;
     }
 
@@ -182,15 +182,15 @@ public class DownloadService extends Service {
                             manager.notify(ONGOING_NOTIFICATION_ID, mBuilder.build());
                             continue;
                         }
-                        long allprocess = 0;
+                        long speed = 0;
                         for (DownloadInfo info : data) {
                             // Sums the last speed saved for each task, in bytes per second, e.g.
                             // 100000 and 50000 give 150000.
-                            allprocess += info.getCurrentSpeed();
+                            speed += info.getCurrentSpeed();
                         }
-                        String allSize = FileUtil.getFormatedFileSize(allprocess) + "/s";
+                        String speedText = FileUtil.getFormatedFileSize(speed) + "/s";
                         mBuilder.setContentTitle(data.size() + "个任务正在下载中");
-                        mBuilder.setContentText("总下载速度：" + allSize);
+                        mBuilder.setContentText("总下载速度：" + speedText);
                         manager.notify(ONGOING_NOTIFICATION_ID, mBuilder.build());
                     } catch (Exception e) {
                         e.printStackTrace();

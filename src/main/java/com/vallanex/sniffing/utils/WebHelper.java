@@ -164,11 +164,11 @@ public class WebHelper {
         try {
             HttpRequestUtil.HeadRequestResponse response = HttpRequestUtil.performHeadRequest(url, url);
             String realUrl = response.getRealUrl();
-            Map<String, List<String>> mHeaderMap = response.getHeaderMap();
-            boolean hasContentType = mHeaderMap.containsKey("Content-Type");
-            String contentType = hasContentType ? mHeaderMap.get("Content-Type").toString() : "";
-            if (mHeaderMap == null || !hasContentType) {
-                Log.d("WorkerThread", "fail 未找到Content-Type:" + JSON.toJSONString(mHeaderMap) + " taskUrl=" + realUrl);
+            Map<String, List<String>> headerMap = response.getHeaderMap();
+            boolean hasContentType = headerMap.containsKey("Content-Type");
+            String contentType = hasContentType ? headerMap.get("Content-Type").toString() : "";
+            if (headerMap == null || !hasContentType) {
+                Log.d("WorkerThread", "fail 未找到Content-Type:" + JSON.toJSONString(headerMap) + " taskUrl=" + realUrl);
                 return;
             }
             Log.d("WorkerThread", "Content-Type:" + contentType + " taskUrl=" + realUrl);
@@ -187,10 +187,10 @@ public class WebHelper {
                 videoInfo.setDuration(m3u8Duration);
             } else {
                 long length = 0;
-                Log.d("WorkerThread",JSON.toJSONString(mHeaderMap));
-                if (mHeaderMap.containsKey("Content-Length") && mHeaderMap.get("Content-Length").size() > 0) {
+                Log.d("WorkerThread",JSON.toJSONString(headerMap));
+                if (headerMap.containsKey("Content-Length") && headerMap.get("Content-Length").size() > 0) {
                     try {
-                        length = Long.parseLong(mHeaderMap.get("Content-Length").get(0));
+                        length = Long.parseLong(headerMap.get("Content-Length").get(0));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                         Log.d("WorkerThread", "NumberFormatException", e);
