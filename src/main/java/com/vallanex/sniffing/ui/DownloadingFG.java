@@ -83,8 +83,8 @@ public class DownloadingFG extends BaseFragment {
      * only once, reloading it afterwards.
      */
     public void setListData() {
-        List<DownloadInfo> mData = DBDownloadHelper.getInstance().getDownloadData();
-        if (mData.size() == 0) {
+        List<DownloadInfo> data = DBDownloadHelper.getInstance().getDownloadData();
+        if (data.size() == 0) {
             mList.setVisibility(View.GONE);
             mHintLin.setVisibility(View.VISIBLE);
         } else {
@@ -92,10 +92,10 @@ public class DownloadingFG extends BaseFragment {
             mHintLin.setVisibility(View.GONE);
         }
         if (adapter == null) {
-            adapter = new DownloadingInfoAdapter(getContext(), mData);
+            adapter = new DownloadingInfoAdapter(getContext(), data);
             mList.setAdapter(adapter);
         } else
-            adapter.reload(mData);
+            adapter.reload(data);
 
     }
 }

@@ -69,13 +69,13 @@ public class ImgListAct extends BaseActivity {
         mDownloadBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<String> mCheckList = mImgListAdapter.getmCheckList();
+                List<String> list = mImgListAdapter.getmCheckList();
                 // An empty selection shows a hint and adds no task.
-                if (mCheckList.size() == 0) {
+                if (list.size() == 0) {
                     ToastUtil.showToast(ImgListAct.this, "暂未选中图片");
                     return;
                 }
-                DownloadInit.downloadManager.addImgTask(mCheckList);
+                DownloadInit.downloadManager.addImgTask(list);
                 ToastUtil.showToast(ImgListAct.this, "开始下载");
                 finish();
             }
@@ -87,11 +87,11 @@ public class ImgListAct extends BaseActivity {
 
     }
 
-    public static void startAct(Context context, List<String> mData) {
+    public static void startAct(Context context, List<String> data) {
         Intent intent = new Intent(context, ImgListAct.class);
         // The cast requires callers to pass an ArrayList; any other List type throws
         // ClassCastException.
-        intent.putStringArrayListExtra("mData", (ArrayList<String>) mData);
+        intent.putStringArrayListExtra("mData", (ArrayList<String>) data);
         context.startActivity(intent);
     }
 

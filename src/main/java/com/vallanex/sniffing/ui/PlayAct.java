@@ -137,17 +137,17 @@ public class PlayAct extends BaseActivity {
 
     }
 
-    public static void startAct(Context mContext, String url) {
-        Intent intent = new Intent(mContext, PlayAct.class);
+    public static void startAct(Context context, String url) {
+        Intent intent = new Intent(context, PlayAct.class);
         intent.putExtra("url", url);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
-    public static void startActShowDownload(Context mContext, String url) {
-        Intent intent = new Intent(mContext, PlayAct.class);
+    public static void startActShowDownload(Context context, String url) {
+        Intent intent = new Intent(context, PlayAct.class);
         intent.putExtra("url", url);
         intent.putExtra("download", true);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
 }
