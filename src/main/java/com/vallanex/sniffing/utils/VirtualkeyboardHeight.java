@@ -15,7 +15,7 @@ public class VirtualkeyboardHeight{
      * 获取屏幕真实高度
      */
     public static int getRealHeight(Context context){
-        int dpi = 0;
+        int realHeight = 0;
         WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -25,11 +25,11 @@ public class VirtualkeyboardHeight{
             c = Class.forName("android.view.Display");
             Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);
             method.invoke(display,displayMetrics);
-            dpi=displayMetrics.heightPixels;
+            realHeight=displayMetrics.heightPixels;
         }catch (Exception e) {
             e.printStackTrace();
         }
-        return dpi;
+        return realHeight;
     }
     /**
      * 获取底部状态栏高度
